@@ -1,0 +1,12 @@
+package app.quran.media;
+
+import e2.f;
+
+/**
+ * Process-wide single instances; every reader of stubDelegate gets the same StubMediaServices
+ * object.
+ */
+public final class DynamiteHolder {
+    public static final StubMediaServices stubDelegate = new StubMediaServices();
+    public static final f stubFactory = new f();
+}

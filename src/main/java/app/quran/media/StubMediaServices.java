@@ -1,0 +1,532 @@
+package app.quran.media;
+
+import A0.F_2;
+
+import D4.j2_2;
+
+import E4.x_2;
+
+import K3.e_2;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaCodecInfo;
+import android.media.MediaCodecList;
+import android.media.MediaDrmException;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.RemoteException;
+import android.util.Log;
+import android.util.SparseBooleanArray;
+
+import com.fennedex.quranmoyasar.PlaybackServiceSingular;
+import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
+
+import e2.o_2;
+
+import java.io.ByteArrayOutputStream;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+import l0.S_2;
+import l0.X_2;
+
+import l3.I_2;
+import l3.c0_2;
+
+import m.D_2;
+
+import m2.g_2;
+import m2.h_2;
+import m2.i;
+import m2.j_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import p3.t_2;
+import p3.u_2;
+
+import u1.d0_2;
+import u1.e0_2;
+import u1.f0_2;
+import u1.h0_2;
+import u1.j0_2;
+import u1.l1_2;
+import u1.m1_2;
+import u1.p1_2;
+
+import w0.l_2;
+
+import y0.p_2;
+import y0.q_2;
+import y0.r_2;
+
+/**
+ * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
+ * throw IllegalStateException, so only a few members carry real behaviour.
+ */
+public final class StubMediaServices implements F_2, j2_2, e_2, e0_2, R1.b_2, Y1.a_2, m2.c_2, x1.c_2, r_2 {
+    /**
+     * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
+     * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
+     * Parcel.unmarshall on the same platform, not stored long term.
+     */
+    public static byte[] serializeBundles(I_2 items, long value) {
+        ArrayList arrayList = new ArrayList(items.size());
+        for (n0.b_2 media3Notification : (Iterable<n0.b_2>) items) {
+            Bundle itemBundle = media3Notification.c();
+            Bitmap bitmap = media3Notification.d;
+            if (bitmap != null) {
+                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                // PNG is lossless, so Bitmap.compress ignores the quality argument of 0.
+                o0.c_2.i(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
+                itemBundle.putByteArray(n0.b_2.w, byteArrayOutputStream.toByteArray());
+            }
+            arrayList.add(itemBundle);
+        }
+        Bundle bundle = new Bundle();
+        // The keys "c" and "d" define the layout that any reader of these bytes must use.
+        bundle.putParcelableArrayList("c", arrayList);
+        bundle.putLong("d", value);
+        Parcel obtain = Parcel.obtain();
+        obtain.writeBundle(bundle);
+        byte[] marshall = obtain.marshall();
+        obtain.recycle();
+        return marshall;
+    }
+
+    @Override
+    public final int A(Context context, String moduleId, boolean flag) {
+        try {
+            Boolean bool;
+            // The class lock serialises the probe, so only one thread decides and writes the
+            // loader field at a time. Once a Boolean is stored, later calls skip the reflection.
+            synchronized (m2.e_2.class) {
+                bool = m2.e_2.d;
+                if (bool == null) {
+                    try {
+                        Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule$DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
+                        // The declaring class's monitor is held while sClassLoader is read,
+                        // checked and set, so the sequence does not interleave with other code
+                        // that locks that class.
+                        synchronized (declaredField.getDeclaringClass()) {
+                            ClassLoader classLoader = (ClassLoader) declaredField.get(null);
+                            // A stored system class loader marks an earlier decision against the
+                            // loader path, so the result is false.
+                            if (classLoader == ClassLoader.getSystemClassLoader()) {
+                                bool = Boolean.FALSE;
+                            } else if (classLoader != null) {
+                                try {
+                                    m2.e_2.c(classLoader);
+                                } catch (m2.b_2 ignored) {
+                                }
+                                bool = Boolean.TRUE;
+                            } else if (!m2.e_2.d(context)) {
+                                // Returns 0 without storing a decision, so the next call runs the
+                                // probe again.
+                                return 0;
+                            } else if (!m2.e_2.f && !Boolean.TRUE.equals(null)) {
+                                try {
+                                    int remoteVersion = m2.e_2.b(context, moduleId, flag, true);
+                                    String path = m2.e_2.e;
+                                    // With an empty path, the version is returned without
+                                    // installing a loader and without storing a decision.
+                                    if (path == null || path.isEmpty()) {
+                                        return remoteVersion;
+                                    }
+                                    ClassLoader moduleLoader = g_2.F();
+                                    if (moduleLoader == null) {
+                                        // Loader creation differs for API 29 and later.
+                                        if (Build.VERSION.SDK_INT >= 29) {
+                                            m2.a_2.b();
+                                            String dexPath = m2.e_2.e;
+                                            o_2.e(dexPath);
+                                            moduleLoader = m2.a_2.a(ClassLoader.getSystemClassLoader(), dexPath);
+                                        } else {
+                                            String dexPath = m2.e_2.e;
+                                            o_2.e(dexPath);
+                                            moduleLoader = new h_2(dexPath, ClassLoader.getSystemClassLoader());
+                                        }
+                                    }
+                                    m2.e_2.c(moduleLoader);
+                                    // The new loader is written into the static field before the
+                                    // decision is marked true.
+                                    declaredField.set(null, moduleLoader);
+                                    m2.e_2.d = Boolean.TRUE;
+                                    return remoteVersion;
+                                } catch (m2.b_2 loadError) {
+                                    // After a load failure the system loader is stored, so later
+                                    // probes take the false branch.
+                                    declaredField.set(null, ClassLoader.getSystemClassLoader());
+                                    bool = Boolean.FALSE;
+                                }
+                            } else {
+                                declaredField.set(null, ClassLoader.getSystemClassLoader());
+                                bool = Boolean.FALSE;
+                            }
+                        }
+                    } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException reflectionError) {
+                        // Reflection failures are stored as false, so they are not retried in this
+                        // process.
+                        Log.w("DynamiteModule", "Failed to load module via V2: " + reflectionError.toString());
+                        bool = Boolean.FALSE;
+                    }
+                    m2.e_2.d = bool;
+                }
+            }
+            if (bool.booleanValue()) {
+                try {
+                    return m2.e_2.b(context, moduleId, flag, false);
+                } catch (m2.b_2 versionError) {
+                    Log.w("DynamiteModule", "Failed to retrieve remote module version: " + versionError.getMessage());
+                    return 0;
+                }
+            }
+            // Otherwise the version comes over the binder. With no loader available, the result is
+            // 0.
+            j_2 versionLoader = m2.e_2.e(context);
+            if (versionLoader == null) {
+                return 0;
+            }
+            Cursor cursor = null;
+            int version;
+            try {
+                Parcel apiParcel = versionLoader.a0(versionLoader.e0(), 6);
+                int apiVersion = apiParcel.readInt();
+                apiParcel.recycle();
+                // Loader API versions below 3 use older transaction codes: version 2 uses 5, below
+                // 2 uses 3. Version 3 and up use the cursor query.
+                if (apiVersion < 3) {
+                    if (apiVersion == 2) {
+                        Log.w("DynamiteModule", "IDynamite loader version = 2, no high precision latency measurement.");
+                        l2.b_2 wrapper = new l2.b_2(context);
+                        Parcel request = versionLoader.e0();
+                        p2.b_2.c(request, wrapper);
+                        request.writeString(moduleId);
+                        request.writeInt(flag ? 1 : 0);
+                        Parcel reply = versionLoader.a0(request, 5);
+                        int result = reply.readInt();
+                        reply.recycle();
+                        return result;
+                    }
+                    Log.w("DynamiteModule", "IDynamite loader version < 2, falling back to getModuleVersion2");
+                    l2.b_2 wrapper = new l2.b_2(context);
+                    Parcel request = versionLoader.e0();
+                    p2.b_2.c(request, wrapper);
+                    request.writeString(moduleId);
+                    request.writeInt(flag ? 1 : 0);
+                    Parcel reply = versionLoader.a0(request, 3);
+                    int result = reply.readInt();
+                    reply.recycle();
+                    return result;
+                }
+                // A cursor cached in this thread's state answers the request without another
+                // remote call.
+                ThreadLocal threadLocal = m2.e_2.i;
+                i state = (i) threadLocal.get();
+                if (state != null) {
+                    Cursor cachedCursor = state.a;
+                    if (cachedCursor != null) {
+                        return cachedCursor.getInt(0);
+                    }
+                }
+                cursor = (Cursor) l2.b_2.V0(versionLoader.V0(new l2.b_2(context), moduleId, flag, (Long) m2.e_2.j.get()));
+                if (cursor == null || !cursor.moveToFirst()) {
+                    Log.w("DynamiteModule", "Failed to retrieve remote module version.");
+                    version = 0;
+                } else {
+                    version = cursor.getInt(0);
+                    // Only positive versions are cached, and only into an empty slot. Clearing the
+                    // local reference keeps the close below from closing the cached cursor.
+                    if (version > 0) {
+                        i currentState = (i) threadLocal.get();
+                        if (currentState != null && currentState.a == null) {
+                            // the cursor stays open while it is cached in the thread-local state
+                            currentState.a = cursor;
+                            cursor = null;
+                        }
+                    }
+                }
+            } catch (RemoteException remoteError) {
+                Log.w("DynamiteModule", "Failed to retrieve remote module version: " + remoteError.getMessage());
+                version = 0;
+            } catch (Throwable queryError) {
+                // Unexpected errors close the cursor and rethrow; a RemoteException instead yields
+                // version 0.
+                if (cursor != null) {
+                    cursor.close();
+                }
+                throw queryError;
+            }
+            if (cursor != null) {
+                cursor.close();
+            }
+            return version;
+        } catch (Throwable th) {
+            try {
+                o_2.e(context);
+            } catch (Exception e) {
+                Log.e("CrashUtils", "Error adding exception to DropBox!", e);
+            }
+            throw th;
+        }
+    }
+
+    @Override
+    public final K3.c_2 B(StubMediaServices stubMediaServices, JSONObject json) throws JSONException {
+        long optLong;
+        json.optInt("settings_version", 0);
+        int optInt = json.optInt("cache_duration", 3600);
+        double optDouble = json.optDouble("on_demand_upload_rate_per_minute", 10.0d);
+        double optDouble2 = json.optDouble("on_demand_backoff_base", 1.2d);
+        int optInt2 = json.optInt("on_demand_backoff_step_duration_seconds", 60);
+        // If the session object is missing, the limit falls back to 8, the same default used when
+        // the key is absent inside it.
+        x_2 sessionSettings = json.has("session") ? new x_2(json.getJSONObject("session").optInt("max_custom_exception_events", 8)) : new x_2(new JSONObject().optInt("max_custom_exception_events", 8));
+        // features is required: getJSONObject throws JSONException when it is absent, unlike the
+        // other fields, which have defaults.
+        JSONObject features = json.getJSONObject("features");
+        // Defaults: collect_reports on, collect_anrs and collect_build_ids off.
+        K3.b_2 featureFlags = new K3.b_2(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
+        if (json.has("expires_at")) {
+            optLong = json.optLong("expires_at");
+        } else {
+            // Without expires_at, expiry is now plus cache_duration seconds; the default 3600
+            // gives now + 3,600,000 ms.
+            optLong = (optInt * 1000L) + System.currentTimeMillis();
+        }
+        return new K3.c_2(optLong, sessionSettings, featureFlags, optDouble, optDouble2, optInt2);
+    }
+
+    @Override
+    public final boolean C() {
+        return false;
+    }
+
+    @Override
+    public final boolean D(String name, byte[] data) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final byte[] E() throws MediaDrmException {
+        // Every session open fails, so this media DRM can never play protected content.
+        throw new MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.");
+    }
+
+    /**
+     * obj must be an ExecutorService; any other Executor throws ClassCastException.
+     */
+    @Override
+    public final void F(Object obj) {
+        ((ExecutorService) ((Executor) obj)).shutdown();
+    }
+
+    @Override
+    public final byte[] G(byte[] first, byte[] second) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final p3.x_2 H(j0_2 session, h0_2 controller, c0_2 mediaItems) {
+        return D_2.a(mediaItems);
+    }
+
+    @Override
+    public final void a() {
+    }
+
+    @Override
+    public final boolean b(String name, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        return false;
+    }
+
+    @Override
+    public final int c() {
+        return MediaCodecList.getCodecCount();
+    }
+
+    @Override
+    public final u_2 d(j0_2 session, h0_2 controller, l1_2 command, Bundle bundle) {
+        // Only the stop custom command is handled. Any other command gets result code -6.
+        if (!command.b.equals(PlaybackServiceSingular.stopAction.b)) {
+            return D_2.j(-6);
+        }
+        ((v0.u_2) session.a()).D0();
+        return a.a_2.l(new p1_2(0));
+    }
+
+    @Override
+    public final u_2 e(j0_2 session, h0_2 controller, X_2 rating) {
+        return D_2.j(-6);
+    }
+
+    @Override
+    public final q_2 f() {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final long g() {
+        // Uses wall-clock time, so values jump if the device clock changes.
+        return System.currentTimeMillis();
+    }
+
+    @Override
+    public final Object get() {
+        // Each call wraps a new single-thread executor, so callers never share one.
+        return new P1.r_2(Executors.newSingleThreadExecutor());
+    }
+
+    @Override
+    public final void h(y0.c_2 listener) {
+    }
+
+    @Override
+    public final void i(byte[] data) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final int j(Context context, String moduleId) {
+        int version = 0;
+        try {
+            // Reads the bundled descriptor class for moduleId. The version counts only when its
+            // MODULE_ID equals moduleId; any failure leaves 0.
+            Class<?> loadClass = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + moduleId + ".ModuleDescriptor");
+            Field declaredField = loadClass.getDeclaredField("MODULE_ID");
+            Field declaredField2 = loadClass.getDeclaredField("MODULE_VERSION");
+            if (o_2.g(declaredField.get(null), moduleId)) {
+                version = declaredField2.getInt(null);
+            } else {
+                Log.e("DynamiteModule", "Module descriptor id '" + String.valueOf(declaredField.get(null)) + "' didn't match expected id '" + moduleId + "'");
+            }
+        } catch (ClassNotFoundException notFound) {
+            Log.w("DynamiteModule", "Local module descriptor class for " + moduleId + " not found.");
+        } catch (Exception e) {
+            Log.e("DynamiteModule", "Failed to load module descriptor class: " + e.getMessage());
+        }
+        return version;
+    }
+
+    @Override
+    public final p_2 k(byte[] data, List list, int type, HashMap hashMap) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final p3.D_2 l(j0_2 session, h0_2 controller, c0_2 mediaItems, int index, long position) {
+        // Delegates to H for the items, then attaches the given index and position.
+        return o0.x_2.V(H(session, controller, mediaItems), new d0_2(index, position));
+    }
+
+    @Override
+    public final MediaCodecInfo m(int index) {
+        return MediaCodecList.getCodecInfoAt(index);
+    }
+
+    @Override
+    public final void n(int code, Serializable serializable) {
+    }
+
+    @Override
+    public final void o(byte[] first, byte[] second) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final void p() {
+    }
+
+    @Override
+    public final Map q(byte[] data) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final int r() {
+        return 1;
+    }
+
+    /**
+     * Starts from the default command sets, removes entries 9, 8, 7 and 6, adds 3, and adds the
+     * stop command to the session commands.
+     */
+    @Override
+    public final f0_2 s() {
+        S_2 playerCommands = f0_2.f;
+        playerCommands.getClass();
+        E2.b_2 builder = new E2.b_2();
+        builder.c(playerCommands.a);
+        o0.c_2.i(!builder.a);
+        SparseBooleanArray sparseBooleanArray = (SparseBooleanArray) builder.b;
+        sparseBooleanArray.delete(9);
+        o0.c_2.i(!builder.a);
+        sparseBooleanArray.delete(8);
+        o0.c_2.i(!builder.a);
+        sparseBooleanArray.delete(7);
+        o0.c_2.i(!builder.a);
+        sparseBooleanArray.delete(6);
+        builder.b(3);
+        S_2 newPlayerCommands = new S_2(builder.e());
+        m1_2 sessionCommands = f0_2.e;
+        sessionCommands.getClass();
+        // Copies into a new HashSet, so adding the stop command leaves the shared default set
+        // unchanged.
+        HashSet hashSet = new HashSet(sessionCommands.a);
+        l1_2 stopCommand = PlaybackServiceSingular.stopAction;
+        stopCommand.getClass();
+        hashSet.add(stopCommand);
+        return new f0_2(new m1_2(hashSet), newPlayerCommands, null, null);
+    }
+
+    @Override
+    public final u_2 t(j0_2 session, h0_2 controller, String mediaId, X_2 rating) {
+        return D_2.j(-6);
+    }
+
+    @Override
+    public final void u(byte[] data) {
+    }
+
+    @Override
+    public final boolean v(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+        // Returns true only for feature "secure-playback" with MIME type "video/avc"; every other
+        // pair gives false.
+        return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
+    }
+
+    @Override
+    public final t_2 w(j0_2 session, h0_2 controller) {
+        UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException();
+        t_2 future = new t_2();
+        future.m(unsupportedOperationException);
+        return future;
+    }
+
+    @Override
+    public final u0.a_2 x(byte[] data) {
+        throw new IllegalStateException();
+    }
+
+    @Override
+    public final void y(byte[] data, l_2 info) {
+    }
+
+    @Override
+    public final Object z() {
+        // Each call creates a separate cached thread pool.
+        return Executors.newCachedThreadPool(D4.j0_2.e("grpc-okhttp-%d"));
+    }
+}

@@ -1,0 +1,50 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fennedex.quranmoyasar.AzkarActivity;
+import com.fennedex.quranmoyasar.AzkarCategoriesActivity;
+
+/**
+ * Opens the category screen with its id and name. mode is stored, but both branches do the same
+ * thing.
+ */
+public final class AzkarCategoryClickListener implements View.OnClickListener {
+    public final int mode;
+    public final AzkarBookmarksHost owner;
+    public final String categoryId;
+    public final String categoryName;
+
+    public AzkarCategoryClickListener(AzkarBookmarksHost azkarBookmarksHost, String categoryId, String categoryName, int mode) {
+        this.mode = mode;
+        this.owner = azkarBookmarksHost;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.mode) {
+            case 0:
+                AzkarBookmarksHost azkarBookmarksHost = this.owner;
+                // owner.context must be an AzkarCategoriesActivity, or this cast throws
+                // ClassCastException.
+                AzkarCategoriesActivity azkarCategoriesActivity = (AzkarCategoriesActivity) azkarBookmarksHost.context;
+                Intent intent = new Intent(azkarCategoriesActivity, AzkarActivity.class);
+                intent.putExtra("category_id", this.categoryId);
+                intent.putExtra("category_name", this.categoryName);
+                azkarCategoriesActivity.startActivity(intent);
+                return;
+            // Same as mode 0. A change made to one branch has to be made to both.
+            default:
+                AzkarBookmarksHost azkarBookmarksHost2 = this.owner;
+                AzkarCategoriesActivity azkarCategoriesActivity2 = (AzkarCategoriesActivity) azkarBookmarksHost2.context;
+                Intent intent2 = new Intent(azkarCategoriesActivity2, AzkarActivity.class);
+                intent2.putExtra("category_id", this.categoryId);
+                intent2.putExtra("category_name", this.categoryName);
+                azkarCategoriesActivity2.startActivity(intent2);
+                return;
+        }
+    }
+}

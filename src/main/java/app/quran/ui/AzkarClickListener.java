@@ -1,0 +1,36 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.fennedex.quranmoyasar.AzkarActivity;
+import com.fennedex.quranmoyasar.SettingsActivity;
+
+/**
+ * Click handler for AzkarActivity. Kind 0 opens SettingsActivity through the activity's launcher,
+ * and every other kind closes the activity.
+ */
+public final class AzkarClickListener implements View.OnClickListener {
+    public final int kind;
+    public final AzkarActivity activity;
+
+    public AzkarClickListener(AzkarActivity activity, int i) {
+        this.kind = i;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        AzkarActivity azkarActivity = this.activity;
+        switch (this.kind) {
+            case 0:
+                int i = AzkarActivity.DEFAULT_VALUE;
+                azkarActivity.launcher.V(new Intent(azkarActivity, (Class<?>) SettingsActivity.class));
+                return;
+            default:
+                int i2 = AzkarActivity.DEFAULT_VALUE;
+                azkarActivity.finish();
+                return;
+        }
+    }
+}

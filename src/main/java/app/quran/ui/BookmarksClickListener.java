@@ -1,0 +1,58 @@
+package app.quran.ui;
+
+import android.app.AlertDialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.fennedex.quranmoyasar.BookmarksActivity;
+
+/**
+ * Type 0 asks before clearing all bookmarks. Any other type closes the activity.
+ */
+public final class BookmarksClickListener implements View.OnClickListener {
+
+    public final int type;
+    public final BookmarksActivity activity;
+
+    public BookmarksClickListener(
+        BookmarksActivity a,
+        int buttonId
+    ) {
+        this.type = buttonId;
+        this.activity = a;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        BookmarksActivity a = this.activity;
+        switch (this.type) {
+            case 0: {
+                // An empty list shows a toast instead of the dialog. A null list goes on to the
+                // dialog.
+                if (a.bookmarks != null && a.bookmarks.isEmpty()) {
+                    Toast.makeText(
+                        a, a.getString(2131886199), Toast.LENGTH_SHORT
+                    ).show();
+                } else {
+                    // Only the positive button clears, through ClearBookmarksListener. The
+                    // negative button has no listener and just dismisses.
+                    new AlertDialog.Builder(a)
+                        .setTitle(a.getString(2131886198))
+                        .setMessage(a.getString(2131886197))
+                        .setCancelable(true)
+                        .setPositiveButton(
+                            a.getString(2131886202),
+                            new ClearBookmarksListener(a, 1)
+                        )
+                        .setNegativeButton(a.getString(2131886201), null)
+                        .show();
+                }
+                break;
+            }
+            default: {
+                a.finish();
+                break;
+            }
+        }
+    }
+}

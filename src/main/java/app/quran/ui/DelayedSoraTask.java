@@ -1,0 +1,36 @@
+package app.quran.ui;
+
+import com.fennedex.quranmoyasar.SoraActivity;
+
+/**
+ * Runnable that later sets the adapter's selected position. Both kinds do the same thing. The
+ * position is fixed at construction, so the value applied is the one from when the task was
+ * created.
+ */
+public final class DelayedSoraTask implements Runnable {
+    public final int kind;
+    public final AyahAdapter owner;
+    public final int position;
+
+    public DelayedSoraTask(AyahAdapter ayahAdapter, int i, int i2) {
+        this.kind = i2;
+        this.owner = ayahAdapter;
+        this.position = i;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.position;
+        AyahAdapter ayahAdapter = this.owner;
+        switch (this.kind) {
+            case 0:
+                int i2 = SoraActivity.DEFAULT_VALUE;
+                ayahAdapter.setSelectedPosition(i);
+                break;
+            default:
+                int i3 = SoraActivity.DEFAULT_VALUE;
+                ayahAdapter.setSelectedPosition(i);
+                break;
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package app.quran.ui;
+
+import android.app.DownloadManager;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.widget.Toast;
+
+import app.log.AppUtils;
+
+import com.fennedex.quranmoyasar.AzkarBookmarks;
+import com.fennedex.quranmoyasar.TranslationsActivity;
+
+/**
+ * Dialog button handler whose target and payload are cast by kind, so callers must pass matching
+ * types. Kind 0 takes a ZekrListAdapter and a zekr id String. Any other kind takes a
+ * DownloadNotifier and an o4.v_2.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+    public final int kind;
+    public final Object target;
+    public final Object payload;
+
+    public DialogClickListener(Object obj, Object obj2, int i) {
+        this.kind = i;
+        this.target = obj;
+        this.payload = obj2;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        Object obj = this.target;
+        Object obj2 = this.payload;
+        switch (this.kind) {
+            case 0:
+                AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) obj).bookmarks;
+                if (azkarBookmarks instanceof AzkarBookmarks) {
+                    azkarBookmarks.getClass();
+                    String str = (String) obj2;
+                    // A null or blank id is ignored, so no delete runs and no toast appears.
+                    if (str != null && !str.trim().isEmpty()) {
+                        try {
+                            azkarBookmarks.primaryDatabase.execute("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{str});
+                            // The list is reloaded before the success toast so the deleted row is
+                            // already gone when the message shows.
+                            azkarBookmarks.loadBookmarks();
+                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(2131886178), 0).show();
+                            return;
+                        } catch (Exception e) {
+                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(2131886177), 0).show();
+                            AppUtils.reportError(e, false);
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                o4.v_2 owner = (o4.v_2) obj2;
+                DownloadNotifier downloadNotifier = (DownloadNotifier) obj;
+                DownloadManager downloadManager = downloadNotifier.downloadManager;
+                // The id -1 means there is no enqueued download, so remove is only called with a
+                // real id.
+                if (downloadManager != null && downloadNotifier.downloadId != -1) {
+                    downloadManager.remove(downloadNotifier.downloadId);
+                }
+                Handler handler = downloadNotifier.handler;
+                if (handler != null) {
+                    // A null token removes every pending callback and message on this handler, so
+                    // nothing queued runs after cancelling.
+                    handler.removeCallbacksAndMessages(null);
+                }
+                TranslationsActivity translationsActivity = (TranslationsActivity) owner.p;
+                Toast.makeText(translationsActivity, translationsActivity.getString(2131886715), 1).show();
+                dialogInterface.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.quran.ui;
+
+import android.app.DownloadManager;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.os.Handler;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import base.BaseDialog;
+import notification.NotificationBuilder;
+
+public final class DownloadNotifier {
+  public Context context;
+  public DownloadManager downloadManager;
+  public long downloadId;
+  public Handler handler;
+  public BaseDialog listener;
+  public ProgressBar progressBar;
+  public TextView messageView;
+  public TextView titleView;
+
+  public void showDownloadNotification(String fileName) {
+    String title = context.getString(2131886716);
+    String contentText = context.getString(2131886719);
+
+    // A blank or whitespace-only file name keeps the generic title and text. Any other name is
+    // formatted into both strings.
+    if (!fileName.trim().isEmpty()) {
+      title = context.getString(2131886718, fileName);
+      contentText = context.getString(2131886717, fileName);
+    }
+
+    NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+    NotificationBuilder builder = new NotificationBuilder(context, context.getString(2131886257));
+    builder.notification.icon = 2131230913;
+    builder.contentTitle = NotificationBuilder.limitLength(title);
+    builder.contentText = NotificationBuilder.limitLength(contentText);
+    builder.priority = Notification.PRIORITY_HIGH;
+    // FLAG_AUTO_CANCEL removes the notification once the user taps it.
+    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+
+    Notification notification = builder.build();
+    // The id is the current time cut to an int, so each call posts a new notification instead of
+    // replacing an earlier one.
+    int notificationId = (int) System.currentTimeMillis();
+    notificationManager.notify(notificationId, notification);
+  }
+}

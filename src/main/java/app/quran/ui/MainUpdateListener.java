@@ -1,0 +1,147 @@
+package app.quran.ui;
+
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+import app.log.AppUtils;
+import callback.ValueListener;
+import com.fennedex.quranmoyasar.MainActivity;
+import com.fennedex.quranmoyasar.R;
+import result.LaunchRequest;
+import result.LaunchResult;
+import result.ResultCallback;
+import result.ResultLauncher;
+import update.UpdateInfo;
+import update.UpdateManager;
+
+/**
+ * Listeners for the in-app update flow handled by {@link com.fennedex.quranmoyasar.MainActivity}.
+ *
+ * <p>Starts the update when one is available, completes it once its install status
+ * reports it ready, and shows a dialog with the result of the update request.
+ * 
+ */
+public final class MainUpdateListener implements ValueListener, ResultCallback
+{
+    /**
+     * 0 handles an update-availability result. Any other value handles an install-state change.
+     * Both cast the value to UpdateInfo.
+     */
+    public final int type;
+    public final MainActivity activity;
+
+    public MainUpdateListener(MainActivity mainActivity, int optionType) {
+        this.type = optionType;
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public void onValue(Object obj) {
+        switch (this.type) {
+            case 0: {
+                MainActivity mainActivity = this.activity;
+                UpdateInfo updateInfo = (UpdateInfo) obj;
+                int i = MainActivity.defaultValue;
+                mainActivity.getClass();
+                // Only availability value 2 starts the flow. Every other value returns without
+                // action.
+                if (updateInfo.updateAvailability == 2) {
+                    // Bit 0 marks the update type and bit 1 allows asset pack deletion. Here
+                    // typeFlag is 0|1 = 1 and flags is 2|1 = 3, so both are set and the
+                    // missing-properties exception is not thrown.
+                    byte typeFlag = (byte) ((byte) ((byte) 0) | 1);
+                    byte flags = (byte) (((byte) 2) | typeFlag);
+                                if (flags != 3) {
+                                    StringBuilder sb = new StringBuilder();
+                                    if ((typeFlag & 1) == 0) {
+                                        sb.append(" appUpdateType");
+                                    }
+                                    if ((flags & 2) == 0) {
+                                        sb.append(" allowAssetPackDeletion");
+                                    }
+                                    throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
+                                }
+                                // Without a pending intent the update cannot be launched, so
+                                // nothing is registered.
+                                if ((updateInfo.pendingIntent != null ? updateInfo.pendingIntent : null) != null) {
+                                    try {
+                                        UpdateManager updateManager = mainActivity.remoteConfig;
+                                        UpdateStatusListener updateStatusListener = mainActivity.configListener;
+                                        // Registration is synchronized on the manager, so the
+                                        // status listener is not added while the manager uses its
+                                        // listener list.
+                                        synchronized (updateManager) {
+                                            updateManager.listeners.register(updateStatusListener);
+                                        }
+                                        UpdateManager updateManager2 = mainActivity.remoteConfig;
+                                        ResultLauncher launcher = mainActivity.permissionLauncher;
+                                        byte typeFlag2 = (byte) ((byte) ((byte) 0) | 1);
+                                        byte flags2 = (byte) (((byte) 2) | typeFlag2);
+                                                if (flags2 != 3) {
+                                                    StringBuilder sb2 = new StringBuilder();
+                                                    if ((typeFlag2 & 1) == 0) {
+                                                        sb2.append(" appUpdateType");
+                                                    }
+                                                    if ((flags2 & 2) == 0) {
+                                                        sb2.append(" allowAssetPackDeletion");
+                                                    }
+                                                    throw new IllegalStateException("Missing required properties:".concat(sb2.toString()));
+                                                }
+                                        updateManager2.getClass();
+                                        // The launcher can still be null here, and then the flow
+                                        // stops after the listener is registered.
+                                        if (launcher != null) {
+                                            PendingIntent pendingIntent = updateInfo.pendingIntent;
+                                            if ((pendingIntent != null ? pendingIntent : null) != null) {
+                                                boolean alreadyLaunched = updateInfo.launched;
+                                                // The launched flag is set before the launch, so the
+                                                // same UpdateInfo never starts the update flow
+                                                // twice.
+                                                if (!alreadyLaunched) {
+                                                    updateInfo.launched = true;
+                                                    IntentSender intentSender = (pendingIntent == null ? null : pendingIntent).getIntentSender();
+                                                    launcher.launch(new LaunchRequest(intentSender, null, 0, 0));
+                                                }
+                                            }
+                                        }
+                                    } catch (Exception e) {
+                                        // Any failure during registration or launch is reported
+                                        // and ends the flow silently.
+                                        AppUtils.reportError(e, false);
+                                    }
+                                }
+                    return;
+                }
+                return;
+            }
+            default: {
+                UpdateInfo installState = (UpdateInfo) obj;
+                int i = MainActivity.defaultValue;
+                int installStatus = installState.installStatus;
+                // Only status 11 completes the update. Other statuses are ignored.
+                if (installStatus == 11) {
+                    UpdateManager updateManager = this.activity.remoteConfig;
+                    updateManager.completeUpdate();
+                    break;
+                }
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onResult(Object obj) {
+        LaunchResult launchResult = (LaunchResult) obj;
+        int i = MainActivity.defaultValue;
+        MainActivity mainActivity = this.activity;
+        mainActivity.getClass();
+        int resultCode = launchResult.resultCode;
+        if (resultCode == -1) {
+            mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_start_title), mainActivity.getString(R.string.update_start_message), "progress");
+        } else if (resultCode == 0) {
+            mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_canceled_title), mainActivity.getString(R.string.update_canceled_message), "canceled");
+        } else {
+            mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_error_title), mainActivity.getString(R.string.update_error_message), "error");
+        }
+    }
+}

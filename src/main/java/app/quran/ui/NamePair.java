@@ -1,0 +1,24 @@
+package app.quran.ui;
+
+public final class NamePair {
+  public final String key;
+  public final String label;
+
+  public NamePair(String k, String n) {
+    key = k;
+    label = n;
+  }
+
+  @Override
+  public final boolean equals(Object other) {
+    return other instanceof NamePair && ((NamePair) other).label.equals(this.label) &&
+            ((NamePair) other).key.equals(this.key);
+  }
+
+  @Override
+  public final String toString() {
+    // Only the label is shown, so pairs that differ only in key print identically.
+    return label;
+  }
+
+}

@@ -1,0 +1,122 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.os.BaseBundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.log.AppUtils;
+
+import base.BaseActivity;
+
+import com.fennedex.quranmoyasar.GlobalSearchActivity;
+import com.fennedex.quranmoyasar.R;
+
+/**
+ * Dialog that collects search keywords and starts GlobalSearchActivity with them. The optional
+ * "keywords" argument prefills the field.
+ */
+public class SearchDialogFragment extends DialogFragment {
+
+  public String keywords;
+  public BaseActivity hostActivity;
+  public EditText searchInput;
+
+  @Override
+  public void E() {
+    super.E();
+
+    if (q0 != null && q0.getWindow() != null) {
+      // -1 is MATCH_PARENT, so the dialog spans the full window width and wraps its content
+      // height.
+      q0.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+  }
+
+  public void submitSearch() {
+    // The input is trimmed before the empty check, so spaces alone count as empty and lead to the
+    // toast.
+    keywords = searchInput.getText().toString().trim();
+
+    if (!keywords.isEmpty()) {
+      try {
+        // With no host attached, non-empty keywords return without starting anything.
+        if (hostActivity != null) {
+          Intent intent = new Intent(hostActivity, GlobalSearchActivity.class);
+
+          intent.putExtra("search_keywords", keywords);
+          // CLEAR_TOP removes activities above an existing GlobalSearchActivity in the task
+          // instead of stacking another search screen.
+          intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+          hostActivity.startActivity(intent);
+          return;
+        }
+      } catch (Exception e) {
+        AppUtils.reportError(e, false);
+        return;
+      }
+
+      return;
+    }
+
+    Toast.makeText(hostActivity, l(2131886356), Toast.LENGTH_SHORT).show();
+    searchInput.requestFocus();
+  }
+
+  @Override
+  public void v(BaseActivity hostActivity) {
+    super.v(hostActivity);
+    this.hostActivity = hostActivity;
+  }
+
+  @Override
+  public View x(LayoutInflater inflater, ViewGroup container) {
+    View v = inflater.inflate(2131558477, container, false);
+
+    if (q0 != null) {
+      // A window feature has to be requested before the dialog window gets its content.
+      q0.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      q0.setTitle(null);
+      q0.setCancelable(true);
+    }
+
+    searchInput = v.findViewById(R.id.search_keywords);
+
+    if (searchInput != null) {
+      try {
+        BaseBundle bundle = this.r;
+
+        // The argument is optional. A missing bundle or a null "keywords" value leaves the field
+        // empty.
+        if (bundle != null && !bundle.isEmpty() && bundle.getString("keywords") != null) {
+          searchInput.setText(bundle.getString("keywords"));
+        }
+      } catch (Exception e) {
+        AppUtils.reportError(e, false);
+      }
+
+      searchInput.requestFocus();
+      searchInput.setOnEditorActionListener(new SearchEditorActionListener(1, this));
+    }
+
+    Button submitButton = v.findViewById(R.id.button_search_submit);
+    Button cancelButton = v.findViewById(R.id.button_search_cancel);
+
+    if (submitButton != null) {
+      submitButton.setOnClickListener(new SearchDialogClickListener(this, 0));
+    }
+
+    if (cancelButton != null) {
+      cancelButton.setOnClickListener(new SearchDialogClickListener(this, 1));
+    }
+
+    return v;
+  }
+}

@@ -1,0 +1,56 @@
+package app.quran.ui;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fennedex.quranmoyasar.R;
+import com.fennedex.quranmoyasar.SoraActivity;
+
+/**
+ * The whole row is clickable and opens the chosen chapter.
+ */
+public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickListener {
+    public final ContentAdapter adapter;
+    public final TextView nameText;
+    public final TextView arabicText;
+    public final TextView translationText;
+    public final TextView numberText;
+    public final TextView pageText;
+    public final TextView juzText;
+    public final TextView rootText;
+
+    public SoraResultViewHolder(ContentAdapter contentAdapter, View view) {
+        super(view);
+        this.adapter = contentAdapter;
+        this.nameText = (TextView) view.findViewById(R.id.scrollingviewitem_suraname);
+        this.arabicText = (TextView) view.findViewById(R.id.scrollingviewitem_suraname1);
+        this.translationText = (TextView) view.findViewById(R.id.scrollingviewitem_suratranslation);
+        this.numberText = (TextView) view.findViewById(R.id.scrollingviewitem_suranumber);
+        this.pageText = (TextView) view.findViewById(R.id.scrollingviewitem_surapage);
+        this.juzText = (TextView) view.findViewById(R.id.scrollingviewitem_surajuz);
+        this.rootText = (TextView) view.findViewById(R.id.scrollingviewitem_suraroot);
+        view.setOnClickListener(this);
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        String soraId;
+        A0.B_2 holderHost = (A0.B_2) this.adapter.preferences;
+        if (holderHost != null) {
+            int adapterPosition = b();
+            SoraListFragment fragment = (SoraListFragment) holderHost.n;
+            // A null id does nothing. An empty id falls back to chapter "1".
+            if (fragment.adapter != null && fragment.adapter.getSoraId(adapterPosition) != null) {
+                if (!fragment.adapter.getSoraId(adapterPosition).isEmpty()) {
+                    soraId = fragment.adapter.getSoraId(adapterPosition);
+                } else {
+                    soraId = "1";
+                }
+                Intent intent = new Intent(fragment.hostActivity, SoraActivity.class);
+                intent.putExtra("soraid", soraId);
+                fragment.launchIntent(intent);
+            }
+        }
+    }
+}

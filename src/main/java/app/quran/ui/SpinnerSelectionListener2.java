@@ -1,0 +1,123 @@
+package app.quran.ui;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.log.AppUtils;
+
+import com.fennedex.quranmoyasar.R;
+import com.fennedex.quranmoyasar.SettingsActivity;
+import com.fennedex.quranmoyasar.SoraActivity;
+
+import java.util.HashMap;
+
+/**
+ * Selection listener shared by three owners, with the owner's type fixed by kind: 0 is
+ * SettingsActivity, 1 is SoraActivity, and any other kind is n.C0_2.
+ */
+public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+    public final int kind;
+    public final Object owner;
+
+    public SpinnerSelectionListener2(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+
+    @Override
+    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+        switch (this.kind) {
+            case 0:
+                ((SettingsActivity) this.owner).selectedMode = i;
+                break;
+            case 1:
+                // Negative positions are ignored.
+                if (i < 0) {
+                    return;
+                }
+                SoraActivity soraActivity = (SoraActivity) this.owner;
+                // The stored reciter, falling back to the string resources, is used whenever the
+                // spinner or reciterList is not ready.
+                String string = soraActivity.preferences.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name));
+                String string2 = soraActivity.preferences.getString(soraActivity.getString(R.string.reciter_id_key), soraActivity.getString(R.string.reciter_id));
+                try {
+                    AdapterView spinner = soraActivity.reciterSpinner;
+                    if (spinner != null && spinner.getSelectedItem() != null && soraActivity.reciterList != null && !soraActivity.reciterList.isEmpty()) {
+                        // The index comes from reciterSpinner's own selection rather than the
+                        // position argument, so reciterList must stay index-aligned with the
+                        // spinner items. A bad index is caught and reported, and the stored values
+                        // are kept.
+                        ReciterItem reciterItem = (ReciterItem) soraActivity.reciterList.get(soraActivity.reciterSpinner.getSelectedItemPosition());
+                        if (reciterItem != null) {
+                            string2 = reciterItem.id;
+                            string = reciterItem.name;
+                        }
+                    }
+                } catch (Exception e) {
+                    AppUtils.reportError(e, false);
+                }
+                HashMap map = new HashMap();
+                map.put("id", string2);
+                map.put("name", string);
+                // With no name, nothing is saved and the player is left as it is.
+                if (map.get("name") != null) {
+                    try {
+                        SharedPreferences.Editor editorEdit = soraActivity.preferences.edit();
+                        editorEdit.putString(soraActivity.getString(R.string.reciter_id_key), (String) map.get("id"));
+                        editorEdit.putString(soraActivity.getString(R.string.reciter_name_key), (String) map.get("name"));
+                        // apply() writes to disk in the background. The in-memory reciter fields
+                        // are set right after, so later reads see the new reciter at once.
+                        editorEdit.apply();
+                        soraActivity.reciterId = (String) map.get("id");
+                        soraActivity.reciterName = (String) map.get("name");
+                    } catch (Exception e) {
+                        AppUtils.reportError(e, false);
+                        // If saving fails, this returns before the audio views or the player are
+                        // touched.
+                        return;
+                    }
+                    soraActivity.updateAudioViews(false, soraActivity.audioState());
+                    u1.v_2 player = soraActivity.player;
+                    if (player != null) {
+                        // When g() returns 3, playFrom restarts with the player's D() and v()
+                        // values so the new reciter takes effect. Otherwise a() is called.
+                        if (player.g() == 3) {
+                            soraActivity.playFrom(soraActivity.player.D(), soraActivity.player.v());
+                            return;
+                        } else {
+                            soraActivity.player.a();
+                            return;
+                        }
+                    }
+                    return;
+                }
+                return;
+            default:
+                // -1 means no selection, so only real positions unhide the list selection.
+                if (i != -1) {
+                    n.q0_2 dropDownList = ((n.C0_2) this.owner).o;
+                    if (dropDownList != null) {
+                        dropDownList.setListSelectionHidden(false);
+                    }
+                }
+                break;
+        }
+    }
+
+    @Override
+    public final void onNothingSelected(AdapterView adapterView) {
+        // No kind does anything when the selection is cleared.
+        switch (this.kind) {
+        }
+    }
+
+    private final void nothingSelectedInSettings(AdapterView adapterView) {
+    }
+
+    private final void nothingSelectedInSora(AdapterView adapterView) {
+    }
+
+    private final void nothingSelectedInPopup(AdapterView adapterView) {
+    }
+}

@@ -1,0 +1,647 @@
+package app.versions;
+
+import compat.ActionFactory;
+import compat.ContentInfoHelper;
+import compat.NotificationResult;
+import compat.ValueHolder;
+
+import rpc.RequestStream;
+
+import app.background.CrashReportController;
+import app.background.CrashReportRequest;
+import app.background.ZekrItem;
+
+import core.NotificationAction;
+import core.NotificationBuilder;
+import core.Playable;
+
+import prefs.ResultCallback;
+import prefs.ViewHolderHost;
+
+import sheet.BottomSheetInsets;
+import sheet.ContentDialog;
+
+import transport.RequestContext;
+import transport.RequestDispatcher;
+
+import crash.UncaughtHandler;
+
+import actions.ActionCallback;
+
+import video.RenderCallback;
+import video.VideoEventDispatcher;
+import video.VideoRenderedRunnable;
+import video.VideoRenderer;
+
+import app.quran.ui.TaskUtils;
+
+import viewcompat.ContentInfoBuilder;
+import viewcompat.ContentInfoCompat;
+import viewcompat.ContentInfoDelegate;
+import viewcompat.InsetsListener;
+import viewcompat.ViewCompat;
+import viewcompat.WindowInsetsCompat;
+import viewcompat.WindowInsetsSpec;
+
+import provider.NotificationProvider;
+
+import verses.CopyVerseListener;
+
+import layout.LayoutParams;
+
+import android.app.PendingIntent;
+import android.content.ClipData;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.util.Log;
+import android.view.ContentInfo;
+import android.view.Surface;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.graphics.drawable.IconCompat;
+
+import app.quran.media.StubMediaServices;
+import app.quran.media.TraceSession;
+
+import com.fennedex.quranmoyasar.PlaybackService;
+import com.fennedex.quranmoyasar.PlaybackServiceSingular;
+import com.fennedex.quranmoyasar.SoraActivity;
+import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Objects;
+import java.util.Set;
+import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.TimeoutException;
+
+import tracks.TrackInfo;
+
+import playback.PlaybackStateHolder;
+
+import events.EventSink;
+import events.MenuEvent;
+
+import encoding.Encoders;
+
+import session.MediaStyleBuilder;
+import session.PlaybackContext;
+import session.PlaybackEngine;
+import session.PlayerController;
+import session.SessionCallback;
+
+import player.PlayerCore;
+
+import observers.ObserverList;
+
+import tasks.CrashTask;
+import tasks.PlayVerseListener;
+
+import settings.AppSettings;
+import settings.CrashContext;
+import settings.SettingsTransform;
+
+import fallback.DefaultSettingsTransform;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+// Shared holder for many roles; the tag decides what the wrapped value is and how each callback behaves.
+public final class VariantHolder implements ContentInfoDelegate, NotificationProvider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, EventSink, InsetsListener, ContentInfoBuilder {
+   /**
+    * Volatile, so a holder assigned on one thread is seen by others without locking.
+    */
+   public static volatile VariantHolder instance;
+   /**
+    * Fixed per instance. Some methods branch on it, and every method casts value to the type its
+    * role expects, so a mismatched tag fails with ClassCastException.
+    */
+   public final int tag;
+   /**
+    * Not final, because getContent clears it after handing the stream over.
+    */
+   public Object value;
+
+   /**
+    * Tag 3. The builder keeps the application context rather than the caller's.
+    */
+   public VariantHolder(Context context) {
+      this.tag = 3;
+      this.value = new NotificationBuilder(context.getApplicationContext(), "downloads_channel");
+   }
+
+   public VariantHolder(ViewGroup group) {
+      this.tag = 27;
+      this.value = group.getOverlay();
+   }
+
+   /**
+    * Tag 28. build, restoreState, setLinkUri and setSource all cast value to ContentInfo.Builder.
+    */
+   public VariantHolder(ClipData clip, int source) {
+      this.tag = 28;
+      this.value = ContentInfoHelper.createBuilder(clip, source);
+   }
+
+   public VariantHolder(ContentInfo info) {
+      this.tag = 29;
+      // A null info fails here with NullPointerException rather than at a later cast.
+      info.getClass();
+      this.value = info;
+   }
+
+   /**
+    * Tag 6. onSettingsLoaded reads the controller from this request.
+    */
+   public VariantHolder(CrashReportRequest request, String label) {
+      this.tag = 6;
+      this.value = request;
+   }
+
+   /**
+    * Value stays null here; only the tag is set.
+    */
+   public VariantHolder(int tag, boolean flag) {
+      this.tag = tag;
+   }
+
+   /**
+    * Tag 15 gets an ObserverList, 18 a copy-on-write list, and every other tag a HashSet, which
+    * getSnapshot requires.
+    */
+   public VariantHolder(int tag) {
+      this.tag = tag;
+      switch (tag) {
+         case 15:
+            this.value = new ObserverList();
+            return;
+         case 18:
+            this.value = new CopyOnWriteArrayList<>();
+            return;
+         default:
+            this.value = new HashSet<>();
+            return;
+      }
+   }
+
+   public VariantHolder(int tag, Object value) {
+      this.tag = tag;
+      this.value = value;
+   }
+
+   @Override
+   public ContentInfoCompat build() {
+      // The built ContentInfo is wrapped in a new tag-29 holder, so the result answers getFlags,
+      // getClip and getSource.
+      return new ContentInfoCompat(new VariantHolder(((ContentInfo.Builder) this.value).build()));
+   }
+
+   @Override
+   public NotificationResult createNotification(PlaybackContext session, PlaybackStateHolder layout, ActionFactory actionFactory, CopyVerseListener callback) {
+      // Tag 23 drives PlaybackService and any other tag PlaybackServiceSingular. The branches
+      // differ only in the service type and the resource giving the notification id.
+      switch (this.tag) {
+         case 23: {
+            PlaybackService service = (PlaybackService) this.value;
+            service.actionFactory = actionFactory;
+            // This uses the same command code as the Stop action below and becomes the delete
+            // intent, so dismissing the notification sends that command.
+            PendingIntent stopIntent = actionFactory.createMediaActionPendingIntent(session, 3L);
+            MediaStyleBuilder style = new MediaStyleBuilder(session);
+            // These indexes refer to actions in the order they are added, play or pause first and
+            // stop second, so keep that order.
+            style.compactViewActions = new int[]{0, 1};
+            int playIcon = ((Playable) session.getPlayer()).isPlaying() ? android.R.drawable.ic_media_pause
+                  : android.R.drawable.ic_media_play;
+            String playTitle = ((Playable) session.getPlayer()).isPlaying() ? "Pause" : "Play";
+            NotificationAction playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
+            NotificationAction stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            boolean playing = ((Playable) session.getPlayer()).isPlaying();
+            PlayerCore player = (PlayerCore) session.getPlayer();
+            player.verifyApplicationThread();
+            TrackInfo metadata = player.mediaMetadata;
+            NotificationBuilder builder = new NotificationBuilder(service, service.getString(2131886082));
+            builder.priority = 2;
+            builder.channelId = service.getString(2131886082);
+            builder.addAction(playAction);
+            builder.addAction(stopAction);
+            builder.setFlag(2, true);
+            // While playing, the chronometer starts at the point where playback began.
+            long when = playing ? System.currentTimeMillis() - ((PlayerCore) session.getPlayer()).getCurrentPosition() : 0L;
+            // Example: with the clock at 100000 ms and the position at 30000 ms, when is 70000, so
+            // the chronometer reads 0:30. When paused it is 0 and showWhen hides it.
+            builder.notification.when = when;
+            builder.showWhen = playing;
+            builder.useChronometer = true;
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
+            builder.notification.icon = 2131231190;
+            builder.foregroundServiceBehavior = 2;
+            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(metadata.title);
+            builder.contentText = NotificationBuilder.limitCharSequenceLength(metadata.description);
+            builder.colorized = true;
+            builder.colorizedSet = true;
+            builder.color = service.getResources().getColor(2131100482);
+            builder.visibility = 1;
+            builder.setFlag(8, true);
+            builder.setStyle(style);
+            Intent openIntent = new Intent(service, SoraActivity.class);
+            openIntent.setFlags(603979776);
+            // The request code and target intent are the same on both sides; only the
+            // PendingIntent flags depend on the SDK level.
+            builder.contentIntent = Build.VERSION.SDK_INT >= 23
+                  ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  201326592)
+                  : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  134217728);
+            builder.notification.deleteIntent = stopIntent;
+            // The returned notification is built from the builder now stored on the service.
+            service.notificationBuilder = builder;
+            // The id comes from a different integer resource than the one in the other branch.
+            return new NotificationResult(service.getResources().getInteger(2131427329), service.notificationBuilder.build());
+         }
+         default: {
+            PlaybackServiceSingular service = (PlaybackServiceSingular) this.value;
+            service.actionFactory = actionFactory;
+            PendingIntent stopIntent = actionFactory.createMediaActionPendingIntent(session, 3L);
+            MediaStyleBuilder style = new MediaStyleBuilder(session);
+            style.compactViewActions = new int[]{0, 1};
+            int playIcon = ((Playable) session.getPlayer()).isPlaying() ? android.R.drawable.ic_media_pause
+                  : android.R.drawable.ic_media_play;
+            String playTitle = ((Playable) session.getPlayer()).isPlaying() ? "Pause" : "Play";
+            NotificationAction playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
+            NotificationAction stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            boolean playing = ((Playable) session.getPlayer()).isPlaying();
+            PlayerCore player = (PlayerCore) session.getPlayer();
+            player.verifyApplicationThread();
+            TrackInfo metadata = player.mediaMetadata;
+            NotificationBuilder builder = new NotificationBuilder(service, service.getString(2131886082));
+            builder.priority = 2;
+            builder.channelId = service.getString(2131886082);
+            builder.addAction(playAction);
+            builder.addAction(stopAction);
+            builder.setFlag(2, true);
+            // While playing, the chronometer starts at the point where playback began.
+            long when = playing ? System.currentTimeMillis() - ((PlayerCore) session.getPlayer()).getCurrentPosition() : 0L;
+            builder.notification.when = when;
+            builder.showWhen = playing;
+            builder.useChronometer = true;
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
+            builder.notification.icon = 2131231190;
+            builder.foregroundServiceBehavior = 2;
+            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(metadata.title);
+            builder.contentText = NotificationBuilder.limitCharSequenceLength(metadata.description);
+            builder.colorized = true;
+            builder.colorizedSet = true;
+            builder.color = service.getResources().getColor(2131100482);
+            builder.visibility = 1;
+            builder.setFlag(8, true);
+            builder.setStyle(style);
+            Intent openIntent = new Intent(service, SoraActivity.class);
+            openIntent.setFlags(603979776);
+            builder.contentIntent = Build.VERSION.SDK_INT >= 23
+                  ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  201326592)
+                  : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  134217728);
+            builder.notification.deleteIntent = stopIntent;
+            service.notificationBuilder = builder;
+            return new NotificationResult(service.getResources().getInteger(2131427330), service.notificationBuilder.build());
+         }
+      }
+   }
+
+   @Override
+   public boolean dismiss(View view) {
+      // Only a view the behavior accepts is moved. Otherwise the view is left untouched and false
+      // is returned.
+      SwipeDismissBehavior behavior = (SwipeDismissBehavior) this.value;
+      boolean canDismiss = behavior.canSwipeDismissView(view);
+      boolean isRtl = false;
+      if (canDismiss) {
+         WeakHashMap tags = ViewCompat.tags;
+         if (view.getLayoutDirection() == 1) {
+            isRtl = true;
+         }
+
+         // Slide the view off towards the side matching the swipe direction.
+         int direction = behavior.swipeDirection;
+         // Layout direction 1 is right-to-left. Direction 0 under right-to-left, or 1 under
+         // left-to-right, slides the view left by its width; anything else slides it right. A 300
+         // px view in left-to-right with direction 0 moves +300.
+         ViewCompat.translate(view, direction == 0 && isRtl || direction == 1 && !isRtl ? -view.getWidth() : view.getWidth());
+         // The view is also made fully transparent, and true reports the dismissal.
+         view.setAlpha(0.0F);
+         return true;
+      }
+      return false;
+   }
+
+   @Override
+   public int getFlags() {
+      // The ContentInfo accessors require a tag-29 holder.
+      return ((ContentInfo) this.value).getFlags();
+   }
+
+   @Override
+   public ClipData getClip() {
+      return ((ContentInfo) this.value).getClip();
+   }
+
+   @Override
+   public ContentInfo getWrapped() {
+      return (ContentInfo) this.value;
+   }
+
+   @Override
+   public int getSource() {
+      return ((ContentInfo) this.value).getSource();
+   }
+
+   // Hands the stream over once; later calls return null.
+   public InputStream getContent() {
+      InputStream content = (InputStream) this.value;
+      this.value = null;
+      return content;
+   }
+
+   /**
+    * The lock covers only creating the view. The returned set is read-only but not a copy, and it
+    * shows later changes to the backing set.
+    */
+   public Set getSnapshot() {
+      synchronized ((HashSet) this.value) {
+         return Collections.unmodifiableSet((HashSet) this.value);
+      }
+   }
+
+   public void handleUncaughtException(CrashContext crashContext, Thread thread, Throwable error) {
+      // Holding the controller's lock makes concurrent uncaught exceptions get handled one at a
+      // time.
+      CrashReportController controller = (CrashReportController) this.value;
+      synchronized (controller) {
+         String message = "Handling uncaught exception \"" + error + "\" from thread " + thread.getName();
+         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", message, null);
+         }
+
+         long timestamp = System.currentTimeMillis();
+         CrashTask task = controller.context.dispatcher.submit(new CrashReportRequest(controller, timestamp, error, thread, crashContext));
+         try {
+            // This blocks the thread until the report task finishes. A timeout or any other
+            // failure is only logged, so this method does not rethrow.
+            ZekrItem.await(task);
+         } catch (TimeoutException e) {
+            Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
+         } catch (Exception e) {
+            Log.e("FirebaseCrashlytics", "Error handling uncaught exception", e);
+         }
+      }
+   }
+
+   public AppSettings parseSettings(JSONObject json) throws JSONException {
+      // getInt throws JSONException when the key is missing or not numeric.
+      int version = json.getInt("settings_version");
+      SettingsTransform transform;
+      // Only settings version 3 has a dedicated transform. Any other version logs and falls back
+      // to default values.
+      if (version != 3) {
+         Log.e("FirebaseCrashlytics", "Could not determine SettingsJsonTransform for settings version " + version + ". Using default settings values.", null);
+         transform = new DefaultSettingsTransform();
+      } else {
+         transform = new StubMediaServices();
+      }
+
+      return transform.parseSettings((StubMediaServices) this.value, json);
+   }
+
+   @Override
+   public void postFrame() {
+      VideoRenderer renderer = (VideoRenderer) this.value;
+      // While no display surface is attached, there is no frame event and no first-frame mark.
+      Surface surface = renderer.displaySurface;
+      if (surface != null) {
+         VideoEventDispatcher dispatcher = renderer.eventDispatcher;
+         Handler handler = dispatcher.handler;
+         // Without a handler the event is skipped, but the first-frame flag is still set.
+         if (handler != null) {
+            long now = SystemClock.elapsedRealtime();
+            handler.post(new VideoRenderedRunnable(dispatcher, surface, now));
+         }
+
+         renderer.renderedFirstFrameAfterReset = true;
+      }
+
+   }
+
+   @Override
+   public void restoreState(Bundle extras) {
+      ContentInfoHelper.addExtras((ContentInfo.Builder) this.value, extras);
+   }
+
+   public void setFlag(boolean enabled) {
+      ViewHolderHost host = (ViewHolderHost) this.value;
+      host.store.putFlag(host.key, enabled);
+   }
+
+   @Override
+   public void setLinkUri(Uri uri) {
+      ContentInfoHelper.setUri((ContentInfo.Builder) this.value, uri);
+   }
+
+   @Override
+   public void setSource(int flags) {
+      ContentInfoHelper.setFlags((ContentInfo.Builder) this.value, flags);
+   }
+
+   public void sendWithPayload(RequestStream headers, byte[] payload) {
+      TraceSession.begin();
+      try {
+         // Example: endpoint path a with a payload yields /a? followed by the encoded bytes. A
+         // null payload sends /a and leaves hasPayload unchanged.
+         String path = "/" + (String) ((RequestContext) this.value).endpoint.path;
+         if (payload != null) {
+            // A payload is sent encoded in the query string.
+            ((RequestContext) this.value).hasPayload = true;
+            path = path + "?" + Encoders.codec.encode(payload);
+         }
+
+         // Dispatches on one session are serialized by its lock.
+         synchronized (((RequestContext) this.value).session.lock) {
+            RequestDispatcher.dispatch(((RequestContext) this.value).session, headers, path);
+         }
+      } catch (Throwable e) {
+         // A failure from the tracer check is attached as suppressed, so the original throwable is
+         // the one that propagates.
+         try {
+            TraceSession.tracer.getClass();
+         } catch (Throwable suppressed) {
+            e.addSuppressed(suppressed);
+         }
+         throw e;
+      }
+      TraceSession.tracer.getClass();
+   }
+
+   @Override
+   public String toString() {
+      // Only tag 29 prints its wrapped ContentInfo; other tags use the default identity string.
+      switch (this.tag) {
+         case 29:
+            return "ContentInfoCompat{" + (ContentInfo) this.value + "}";
+         default:
+            return super.toString();
+      }
+   }
+
+   @Override
+   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+      switch (this.tag) {
+         case 2: {
+            CoordinatorLayout layout = (CoordinatorLayout) this.value;
+            // Identical insets are ignored, so repeated dispatches cause no extra layout pass.
+            if (!Objects.equals(layout.mLastInsets, insets)) {
+               layout.mLastInsets = insets;
+               int top = insets.getInsetHeight();
+               int index = 0;
+               boolean drawBackground;
+               // The status bar background is drawn only when the top inset is positive.
+               if (top > 0) {
+                  drawBackground = true;
+               } else {
+                  drawBackground = false;
+               }
+
+               layout.mDrawStatusBarBackground = drawBackground;
+               // Drawing is skipped only when there is neither a status bar background nor a view
+               // background.
+               layout.setWillNotDraw(!drawBackground && layout.getBackground() == null);
+               WindowInsetsSpec spec = insets.spec;
+               if (!spec.isConsumed()) {
+                  int childCount = layout.getChildCount();
+                  for (; index < childCount; index++) {
+                     View child = layout.getChildAt(index);
+                     WeakHashMap tags = ViewCompat.tags;
+                     if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).behavior != null
+                           && spec.isConsumed()) {
+                        break;
+                     }
+                  }
+               }
+
+               layout.requestLayout();
+            }
+            // Both branches return the insets exactly as given.
+            return insets;
+         }
+         default: {
+            ContentDialog dialog = (ContentDialog) this.value;
+            BottomSheetInsets previous = dialog.insets;
+            if (previous != null) {
+               // The previous insets callback is removed first, so at most one stays registered
+               // with the behavior.
+               dialog.behavior.callbacks.remove(previous);
+            }
+
+            (dialog.insets = new BottomSheetInsets(dialog.container, insets)).setWindow(dialog.getWindow());
+            BottomSheetBehavior behavior = dialog.behavior;
+            BottomSheetInsets current = dialog.insets;
+            ArrayList callbacks = behavior.callbacks;
+            // This guards against registering the same callback twice.
+            if (!callbacks.contains(current)) {
+               callbacks.add(current);
+            }
+            return insets;
+         }
+      }
+   }
+
+   @Override
+   public void onEvent(Object event) {
+      int code = ((MenuEvent) event).resultCode;
+      SoraActivity activity = (SoraActivity) this.value;
+      // Other result codes are ignored, and so is the case with no player controller.
+      if (code == activity.getResources().getInteger(2131427402)) {
+         PlayerController controller = activity.playerController;
+         if (controller != null) {
+            // In state 3, the position is read before prepare and handed to restore. Every other
+            // state just toggles.
+            if (controller.getState() == 3) {
+               int position = activity.playerController.getPosition();
+               PlayerController current = activity.playerController;
+               current.prepare();
+               PlaybackEngine engine = current.engine;
+               // play is called only if the engine reports ready after prepare.
+               if (engine.isReady()) {
+                  engine.play();
+               }
+
+               activity.restore(position, activity.playerController.isPlaying());
+            } else {
+               activity.playerController.toggle();
+            }
+         }
+      }
+
+   }
+
+   @Override
+   public CrashTask onSettingsLoaded(Object settings) {
+      // Tag 6 runs at crash time, and any other tag at startup.
+      switch (this.tag) {
+         case 6: {
+            CrashTask task;
+            // Null settings yield an already-completed task, and no reports are sent.
+            if (settings == null) {
+               Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
+               task = TaskUtils.forResult(null);
+            } else {
+               CrashReportController controller = ((CrashReportRequest) this.value).controller;
+               // The returned task completes only when both the exception-event log and the report
+               // send complete.
+               task = TaskUtils.whenAll(Arrays.asList(new CrashTask[]{CrashReportController.logAppExceptionEvent(controller), controller.reportCoordinator.sendReports(null, controller.context.dispatcher)}));
+            }
+            return task;
+         }
+         default: {
+            CrashTask task;
+            if (settings == null) {
+               Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
+               task = TaskUtils.forResult(null);
+            } else {
+               ValueHolder holder = (ValueHolder) this.value;
+               // Here both are started without waiting, reportsHandled is completed at once, and
+               // an already-completed task is returned.
+               CrashReportController.logAppExceptionEvent((CrashReportController) holder.target);
+               CrashReportController controller = (CrashReportController) holder.target;
+               controller.reportCoordinator.sendReports(null, controller.context.dispatcher);
+               controller.reportsHandled.trySetResult(null);
+               task = TaskUtils.forResult(null);
+            }
+            return task;
+         }
+      }
+   }
+
+   @Override
+   public void stopFrame() {
+      VideoRenderer renderer = (VideoRenderer) this.value;
+      // This does nothing while no display surface is attached.
+      if (renderer.displaySurface != null) {
+         renderer.updateDroppedBufferCounters(0, 1);
+      }
+
+   }
+}

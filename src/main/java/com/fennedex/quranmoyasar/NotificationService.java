@@ -1,0 +1,98 @@
+package com.fennedex.quranmoyasar;
+
+import D.q_2;
+import D.r_2;
+import D.s_2;
+
+import D0.a_2;
+
+import app.quran.ui.RequestCodes;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Build;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+
+import java.util.Objects;
+
+import app.log.AppUtils;
+
+import o0.p_2;
+
+import o4.u_2;
+
+import s.j_2;
+
+/**
+ * Turns Firebase data messages into notifications. Tapping one opens MainActivity with the extras
+ * that handleNavigationIntent reads.
+ */
+public class NotificationService extends FirebaseMessagingService {
+
+	/**
+	 * Handles incoming push notifications and builds a notification for the received message.
+	 * This method is called when a message is received from Firebase Cloud Messaging.
+	 *
+	 * @param message The received message
+	 */
+	@Override
+	public final void c(u_2 message) {
+		// A message with no data is reported and posts nothing.
+		if (((j_2) message.d()).isEmpty()) {
+			AppUtils.reportError(new Exception("Remote Message Data is empty"), false);
+		} else {
+			final j_2 data = (j_2) message.d();
+			final String title = (String) data.getOrDefault("title", null);
+			final String content = (String) data.getOrDefault("body", null);
+			final String action = (String) data.getOrDefault("click_action", null);
+			final Intent intent = new Intent(this, MainActivity.class);
+			// Navigation extras are added only when click_action is present. target_id and
+			// singular_id are copied only when non-empty.
+			if (action != null && !data.isEmpty()) {
+				intent.putExtra("navigate_to", action);
+				if (data.getOrDefault("target_id", null) != null && !Objects.requireNonNull((String) data.getOrDefault("target_id", null)).isEmpty()) {
+					intent.putExtra("target_id", (String) data.getOrDefault("target_id", null));
+				}
+				if (data.getOrDefault("singular_id", null) != null && !Objects.requireNonNull((String) data.getOrDefault("singular_id", null)).isEmpty()) {
+					intent.putExtra("singular_id", (String) data.getOrDefault("singular_id", null));
+				}
+			}
+			intent.addFlags(335544320);
+			// Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
+			// PendingIntent, so tapping any of them delivers the latest message's extras. Android
+			// 12 and later require a mutability flag.
+			final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			final String channelId = this.getString(R.string.general_notifications_channel_id);
+			final Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
+			// Create a notification builder
+			final s_2 notificationBuilder = new s_2(this, channelId);
+			notificationBuilder.B.icon = R.drawable.logo_theme_opt;
+			notificationBuilder.e = s_2.c(title);
+			notificationBuilder.f = s_2.c(content);
+			final q_2 bigText = new q_2();
+			bigText.b = s_2.c(content);
+			notificationBuilder.h(bigText);
+			notificationBuilder.f(16, true);
+			notificationBuilder.B.sound = defaultSoundUri;
+			notificationBuilder.B.audioStreamType = -1;
+			notificationBuilder.B.audioAttributes = r_2.a(r_2.e(r_2.c(r_2.b(), 4), 5));
+			notificationBuilder.g = pendingIntent;
+			// Now, Finally, build the Notification
+			final NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+				p_2.o();
+				final NotificationChannel notificationChannel = a_2.d(channelId, this.getString(R.string.general_notifications_channel_name));
+				// Creating an existing channel again keeps user-changed settings, so repeating
+				// this per message does not reset them.
+				notificationManager.createNotificationChannel(notificationChannel);
+			}
+			// A new id per message keeps earlier notifications instead of replacing them.
+			notificationManager.notify(RequestCodes.nextRequestCode.incrementAndGet(), notificationBuilder.b());
+		}
+	}
+}
