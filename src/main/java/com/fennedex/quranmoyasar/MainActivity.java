@@ -14,8 +14,6 @@ import app.quran.ui.ProgressDialogFragment;
 import P1.k_2;
 
 import Z2.c_2;
-import Z2.f;
-import Z2.h_2;
 
 import android.Manifest;
 import android.content.Context;
@@ -52,7 +50,6 @@ import e3.e_2;
 import h.j_2;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
 
 import app.log.AppUtils;
 
@@ -208,12 +205,12 @@ public class MainActivity extends j_2 implements c_2 {
 		try {
 			// Both fields are looked up by name. If either is absent or null, the failure is
 			// reported and the pager keeps its values.
-			final Field recyclerViewField = ViewPager2.class.getDeclaredField("v");
+			final Field recyclerViewField = ViewPager2.class.getDeclaredField("mRecyclerView");
 			recyclerViewField.setAccessible(true);
 
 			final RecyclerView recyclerView = (RecyclerView) recyclerViewField.get(this.viewPager);
 
-			final Field touchSlopField = RecyclerView.class.getDeclaredField("j0");
+			final Field touchSlopField = RecyclerView.class.getDeclaredField("mTouchSlop");
 			touchSlopField.setAccessible(true);
 
 			int touchSlop = (int) touchSlopField.get(recyclerView);
@@ -224,145 +221,16 @@ public class MainActivity extends j_2 implements c_2 {
             AppUtils.reportError(exception, true);
 		}
 
-        // Add the tabs, selecting the first one added to an empty layout
-        final TabLayout tabLayout1 = this.tabLayout;
-        // The three blocks below repeat one append sequence per tab. Their order sets the tab
+        // Add the tabs, selecting the first one added to an empty layout. Their order sets the tab
         // order: tab_tilawa, tab_tagweed, tab_tarekhy.
-        final f tab1 = tabLayout1.e();
-        tab1.a(getString(R.string.tab_tilawa));
-        final ArrayList tabs1 = tabLayout1.n;
-        final boolean wasEmpty1 = tabs1.isEmpty();
-        final int position1 = tabs1.size();
-        if (tab1.d != tabLayout1) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        }
-        tab1.b = position1;
-        tabs1.add(position1, tab1);
-        final int count1 = tabs1.size();
-        int indicatorPosition1 = -1;
-        // The new tab is appended at index size(), so this loop never runs. With 0 tabs, position
-        // 0 and count 1 give no iterations, so m is always set to -1.
-        for (int i = position1 + 1; i < count1; i++) {
-            if (((f) tabs1.get(i)).b == tabLayout1.m) {
-                indicatorPosition1 = i;
-            }
-            ((f) tabs1.get(i)).b = i;
-        }
-        tabLayout1.m = indicatorPosition1;
-        final h_2 tabView1 = tab1.e;
-        tabView1.setSelected(false);
-        tabView1.setActivated(false);
-        final int viewIndex1 = tab1.b;
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT: width wraps and height fills the strip.
-        final LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(-2, -1);
-        // With N == 1 and K == 0 each tab gets zero width and weight 1, so the tabs split the row
-        // evenly. Otherwise each tab wraps its content.
-        if (tabLayout1.N == 1 && tabLayout1.K == 0) {
-            params1.width = 0;
-            params1.weight = 1.0F;
-        } else {
-            params1.width = -2;
-            params1.weight = 0.0F;
-        }
-        tabLayout1.p.addView(tabView1, viewIndex1, params1);
-        if (wasEmpty1) {
-            final TabLayout parent1 = tab1.d;
-            if (parent1 == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            parent1.g(tab1);
-        }
-
-        final TabLayout tabLayout2 = this.tabLayout;
-        final f tab2 = tabLayout2.e();
-        tab2.a(getString(R.string.tab_tagweed));
-        final ArrayList tabs2 = tabLayout2.n;
-        final boolean wasEmpty2 = tabs2.isEmpty();
-        final int position2 = tabs2.size();
-        if (tab2.d != tabLayout2) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        }
-        tab2.b = position2;
-        tabs2.add(position2, tab2);
-        final int count2 = tabs2.size();
-        int indicatorPosition2 = -1;
-        for (int i = position2 + 1; i < count2; i++) {
-            if (((f) tabs2.get(i)).b == tabLayout2.m) {
-                indicatorPosition2 = i;
-            }
-            ((f) tabs2.get(i)).b = i;
-        }
-        tabLayout2.m = indicatorPosition2;
-        final h_2 tabView2 = tab2.e;
-        tabView2.setSelected(false);
-        tabView2.setActivated(false);
-        final int viewIndex2 = tab2.b;
-        final LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-2, -1);
-        if (tabLayout2.N == 1 && tabLayout2.K == 0) {
-            params2.width = 0;
-            params2.weight = 1.0F;
-        } else {
-            params2.width = -2;
-            params2.weight = 0.0F;
-        }
-        tabLayout2.p.addView(tabView2, viewIndex2, params2);
-        if (wasEmpty2) {
-            final TabLayout parent2 = tab2.d;
-            if (parent2 == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            parent2.g(tab2);
-        }
-
-        final TabLayout tabLayout5 = this.tabLayout;
-        final f tab5 = tabLayout5.e();
-        tab5.a(getString(R.string.tab_tarekhy));
-        final ArrayList tabs5 = tabLayout5.n;
-        final boolean wasEmpty5 = tabs5.isEmpty();
-        final int position5 = tabs5.size();
-        if (tab5.d != tabLayout5) {
-            throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-        }
-        tab5.b = position5;
-        tabs5.add(position5, tab5);
-        final int count5 = tabs5.size();
-        int indicatorPosition5 = -1;
-        for (int i = position5 + 1; i < count5; i++) {
-            if (((f) tabs5.get(i)).b == tabLayout5.m) {
-                indicatorPosition5 = i;
-            }
-            ((f) tabs5.get(i)).b = i;
-        }
-        tabLayout5.m = indicatorPosition5;
-        final h_2 tabView5 = tab5.e;
-        tabView5.setSelected(false);
-        tabView5.setActivated(false);
-        final int viewIndex5 = tab5.b;
-        final LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(-2, -1);
-        if (tabLayout5.N == 1 && tabLayout5.K == 0) {
-            params5.width = 0;
-            params5.weight = 1.0F;
-        } else {
-            params5.width = -2;
-            params5.weight = 0.0F;
-        }
-        tabLayout5.p.addView(tabView5, viewIndex5, params5);
-        if (wasEmpty5) {
-            final TabLayout parent5 = tab5.d;
-            if (parent5 == null) {
-                throw new IllegalArgumentException("Tab not attached to a TabLayout");
-            }
-            parent5.g(tab5);
-        }
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getString(R.string.tab_tilawa)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getString(R.string.tab_tagweed)));
+        this.tabLayout.addTab(this.tabLayout.newTab().setText(getString(R.string.tab_tarekhy)));
 
         // Attach this activity as a tab selection listener of the TabLayout
-        final ArrayList selectedListeners = this.tabLayout.W;
-        // The contains check keeps this activity from being registered twice.
-        if (!selectedListeners.contains(this)) {
-            selectedListeners.add(this);
-        }
+        this.tabLayout.addOnTabSelectedListener(this);
         // Register a page change callback on the ViewPager
-        ((ArrayList) this.viewPager.o.b).add(new K1.b_2(1, this));
+        this.viewPager.registerOnPageChangeCallback(new K1.b_2(1, this));
 
         // Bookmarks Menu Button
         this.bookmarkCountText = findViewById(R.id.MainActivity_BookMarkButton);
@@ -393,6 +261,20 @@ public class MainActivity extends j_2 implements c_2 {
 
 		// Update the bookmark button text to include the number of bookmarks
 		updateBookmarkCount();
+    }
+
+    @Override
+    public final void onTabSelected(TabLayout.Tab tab) {
+        // Keeps the page in step with the tab; the page callback keeps the tab in step with the page.
+        this.viewPager.setCurrentItem(tab.getPosition());
+    }
+
+    @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
