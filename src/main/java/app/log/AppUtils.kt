@@ -3,16 +3,16 @@ package app.log
 import F.FontResources
 import F3.Throwables
 import G.PathSegment
-import H1.ArgumentChecks
+import com.google.common.base.Strings as ArgumentChecks
 import E.ResourceColors
 import Y.CollectAction
 import Y.SuspendAction
-import U0.ImageSource
+import androidx.media3.extractor.metadata.MetadataInputBuffer as ImageSource
 import app.quran.ui.CustomTypefaceSpan
 import app.quran.ui.DatabaseHelper
 import app.quran.ui.TranslationInfo
 import h.BaseActivity
-import l0.DecodedImage
+import androidx.media3.common.Metadata as DecodedImage
 import l0.ExceptionUtils
 import n.TooltipCompatHelper
 import n.TooltipCompatO
@@ -21,7 +21,7 @@ import o3.AsciiDigitTable
 import o3.IntArrayView
 import v0.PlayerCore
 import w0.MetricsPlaybackSession
-import w0.MetricsSessionInfo
+import androidx.media3.exoplayer.analytics.PlayerId as MetricsSessionInfo
 import f0.ExifReader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
@@ -449,11 +449,66 @@ abstract class AppUtils {
             }
         }
 
+        /** Same as [reportError]. */
+        @JvmStatic
+        fun reportException(e: Exception, sendToCrashlytics: Boolean) {
+            reportError(e, sendToCrashlytics)
+        }
+
+        /**
+         * The translation info for a language: its code, and the verse text from the translation
+         * database when a sura and verse are given (empty otherwise)
+         */
+        @JvmStatic
+        @JvmOverloads
+        fun loadTranslation(
+                context: Context,
+                databaseHelper: DatabaseHelper?,
+                language: String,
+                sura: String? = null,
+                aya: String? = null
+        ): TranslationInfo {
+                val info = TranslationInfo("", language, "", "", language, "")
+                if (databaseHelper == null || sura == null || aya == null) return info
+                try {
+                        databaseHelper.openDatabase()
+                        val cursor = databaseHelper.db.rawQuery(
+                                "SELECT `text` FROM `verses` WHERE `sura` = ? AND `ayah` = ? LIMIT 1",
+                                arrayOf(sura, aya)
+                        )
+                        if (cursor != null) {
+                                if (cursor.moveToFirst()) info.text = unescapeQuotes(cursor.getString(0) ?: "")
+                                cursor.close()
+                        }
+                } catch (e: Exception) {
+                        reportError(e, false)
+                }
+                return info
+        }
+
+        /** The verse number a tafseer refers to ("see verse N" in Arabic), or null */
+        @JvmStatic
+        fun findAyahNumber(text: String): String? {
+                return parseVerseReference(text)
+        }
+
+        /** Tafseer text ready to show: quotes unescaped and trimmed */
+        @JvmStatic
+        fun formatTafseer(text: String): CharSequence {
+                return unescapeQuotes(text)
+        }
+
+        /** Highlights the quoted verses (between the ornate brackets) in an Arabic tafseer */
+        @JvmStatic
+        fun applyArabicStyle(builder: android.text.SpannableStringBuilder, context: Context) {
+                applyHighlightSpans(builder, context)
+        }
+
         /**
          * Apply highlight spans to the text between the highlight markers
          */
         @JvmStatic
-        fun applyHighlightSpans(builder: android.text.SpannableStringBuilder, activity: h.BaseActivity) {
+        fun applyHighlightSpans(builder: android.text.SpannableStringBuilder, activity: Context) {
                 val textLen = builder.length
                 var startIndex = -1
 
@@ -973,6 +1028,7 @@ abstract class AppUtils {
                                                                 mName, mEnglishName, mEnglishTranslatorName,
                                                                 mFileName, mLanguageCode, mVersion
                                                         )
+                                                        if (mOrder != null && mOrder.isNotBlank()) info.order = mOrder
                                                 }
                                         }
                                 }

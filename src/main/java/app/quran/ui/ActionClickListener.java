@@ -38,18 +38,18 @@ public final class ActionClickListener implements View.OnClickListener
         switch (this.type) {
             case 0: {
                 ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) this.target;
-                progressDialogFragment.O(false, false);
+                progressDialogFragment.dismiss();
                 break;
             }
             case 1: {
                 AyaPlayerFragment ayaPlayerFragment = (AyaPlayerFragment) this.target;
-                ayaPlayerFragment.O(false, false);
+                ayaPlayerFragment.dismiss();
                 break;
             }
             case 2: {
                 AudioListSheet audioListSheet = (AudioListSheet) this.target;
                 // The sheet's dialog field may be null, so the click does nothing then.
-                Dialog dialog = audioListSheet.q0;
+                Dialog dialog = audioListSheet.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                     break;
@@ -58,7 +58,7 @@ public final class ActionClickListener implements View.OnClickListener
             }
             case 3: {
                 AyahDetailsFragment ayahDetailsFragment = (AyahDetailsFragment) this.target;
-                ayahDetailsFragment.O(false, false);
+                ayahDetailsFragment.dismiss();
                 break;
             }
             case 4: {

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
-import adapter.ActionOwner;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
 
@@ -20,7 +20,7 @@ import com.fennedex.quranmoyasar.R;
  */
 public final class ActionClickListener2 implements View.OnClickListener {
   public final int kind;
-  public final ActionOwner owner;
+  public final RecyclerView.Adapter owner;
   public final String soraName;
   public final String ayaNumber;
   public final String arabicText;
@@ -31,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
    * 0 : Copy
    * otherwise : Delete bookmark
    */
-  public ActionClickListener2(ActionOwner owner, String soraName, String ayaNumber,
+  public ActionClickListener2(RecyclerView.Adapter owner, String soraName, String ayaNumber,
                        String ayaText, String translationText,
                        int actionKind) {
     this.kind = actionKind;

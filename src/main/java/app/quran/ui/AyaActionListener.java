@@ -9,7 +9,9 @@ import android.widget.Toast;
 
 import app.log.AppUtils;
 
-import callbacks.ItemCallback;
+import androidx.recyclerview.widget.RecyclerView;
+
+import handlers.ItemClickHandler;
 
 import com.fennedex.quranmoyasar.AzkarBookmarks;
 import com.fennedex.quranmoyasar.R;
@@ -27,10 +29,10 @@ import java.util.Locale;
 public final class AyaActionListener implements View.OnClickListener
 {
     public final int mode;
-    public final z1.y_2 target;
+    public final RecyclerView.Adapter target;
     public final Object payload;
 
-    public AyaActionListener(z1.y_2 target, Object payload, int mode)
+    public AyaActionListener(RecyclerView.Adapter target, Object payload, int mode)
     {
         this.mode = mode;
         this.target = target;
@@ -41,11 +43,11 @@ public final class AyaActionListener implements View.OnClickListener
     public final void onClick(View view)
     {
         Object obj = payload;
-        z1.y_2 owner = target;
+        RecyclerView.Adapter owner = target;
 
         // Mode 0: AyahAdapter with an aya id string. Mode 1: AyahAdapter with an AyahViewHolder2.
         // Mode 2: ZekrListAdapter with a zekr title. Any other mode: ContentAdapter with a
-        // BookmarkViewHolder.
+        // QuarterViewHolder.
         switch (mode)
         {
             case 0:
@@ -92,15 +94,15 @@ public final class AyaActionListener implements View.OnClickListener
                 String ayaId = NO_AYA_ID;
                 AyahViewHolder2 holder = (AyahViewHolder2) obj;
 
-                if (adapter.items.get(holder.b()) != null &&
-                    ((HashMap) adapter.items.get(holder.b())).get("soraid") != null)
+                if (adapter.items.get(holder.getAdapterPosition()) != null &&
+                    ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("soraid") != null)
                 {
-                    soraId = (String) ((HashMap) adapter.items.get(holder.b())).get("soraid");
+                    soraId = (String) ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("soraid");
                 }
-                if (adapter.items.get(holder.b()) != null &&
-                    ((HashMap) adapter.items.get(holder.b())).get("ayaid") != null)
+                if (adapter.items.get(holder.getAdapterPosition()) != null &&
+                    ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("ayaid") != null)
                 {
-                    ayaId = (String) ((HashMap) adapter.items.get(holder.b())).get("ayaid");
+                    ayaId = (String) ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("ayaid");
                 }
 
                 try
@@ -171,7 +173,7 @@ public final class AyaActionListener implements View.OnClickListener
             {
                 ZekrListAdapter adapter = (ZekrListAdapter) owner;
                 String zekrTitle = (String) obj;
-                AzkarBookmarks activity = (AzkarBookmarks) adapter.bookmarks;
+                AzkarBookmarks activity = (AzkarBookmarks) adapter.context;
 
                 // Deletion waits for "Yes", which hands the adapter and title to
                 // DialogClickListener in mode 0. "No" only dismisses the dialog.
@@ -191,12 +193,12 @@ public final class AyaActionListener implements View.OnClickListener
             }
             default:
             {
-                ItemCallback itemCallback = (ItemCallback) ((ContentAdapter) owner).itemCallback;
+                ItemClickHandler itemCallback = (ItemClickHandler) ((ContentAdapter) owner).preferences;
                 // Without a registered callback the click is ignored. Otherwise the callback
-                // receives holder.b().
+                // receives the holder's position.
                 if (itemCallback != null)
                 {
-                    itemCallback.onItemSelected(((BookmarkViewHolder) obj).b());
+                    itemCallback.onItemClick(((QuarterViewHolder) obj).getAdapterPosition());
                 }
                 break;
             }

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -44,7 +46,7 @@ public final class AyahAdapter extends y_2 {
     public LayoutInflater inflater;
     public DatabaseHelper translationDb;
     public DatabaseHelper bookmarkDb;
-    public AyahScroller scroller;
+    public SmoothScroller scroller;
     public SoraActivity activity;
     public DatabaseHelper quranDb;
     public SharedPreferences prefs;
@@ -52,9 +54,9 @@ public final class AyahAdapter extends y_2 {
      * Defaults to 0, so row 0 is highlighted until another position is selected.
      */
     public int selectedPosition;
-    public E2.l_2 noteDialog;
-    public E2.l_2 tafseerDialog;
-    public E2.l_2 translationDialog;
+    public BottomSheetDialog noteDialog;
+    public BottomSheetDialog tafseerDialog;
+    public BottomSheetDialog translationDialog;
     public View noteDialogView;
     public View tafseerDialogView;
     public View translationDialogView;
@@ -488,8 +490,8 @@ public final class AyahAdapter extends y_2 {
 
         // Listeners are rebuilt on every bind with this row's values, replacing those of whichever
         // row the view showed before.
-        viewHolder2.shareButton.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, 1));
-        viewHolder2.copyButton.setOnClickListener(new DetailsClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, position, ayahText, SoraTitleEn, soraId));
+        viewHolder2.copyButton.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, 1));
+        viewHolder2.shareButton.setOnClickListener(new DetailsClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, position, ayahText, SoraTitleEn, soraId));
         viewHolder2.noteButton.setOnClickListener(new AyaActionListener(this, ayahId, 0));
         viewHolder2.audioButton.setOnClickListener(new ClickActionListener(this, ayahId, soraId, 0));
         viewHolder2.bookmarkButton.setOnClickListener(new AyaActionListener(this, viewHolder2, 1));
@@ -512,15 +514,15 @@ public final class AyahAdapter extends y_2 {
         // row uses the dialogs made for the most recently created holder.
         View view = this.inflater.inflate(R.layout.layout_ayah_item, viewGroup, false);
         //--------------------------------------------------------------
-        this.tafseerDialog = new E2.l_2(this.activity);
+        this.tafseerDialog = new BottomSheetDialog(this.activity);
         this.tafseerDialogView = LayoutInflater.from(this.activity).inflate(R.layout.tafseer_popup_view_layout, null);
         this.tafseerDialog.setContentView(this.tafseerDialogView);
 
-        this.translationDialog = new E2.l_2(this.activity);
+        this.translationDialog = new BottomSheetDialog(this.activity);
         this.translationDialogView = LayoutInflater.from(this.activity).inflate(R.layout.ayah_translation_popup_view_layout, null);
         this.translationDialog.setContentView(this.translationDialogView);
 
-        this.noteDialog = new E2.l_2(this.activity);
+        this.noteDialog = new BottomSheetDialog(this.activity);
         this.noteDialogView = LayoutInflater.from(this.activity).inflate(R.layout.note_popup_view_layout, null);
         this.noteDialog.setContentView(this.noteDialogView);
         //--------------------------------------------------------------
@@ -607,22 +609,22 @@ public final class AyahAdapter extends y_2 {
         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         if (layoutManager != null && adapter != null) {
-            View view = layoutManager.q(position);
+            View view = layoutManager.findViewByPosition(position);
 
             if (view == null || view.getTop() != recyclerView.getPaddingTop()) {
                 // A distance of 3 or less goes through the scroller, larger distances through d1.
                 // For example, 10 to 12 is 2 and uses the scroller.
-                int difference = Math.abs(position - layoutManager.N0());
+                int difference = Math.abs(position - layoutManager.findFirstVisibleItemPosition());
                 if (this.scroller == null) {
                     // Created once and reused; its target is reset on every call before scrolling.
-                    this.scroller = new AyahScroller(recyclerView.getContext(), 0);
+                    this.scroller = new SmoothScroller(recyclerView.getContext(), 0);
                 }
 
-                this.scroller.a = position;
+                this.scroller.setTargetPosition(position);
                 if (difference <= 3) {
-                    layoutManager.B0(this.scroller);
+                    layoutManager.startSmoothScroll(this.scroller);
                 } else {
-                    layoutManager.d1(position);
+                    layoutManager.scrollToPosition(position);
                 }
             } else {
                 adapter.setSelectedPosition(position);

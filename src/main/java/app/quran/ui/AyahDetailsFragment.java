@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.BaseBundle;
+import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,27 +15,27 @@ import android.widget.Button;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import app.log.AppUtils;
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.R;
-import h.j_2;
 
 /**
  * Shows one ayah: sura name, ayah number, hezb, joza, verse text and commentary, selected by the
  * "chapter" and "verse" string arguments.
  */
-public class AyahDetailsFragment extends l_2 {
+public class AyahDetailsFragment extends DialogFragment {
 
     public TextView verseView;
 
     public TextView tafsirView;
 
-    public BookmarkDatabase quranDatabase;
+    public DatabaseHelper quranDatabase;
 
-    public BookmarkDatabase tafsirDatabase;
+    public DatabaseHelper tafsirDatabase;
 
-    public BookmarkDatabase versesDatabase;
+    public DatabaseHelper versesDatabase;
 
     public TextView suraNameView;
 
@@ -44,7 +45,7 @@ public class AyahDetailsFragment extends l_2 {
 
     public TextView jozaView;
 
-    public j_2 activity;
+    public AppCompatActivity activity;
 
     public SharedPreferences preferences;
 
@@ -53,27 +54,28 @@ public class AyahDetailsFragment extends l_2 {
     public String verse;
 
     /**
-     * Keeps the passed activity. x reads it without a check, so x relies on this having run first.
+     * Keeps the passed activity. onCreateView reads it without a check, so it relies on this
+     * having run first.
      */
     @Override
-    public final void v(j_2 _activity) {
-        super.v(_activity);
+    public final void onAttach(Context _activity) {
+        super.onAttach(_activity);
 
-        this.activity = _activity;
+        this.activity = (AppCompatActivity) _activity;
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Dialog dialog;
         View rootView = inflater.inflate(R.layout.fragment_ayah_details, container, false);
 
         GlobalApplication globalApplication = GlobalApplication.instance;
 
         // The title bar is removed and cancelling allowed only when a dialog is present.
-        if ((dialog = this.q0) != null) {
+        if ((dialog = getDialog()) != null) {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-            this.q0.setTitle(null);
-            this.q0.setCancelable(true);
+            dialog.setTitle(null);
+            dialog.setCancelable(true);
         }
 
         this.preferences = this.activity.getSharedPreferences(activity.getString(R.string.shared_preferences), Context.MODE_PRIVATE);
@@ -108,7 +110,7 @@ public class AyahDetailsFragment extends l_2 {
         // Missing or empty arguments leave chapter and verse null. That skips every lookup below
         // and leaves the layout's own text.
         try {
-            BaseBundle arguments = this.r;
+            BaseBundle arguments = getArguments();
 
             if (arguments != null && !arguments.isEmpty()) {
                 this.chapter = arguments.getString("chapter");
@@ -166,9 +168,9 @@ public class AyahDetailsFragment extends l_2 {
                         // The vocalised name wins over the plain name, and each has its own format
                         // string. With both blank, the sura view is left unchanged.
                         if (nameTashkeel != null && !nameTashkeel.trim().isEmpty()) {
-                            this.suraNameView.setText(m(R.string.reference_surah, nameTashkeel));
+                            this.suraNameView.setText(getString(R.string.reference_surah, nameTashkeel));
                         } else if (name != null && !name.trim().isEmpty()) {
-                            this.suraNameView.setText(m(R.string.reference_named_surah, name));
+                            this.suraNameView.setText(getString(R.string.reference_named_surah, name));
                         }
                     }
 
@@ -249,17 +251,17 @@ public class AyahDetailsFragment extends l_2 {
                         // format string. A blank column leaves its view unchanged.
                         if (ayahId != null && !ayahId.trim().isEmpty()) {
                             ayahId = AppUtils.toArabicDigits(ayahId);
-                            this.ayahNumberView.setText(m(R.string.reference_ayah, ayahId));
+                            this.ayahNumberView.setText(getString(R.string.reference_ayah, ayahId));
                         }
 
                         if (hezb != null && !hezb.trim().isEmpty()) {
                             hezb = AppUtils.toArabicDigits(hezb);
-                            this.hezbView.setText(m(R.string.reference_hezb, hezb));
+                            this.hezbView.setText(getString(R.string.reference_hezb, hezb));
                         }
 
                         if (joza != null && !joza.trim().isEmpty()) {
                             joza = AppUtils.toArabicDigits(joza);
-                            this.jozaView.setText(m(R.string.reference_joza, joza));
+                            this.jozaView.setText(getString(R.string.reference_joza, joza));
                         }
                     }
 
@@ -339,16 +341,16 @@ public class AyahDetailsFragment extends l_2 {
     }
 
     /**
-     * Runs after super.E() on every call and widens the window to full width, with height fitting
-     * the content. It is skipped when no dialog or window exists.
+     * Runs after super.onStart() on every call and widens the window to full width, with height
+     * fitting the content. It is skipped when no dialog or window exists.
      */
     @Override
-    public final void E() {
-        super.E();
+    public final void onStart() {
+        super.onStart();
 
-        Dialog dialog = this.q0;
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            this.q0.getWindow().setLayout(
+            dialog.getWindow().setLayout(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
             );

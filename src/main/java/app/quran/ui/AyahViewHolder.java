@@ -4,27 +4,27 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import z1.W_2;
+import recycler.ItemHolder;
 
 /**
- * Holder for one ayah row. The constructor assigns no views, so every field stays null until set
- * from outside.
+ * Holder for one ayah bookmark row (ContentAdapter 0). The constructor assigns no views, so every
+ * field stays null until set from outside.
  */
-public final class AyahViewHolder extends W_2 {
+public final class AyahViewHolder extends ItemHolder {
 
-    public TextView verseView;
+    public TextView titleView;
 
-    public TextView tafsirView;
+    public TextView shareView;
 
-    public Button playbackButton;
+    public Button actionButton;
 
-    public TextView suraNameView;
+    public TextView referenceView;
 
-    public TextView ayahNumberView;
+    public TextView countView;
 
-    public TextView hezbView;
+    public TextView descriptionView;
 
-    public TextView jozaView;
+    public TextView textView;
 
     public AyahViewHolder(View itemView) {
         super(itemView);

@@ -30,7 +30,7 @@ public final class AzkarAdapter extends y_2 {
 
     public ArrayList items;
 
-    public BookmarkDatabase database;
+    public DatabaseHelper database;
 
     public LayoutInflater inflater;
 

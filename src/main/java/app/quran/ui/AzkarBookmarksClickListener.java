@@ -27,7 +27,7 @@ public final class AzkarBookmarksClickListener implements View.OnClickListener {
         AzkarBookmarks azkarBookmarks = this.bookmarks;
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = azkarBookmarks.bookmarkList;
+                ArrayList arrayList = azkarBookmarks.items;
                 // Only a non-null, empty list gets the "no bookmarks" toast. A null list still
                 // opens the confirm dialog. Delete runs ClearBookmarksListener kind 0, and cancel
                 // only closes the dialog.

@@ -12,11 +12,11 @@ import com.fennedex.quranmoyasar.AzkarCategoriesActivity;
  */
 public final class AzkarCategoryClickListener implements View.OnClickListener {
     public final int mode;
-    public final AzkarBookmarksHost owner;
+    public final ZekrListAdapter owner;
     public final String categoryId;
     public final String categoryName;
 
-    public AzkarCategoryClickListener(AzkarBookmarksHost azkarBookmarksHost, String categoryId, String categoryName, int mode) {
+    public AzkarCategoryClickListener(ZekrListAdapter azkarBookmarksHost, String categoryId, String categoryName, int mode) {
         this.mode = mode;
         this.owner = azkarBookmarksHost;
         this.categoryId = categoryId;
@@ -27,7 +27,7 @@ public final class AzkarCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                AzkarBookmarksHost azkarBookmarksHost = this.owner;
+                ZekrListAdapter azkarBookmarksHost = this.owner;
                 // owner.context must be an AzkarCategoriesActivity, or this cast throws
                 // ClassCastException.
                 AzkarCategoriesActivity azkarCategoriesActivity = (AzkarCategoriesActivity) azkarBookmarksHost.context;
@@ -38,7 +38,7 @@ public final class AzkarCategoryClickListener implements View.OnClickListener {
                 return;
             // Same as mode 0. A change made to one branch has to be made to both.
             default:
-                AzkarBookmarksHost azkarBookmarksHost2 = this.owner;
+                ZekrListAdapter azkarBookmarksHost2 = this.owner;
                 AzkarCategoriesActivity azkarCategoriesActivity2 = (AzkarCategoriesActivity) azkarBookmarksHost2.context;
                 Intent intent2 = new Intent(azkarCategoriesActivity2, AzkarActivity.class);
                 intent2.putExtra("category_id", this.categoryId);

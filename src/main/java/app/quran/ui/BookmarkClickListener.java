@@ -10,8 +10,11 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.widget.ImageViewCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennedex.quranmoyasar.AzkarActivity;
 import com.fennedex.quranmoyasar.AzkarBookmarks;
@@ -19,9 +22,6 @@ import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
 import app.log.AppUtils;
-import base.BaseActivity;
-import compat.ViewUtils;
-import list.ActionOwner;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -32,7 +32,7 @@ import java.util.Locale;
  */
 public final class BookmarkClickListener implements View.OnClickListener {
     public final int mode;
-    public final ActionOwner owner;
+    public final RecyclerView.Adapter owner;
     public final String categoryId;
     public final Object zekrId;
     public final String categoryName;
@@ -41,7 +41,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
      * This constructor always uses mode 2. The view holder is stored in zekrId, and the zekr id is
      * stored in categoryId.
      */
-    public BookmarkClickListener(ZekrAdapter adapter, String zekr, ZekrViewHolder holder, String category) {
+    public BookmarkClickListener(AzkarAdapter adapter, String zekr, ZekrViewHolder holder, String category) {
         this.mode = 2;
         this.owner = adapter;
         this.categoryId = zekr;
@@ -53,7 +53,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
      * Arguments are stored by position: aya goes to categoryId, source to categoryName, and folder
      * to zekrId.
      */
-    public BookmarkClickListener(ActionOwner owner, String aya, String source, String folder, int mode) {
+    public BookmarkClickListener(RecyclerView.Adapter owner, String aya, String source, String folder, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.categoryId = aya;
@@ -75,23 +75,23 @@ public final class BookmarkClickListener implements View.OnClickListener {
                         String str2 = this.categoryName;
                         if (str2 != null && !str2.trim().isEmpty()) {
                             try {
-                                BaseActivity activity = ayahAdapter.activity;
+                                AppCompatActivity activity = ayahAdapter.activity;
                                 // The details fragment is only opened from SoraActivity. In any
                                 // other activity the click does nothing.
                                 if (activity instanceof SoraActivity) {
-                                    FragmentManager fragmentManager = activity.fragmentManager();
+                                    FragmentManager fragmentManager = activity.getSupportFragmentManager();
                                     Fragment fragment = fragmentManager.findFragmentByTag("TranslationDialog");
                                     // The fixed tag lets the code find an existing details
                                     // fragment. A new one is added only when none holds the tag or
-                                    // p() is false for it.
-                                    if (fragment == null || !fragment.p()) {
+                                    // isAdded() is false for it.
+                                    if (fragment == null || !fragment.isAdded()) {
                                         AyahDetailsFragment ayahDetailsFragment2 = new AyahDetailsFragment();
                                         Bundle bundle2 = new Bundle();
                                         bundle2.putString("chapter", chapter);
                                         bundle2.putString("verse", verse);
-                                        ayahDetailsFragment2.M(bundle2);
-                                        ayahDetailsFragment2.R(fragmentManager, "TranslationDialog");
-                                        fragmentManager.B();
+                                        ayahDetailsFragment2.setArguments(bundle2);
+                                        ayahDetailsFragment2.show(fragmentManager, "TranslationDialog");
+                                        fragmentManager.executePendingTransactions();
                                     }
                                 }
                             } catch (Exception e) {
@@ -118,7 +118,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     String zekr = this.categoryId;
                     String[] args = new String[]{zekr};
                     String category = this.categoryName;
-                    ZekrAdapter zekrAdapter = (ZekrAdapter) this.owner;
+                    AzkarAdapter zekrAdapter = (AzkarAdapter) this.owner;
                     DatabaseHelper databaseHelper = zekrAdapter.database;
                     Cursor cursor2;
                     try {
@@ -146,7 +146,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())});
                             ImageButton button = holder.playButton;
                             button.setImageResource(R.drawable.ic_bookmark_toggle_active);
-                            ViewUtils.setImageTint(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_on)));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_on)));
                             button.setContentDescription(context2.getString(R.string.bookmarked_label));
                             // setTooltipText exists only from API 26, so older devices rely on the
                             // content description alone.
@@ -170,9 +170,9 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     ImageButton button = holder.playButton;
                     try {
                         if (nightMode) {
-                            ViewUtils.setImageTint(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off_dark)));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off_dark)));
                         } else {
-                            ViewUtils.setImageTint(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off)));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off)));
                         }
                         button.setContentDescription(context2.getString(R.string.bookmark_label));
                         if (Build.VERSION.SDK_INT >= 26) {

@@ -11,14 +11,14 @@ import com.fennedex.quranmoyasar.R;
  * Dialog button handler that deletes one ayah bookmark, identified by its sura id and ayah id.
  */
 public final class BookmarkDeleteListener implements DialogInterface.OnClickListener {
-    public final ItemAdapter owner;
+    public final ContentAdapter owner;
 
     public final String suraId;
 
     public final String ayahId;
 
     public BookmarkDeleteListener(
-            ItemAdapter owner,
+            ContentAdapter owner,
             String suraId,
             String ayahId
     ) {

@@ -29,7 +29,7 @@ public final class BookmarksClickListener implements View.OnClickListener {
             case 0: {
                 // An empty list shows a toast instead of the dialog. A null list goes on to the
                 // dialog.
-                if (a.bookmarks != null && a.bookmarks.isEmpty()) {
+                if (a.bookmarkItems != null && a.bookmarkItems.isEmpty()) {
                     Toast.makeText(
                         a, a.getString(2131886199), Toast.LENGTH_SHORT
                     ).show();

@@ -3,6 +3,8 @@ package app.quran.ui;
 import android.content.DialogInterface;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.AzkarBookmarks;
@@ -14,16 +16,16 @@ import com.fennedex.quranmoyasar.BookmarksActivity;
  */
 public final class ClearBookmarksListener implements DialogInterface.OnClickListener {
     public final int mode;
-    public final h.j_2 host;
+    public final AppCompatActivity host;
 
-    public ClearBookmarksListener(h.j_2 host, int mode) {
+    public ClearBookmarksListener(AppCompatActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        h.j_2 host = this.host;
+        AppCompatActivity host = this.host;
         switch (mode) {
             case 0:
                 int flag = AzkarBookmarks.DEFAULT_VALUE;
@@ -45,7 +47,7 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
                 break;
             default:
                 BookmarksActivity activity = (BookmarksActivity) host;
-                BookmarkDatabase db = activity.preferencesDatabase;
+                DatabaseHelper db = activity.preferencesDatabase;
                 // With no database, nothing is deleted and no toast is shown.
                 if (db != null) {
                     db.openDatabase();

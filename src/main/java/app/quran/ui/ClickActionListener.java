@@ -65,18 +65,18 @@ public final class ClickActionListener implements View.OnClickListener
             {
                 if (soraActivity instanceof SoraActivity)
                 {
-                    FragmentManager ft = soraActivity.l();
+                    FragmentManager ft = soraActivity.getSupportFragmentManager();
                     Fragment lastAyaPlaybackDialogFragment =
-                        ft.D("AyaPlaybackDialogFragment");
+                        ft.findFragmentByTag("AyaPlaybackDialogFragment");
                     // The condition holds only when no fragment is tagged
                     // "AyaPlaybackDialogFragment", so repeated taps cannot stack dialogs.
                     if ((lastAyaPlaybackDialogFragment == null ||
-                         !lastAyaPlaybackDialogFragment.p()) &&
+                         !lastAyaPlaybackDialogFragment.isAdded()) &&
                         lastAyaPlaybackDialogFragment == null)
                     {
                         AyaPlayerFragment ayaPlayerFullscreenDialog = new AyaPlayerFragment();
-                        if (!ayaPlayerFullscreenDialog.p() &&
-                            !ayaPlayerFullscreenDialog.s())
+                        if (!ayaPlayerFullscreenDialog.isAdded() &&
+                            !ayaPlayerFullscreenDialog.isVisible())
                         {
                             // Playback in the activity is turned off, and player.d() is called,
                             // before the dialog is shown.
@@ -92,10 +92,10 @@ public final class ClickActionListener implements View.OnClickListener
                             dialogData.putString("soraid", soraIdStr);
                             dialogData.putString("ayaid", ayaIdStr);
 
-                            ayaPlayerFullscreenDialog.M(dialogData);
-                            ayaPlayerFullscreenDialog.R(ft,
+                            ayaPlayerFullscreenDialog.setArguments(dialogData);
+                            ayaPlayerFullscreenDialog.show(ft,
                                                                     "AyaPlaybackDialogFragment");
-                            ft.B();
+                            ft.executePendingTransactions();
                         }
                     }
                 }
@@ -127,10 +127,10 @@ public final class ClickActionListener implements View.OnClickListener
             AudioListSheet audioSheetFragment = (AudioListSheet) ayaIdObj;
 
             // Show Audio Reciters List
-            if (!audioSheetFragment.s())
+            if (!audioSheetFragment.isVisible())
             {
-                audioSheetFragment.R(activity.l(),
-                                         audioSheetFragment.J);
+                audioSheetFragment.show(activity.getSupportFragmentManager(),
+                                         audioSheetFragment.getTag());
                 audioSheetFragment.playerListener = new ItemCallback(
                     activity, (TextView) soraIdObj, 5);
             }

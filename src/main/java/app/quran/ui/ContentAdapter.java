@@ -538,7 +538,7 @@ public final class ContentAdapter extends recycler.ActionOwner {
                         // is shown and the row stays tappable. A blank version on either side is
                         // treated as not current.
                         String localVersion = AppUtils.loadTranslationInfo(
-                            activity, (BookmarkDatabase) this.preferences, filename.trim()
+                            activity, (DatabaseHelper) this.preferences, filename.trim()
                         ).version.trim();
                         // The installed translation is at least as new as the listed one.
                         if (

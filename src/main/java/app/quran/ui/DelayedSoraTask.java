@@ -24,11 +24,11 @@ public final class DelayedSoraTask implements Runnable {
         AyahAdapter ayahAdapter = this.owner;
         switch (this.kind) {
             case 0:
-                int i2 = SoraActivity.DEFAULT_VALUE;
+                int i2 = SoraActivity.DEFAULT_INDEX;
                 ayahAdapter.setSelectedPosition(i);
                 break;
             default:
-                int i3 = SoraActivity.DEFAULT_VALUE;
+                int i3 = SoraActivity.DEFAULT_INDEX;
                 ayahAdapter.setSelectedPosition(i);
                 break;
         }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.fennedex.quranmoyasar.R;
 
 import app.log.AppUtils;
-import dialog.ContentDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Opens the tafseer dialog for one ayah and binds its share, screenshot-share and close controls
@@ -48,12 +48,12 @@ public final class DetailsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AyahAdapter ayahAdapter = this.host;
-        ContentDialog tafseerDialog = ayahAdapter.tafseerDialog;
+        BottomSheetDialog tafseerDialog = ayahAdapter.tafseerDialog;
         Context context = ayahAdapter.activity;
         // The dialog and its view are built lazily and reused. Both are rebuilt if either is
         // missing.
         if (tafseerDialog == null || ayahAdapter.tafseerDialogView == null) {
-            ayahAdapter.tafseerDialog = new ContentDialog(context);
+            ayahAdapter.tafseerDialog = new BottomSheetDialog(context);
             View dialogView = ayahAdapter.tafseerDialogView = LayoutInflater.from(context).inflate(R.layout.tafseer_dialog, null);
             ayahAdapter.tafseerDialog.setContentView(dialogView);
         }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.os.Handler;
 import android.widget.Toast;
 
+import app.download.DownloadCallback;
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.AzkarBookmarks;
@@ -13,7 +14,7 @@ import com.fennedex.quranmoyasar.TranslationsActivity;
 /**
  * Dialog button handler whose target and payload are cast by kind, so callers must pass matching
  * types. Kind 0 takes a ZekrListAdapter and a zekr id String. Any other kind takes a
- * DownloadNotifier and an o4.v_2.
+ * DownloadNotifier and a DownloadCallback.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -32,14 +33,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         Object obj2 = this.payload;
         switch (this.kind) {
             case 0:
-                AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) obj).bookmarks;
+                AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) obj).context;
                 if (azkarBookmarks instanceof AzkarBookmarks) {
                     azkarBookmarks.getClass();
                     String str = (String) obj2;
                     // A null or blank id is ignored, so no delete runs and no toast appears.
                     if (str != null && !str.trim().isEmpty()) {
                         try {
-                            azkarBookmarks.primaryDatabase.execute("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{str});
+                            azkarBookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{str});
                             // The list is reloaded before the success toast so the deleted row is
                             // already gone when the message shows.
                             azkarBookmarks.loadBookmarks();
@@ -55,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                o4.v_2 owner = (o4.v_2) obj2;
+                DownloadCallback owner = (DownloadCallback) obj2;
                 DownloadNotifier downloadNotifier = (DownloadNotifier) obj;
                 DownloadManager downloadManager = downloadNotifier.downloadManager;
                 // The id -1 means there is no enqueued download, so remove is only called with a
@@ -69,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // nothing queued runs after cancelling.
                     handler.removeCallbacksAndMessages(null);
                 }
-                TranslationsActivity translationsActivity = (TranslationsActivity) owner.p;
+                TranslationsActivity translationsActivity = (TranslationsActivity) owner.activity;
                 Toast.makeText(translationsActivity, translationsActivity.getString(2131886715), 1).show();
                 dialogInterface.dismiss();
                 return;

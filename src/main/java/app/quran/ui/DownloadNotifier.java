@@ -8,15 +8,15 @@ import android.os.Handler;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.BaseDialog;
-import notification.NotificationBuilder;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.NotificationCompat;
 
 public final class DownloadNotifier {
   public Context context;
   public DownloadManager downloadManager;
   public long downloadId;
   public Handler handler;
-  public BaseDialog listener;
+  public AlertDialog listener;
   public ProgressBar progressBar;
   public TextView messageView;
   public TextView titleView;
@@ -33,13 +33,13 @@ public final class DownloadNotifier {
     }
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    NotificationBuilder builder = new NotificationBuilder(context, context.getString(2131886257));
-    builder.notification.icon = 2131230913;
-    builder.contentTitle = NotificationBuilder.limitLength(title);
-    builder.contentText = NotificationBuilder.limitLength(contentText);
-    builder.priority = Notification.PRIORITY_HIGH;
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(2131886257));
+    builder.setSmallIcon(2131230913);
+    builder.setContentTitle(title);
+    builder.setContentText(contentText);
+    builder.setPriority(Notification.PRIORITY_HIGH);
     // FLAG_AUTO_CANCEL removes the notification once the user taps it.
-    builder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+    builder.setAutoCancel(true);
 
     Notification notification = builder.build();
     // The id is the current time cut to an int, so each call posts a new notification instead of

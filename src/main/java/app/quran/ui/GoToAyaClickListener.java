@@ -11,8 +11,8 @@ import com.fennedex.quranmoyasar.SoraActivity;
 import app.log.AppUtils;
 
 /**
- * Mode 0 validates the chosen sora and aya and opens SoraActivity. Any other mode calls O(false,
- * false).
+ * Mode 0 validates the chosen sora and aya and opens SoraActivity. Any other mode dismisses the
+ * dialog.
  */
 public final class GoToAyaClickListener implements View.OnClickListener {
     public final int mode;
@@ -46,9 +46,9 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                         // A negative selection falls back to the first sora, and the aya id stays
                         // "1". An index past the end throws and is handled by the outer catch.
                         if (index >= 0 && gotoDialogFragment.soraList.get(index) != null) {
-                            soraId = ((SoraInfo) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraId;
-                            soraName = ((SoraInfo) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraName;
-                            ayaCount = ((SoraInfo) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).ayaCount;
+                            soraId = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraId;
+                            soraName = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraName;
+                            ayaCount = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).ayaCount;
                             EditText ayaInput = gotoDialogFragment.ayaInput;
                             if (ayaInput != null && !ayaInput.getText().toString().trim().isEmpty()) {
                                 ayaId = gotoDialogFragment.ayaInput.getText().toString().trim();
@@ -56,14 +56,14 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                             // Every non-digit is stripped, so "12a" becomes "12".
                             ayaId = AppUtils.toEnglishDigits(ayaId).replaceAll("[^0-9]", "");
                         } else {
-                            soraId = ((SoraInfo) gotoDialogFragment.soraList.get(0)).soraId;
-                            soraName = ((SoraInfo) gotoDialogFragment.soraList.get(0)).soraName;
-                            ayaCount = ((SoraInfo) gotoDialogFragment.soraList.get(0)).ayaCount;
+                            soraId = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).soraId;
+                            soraName = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).soraName;
+                            ayaCount = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).ayaCount;
                         }
                         if (gotoDialogFragment.soraPicker.getValue() <= 0) {
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.l(2131886518), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886518), 0).show();
                         } else if (Integer.parseInt(gotoDialogFragment.ayaInput.getText().toString()) <= 0) {
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.l(2131886508), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886508), 0).show();
                         } else {
                             DatabaseHelper database = gotoDialogFragment.database;
                             // Falls through to the "not found" toast when the aya does not exist
@@ -94,23 +94,23 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                                     intent.putExtra("soraname", soraName);
                                     intent.putExtra("ayaid", ayaId);
                                     intent.putExtra("aya_count", ayaCount);
-                                    gotoDialogFragment.N(intent);
+                                    gotoDialogFragment.startActivity(intent);
                                     return;
                                 }
                             }
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.l(2131886513), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886513), 0).show();
                         }
                     } else {
-                        Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.l(2131886512), 0).show();
+                        Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886512), 0).show();
                     }
                 } catch (Exception e) {
                     AppUtils.reportError(e, false);
-                    Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.l(2131886512), 0).show();
+                    Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886512), 0).show();
                 }
                 return;
             default:
                 gotoDialogFragment = this.host;
-                gotoDialogFragment.O(false, false);
+                gotoDialogFragment.dismiss();
                 return;
         }
     }

@@ -1,6 +1,8 @@
 package app.quran.ui;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
 import android.database.Cursor;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -36,7 +38,7 @@ public class GotoDialogFragment extends DialogFragment
     public EditText searchInput;
     public EditText ayaInput;
     public NumberPicker soraPicker;
-    public h.j_2 attachedContext;
+    public Context attachedContext;
 
     public ArrayList<SoraIndexEntry> soraList;
     public ArrayList<String> soraNames;
@@ -51,15 +53,15 @@ public class GotoDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void E()
+    public final void onStart()
     {
-        super.E();
-        Dialog dialog = this.q0;
+        super.onStart();
+        Dialog dialog = getDialog();
         // The window can be missing before the dialog is shown. Once it exists, the dialog is made
         // full width and content height.
         if (dialog != null && dialog.getWindow() != null)
         {
-            this.q0.getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
+            getDialog().getWindow().setLayout(LinearLayout.LayoutParams.MATCH_PARENT,
                                           LinearLayout.LayoutParams.WRAP_CONTENT);
         }
     }
@@ -210,19 +212,19 @@ public class GotoDialogFragment extends DialogFragment
     }
 
     @Override
-    public final void v(h.j_2 context)
+    public final void onAttach(Context context)
     {
-        super.v(context);
+        super.onAttach(context);
         // Kept for the toast shown when loading fails.
         attachedContext = context;
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.goto_dialog_layout, container, false);
 
-        Dialog dialog = this.q0;
+        Dialog dialog = getDialog();
         if (dialog != null)
         {
             // requestWindowFeature must run before the dialog's content is set, which is why it
@@ -352,7 +354,7 @@ public class GotoDialogFragment extends DialogFragment
         {
             // When the list is empty, the search and picker listeners are never attached. The aya
             // watcher and the buttons below still are.
-            Toast.makeText(attachedContext, l(R.string.main_quran_fetch_error), Toast.LENGTH_SHORT)
+            Toast.makeText(attachedContext, getString(R.string.main_quran_fetch_error), Toast.LENGTH_SHORT)
                 .show();
         }
 

@@ -1,18 +1,18 @@
 package app.quran.ui;
 
-import android.app.PendingIntent;
-import android.content.IntentSender;
+import androidx.activity.result.ActivityResult;
 
 import app.log.AppUtils;
 import callback.ValueListener;
 import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.R;
-import result.LaunchRequest;
-import result.LaunchResult;
 import result.ResultCallback;
 import result.ResultLauncher;
-import update.UpdateInfo;
 import update.UpdateManager;
+
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+import com.google.android.play.core.install.model.AppUpdateType;
 
 /**
  * Listeners for the in-app update flow handled by {@link com.fennedex.quranmoyasar.MainActivity}.
@@ -40,12 +40,12 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                UpdateInfo updateInfo = (UpdateInfo) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultValue;
                 mainActivity.getClass();
                 // Only availability value 2 starts the flow. Every other value returns without
                 // action.
-                if (updateInfo.updateAvailability == 2) {
+                if (updateInfo.updateAvailability() == 2) {
                     // Bit 0 marks the update type and bit 1 allows asset pack deletion. Here
                     // typeFlag is 0|1 = 1 and flags is 2|1 = 3, so both are set and the
                     // missing-properties exception is not thrown.
@@ -61,9 +61,9 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                                     }
                                     throw new IllegalStateException("Missing required properties:".concat(sb.toString()));
                                 }
-                                // Without a pending intent the update cannot be launched, so
-                                // nothing is registered.
-                                if ((updateInfo.pendingIntent != null ? updateInfo.pendingIntent : null) != null) {
+                                // Unless the flexible flow is allowed the update cannot be launched,
+                                // so nothing is registered.
+                                if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                                     try {
                                         UpdateManager updateManager = mainActivity.remoteConfig;
                                         UpdateStatusListener updateStatusListener = mainActivity.configListener;
@@ -90,19 +90,10 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                                         updateManager2.getClass();
                                         // The launcher can still be null here, and then the flow
                                         // stops after the listener is registered.
+                                        // The manager launches the flow at most once for the same
+                                        // AppUpdateInfo.
                                         if (launcher != null) {
-                                            PendingIntent pendingIntent = updateInfo.pendingIntent;
-                                            if ((pendingIntent != null ? pendingIntent : null) != null) {
-                                                boolean alreadyLaunched = updateInfo.launched;
-                                                // The launched flag is set before the launch, so the
-                                                // same UpdateInfo never starts the update flow
-                                                // twice.
-                                                if (!alreadyLaunched) {
-                                                    updateInfo.launched = true;
-                                                    IntentSender intentSender = (pendingIntent == null ? null : pendingIntent).getIntentSender();
-                                                    launcher.launch(new LaunchRequest(intentSender, null, 0, 0));
-                                                }
-                                            }
+                                            updateManager2.startUpdateFlowForResult(updateInfo, launcher, AppUpdateOptions.defaultOptions(AppUpdateType.FLEXIBLE));
                                         }
                                     } catch (Exception e) {
                                         // Any failure during registration or launch is reported
@@ -115,9 +106,9 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                 return;
             }
             default: {
-                UpdateInfo installState = (UpdateInfo) obj;
+                AppUpdateInfo installState = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultValue;
-                int installStatus = installState.installStatus;
+                int installStatus = installState.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
                 if (installStatus == 11) {
                     UpdateManager updateManager = this.activity.remoteConfig;
@@ -131,11 +122,11 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
 
     @Override
     public void onResult(Object obj) {
-        LaunchResult launchResult = (LaunchResult) obj;
+        ActivityResult launchResult = (ActivityResult) obj;
         int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();
-        int resultCode = launchResult.resultCode;
+        int resultCode = launchResult.getResultCode();
         if (resultCode == -1) {
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_start_title), mainActivity.getString(R.string.update_start_message), "progress");
         } else if (resultCode == 0) {

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.fennedex.quranmoyasar.R;
 
 import app.log.AppUtils;
-import dialog.ContentDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
 
 /**
  * Handles three actions on one ayah, chosen by mode: 0 copies it to the clipboard, 1 opens the
@@ -136,12 +136,12 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 1:
                 {
-                    ContentDialog translationDialog = ayahAdapter.translationDialog;
+                    BottomSheetDialog translationDialog = ayahAdapter.translationDialog;
                     context = ayahAdapter.activity;
                     // The dialog and its view are created once and kept on the adapter. If either
                     // one is missing, both are rebuilt.
                     if (translationDialog == null || ayahAdapter.translationDialogView == null) {
-                        ayahAdapter.translationDialog = new ContentDialog(context);
+                        ayahAdapter.translationDialog = new BottomSheetDialog(context);
                         View dialogView = ayahAdapter.translationDialogView = LayoutInflater.from(context).inflate(R.layout.ayah_dialog, null);
                         ayahAdapter.translationDialog.setContentView(dialogView);
                     }
@@ -185,10 +185,10 @@ public final class MenuClickListener implements View.OnClickListener {
                     // In this mode, primaryTranslation and fallbackTranslation must be Strings. In
                     // modes 0 and 1 they must be TranslationInfo, or the casts throw
                     // ClassCastException.
-                    ContentDialog contentDialog = ayahAdapter.noteDialog;
+                    BottomSheetDialog contentDialog = ayahAdapter.noteDialog;
                     context = ayahAdapter.activity;
                     if (contentDialog == null || ayahAdapter.noteDialogView == null) {
-                        ayahAdapter.noteDialog = new ContentDialog(context);
+                        ayahAdapter.noteDialog = new BottomSheetDialog(context);
                         View dialogView = ayahAdapter.noteDialogView = LayoutInflater.from(context).inflate(R.layout.note_dialog, null);
                         ayahAdapter.noteDialog.setContentView(dialogView);
                     }

@@ -22,23 +22,22 @@ public final class ScrollToVerseTask implements Runnable {
         SoraActivity soraActivity = this.activity;
         ArrayList arrayList = this.list;
         if (!arrayList.isEmpty()) {
-            soraActivity.scroller.beginUpdate();
-            soraActivity.scroller.setItems(arrayList);
-            soraActivity.scroller.endUpdate();
+            soraActivity.playbackController.clearMediaItems();
+            soraActivity.playbackController.setMediaItems(arrayList);
+            soraActivity.playbackController.prepare();
             int targetPosition = this.position;
             // An explicit position above 0 takes priority over the saved position.
             if (targetPosition > 0) {
-                soraActivity.scroller.scrollToPosition(targetPosition, 0L);
-            } else if (soraActivity.lastPosition == null || soraActivity.lastPosition.trim().isEmpty() || Integer.parseInt(soraActivity.lastPosition) <= 0) {
-                soraActivity.scroller.scrollToPosition(0, 0L);
+                soraActivity.playbackController.seekTo(targetPosition, 0L);
+            } else if (soraActivity.ayaId == null || soraActivity.ayaId.trim().isEmpty() || Integer.parseInt(soraActivity.ayaId) <= 0) {
+                soraActivity.playbackController.seekTo(0, 0L);
             } else {
-                // lastPosition is 1-based, so saved "5" scrolls to index 4. Non-numeric text makes
-                // parseInt throw.
-                soraActivity.scroller.scrollToPosition(Integer.parseInt(soraActivity.lastPosition) - 1, 0L);
+                // ayaId is 1-based, so "5" seeks to item 4. Non-numeric text makes parseInt throw.
+                soraActivity.playbackController.seekTo(Integer.parseInt(soraActivity.ayaId) - 1, 0L);
             }
-            soraActivity.scroller.setSmoothScroll(this.smoothScroll);
+            soraActivity.playbackController.setPlayWhenReady(this.smoothScroll);
             return;
         }
-        soraActivity.setContentVisible(false);
+        soraActivity.setProgressVisible(false);
     }
 }

@@ -77,9 +77,9 @@ public final class SearchTextWatcher implements TextWatcher {
                 String searchText = a.searchInput.getText().toString().trim();
                 // Same null-for-blank rule for the activity's verse search.
                 if (searchText.isEmpty()) {
-                    a.searchAyat(null);
+                    a.applySearch(null);
                 } else {
-                    a.searchAyat(searchText);
+                    a.applySearch(searchText);
                 }
                 break;
             }

@@ -9,7 +9,7 @@ import com.google.android.material.slider.Slider;
  * preview pair with the text_size bounds, and any other kind drives the second pair with the
  * ayah_size bounds.
  */
-public final class SliderController {
+public final class SliderController implements Slider.OnChangeListener {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -18,7 +18,8 @@ public final class SliderController {
         this.activity = settingsActivity;
     }
 
-    public final void onSliderChanged(X2.d_2 slider, float value, boolean boolValue) {
+    @Override
+    public final void onValueChange(Slider slider, float value, boolean boolValue) {
         switch (this.kind) {
             case 0:
                 applyTextSize((Slider) slider, value);

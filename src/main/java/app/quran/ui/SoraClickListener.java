@@ -5,12 +5,16 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.session.MediaController;
+
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SettingsActivity;
 import com.fennedex.quranmoyasar.SoraActivity;
 
 /**
- * Click handler for SoraActivity, with the action picked by kind. 0 refreshes, 1 asks before
+ * Click handler for SoraActivity, with the action picked by kind. 0 closes the player, 1 asks before
  * deleting, 2 downloads, 3 plays or pauses, 4 opens settings, 5 closes, 6 opens search, and any
  * other kind clears the search.
  */
@@ -28,73 +32,68 @@ public final class SoraClickListener implements View.OnClickListener {
         SoraActivity soraActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = SoraActivity.DEFAULT_VALUE;
-                soraActivity.refreshContent(true);
+                int i = SoraActivity.DEFAULT_INDEX;
+                soraActivity.resetPlayer(true);
                 return;
             case 1:
-                int i2 = SoraActivity.DEFAULT_VALUE;
-                h.g_2 builder = new h.g_2(soraActivity);
-                h.d_2 params = builder.a;
-                params.n = true;
+                int i2 = SoraActivity.DEFAULT_INDEX;
+                AlertDialog.Builder builder = new AlertDialog.Builder(soraActivity);
+                builder.setCancelable(true);
                 // The title and message both name the file with mp3_prefix formatted by
-                // soraNumber. The message also names the stored reciter, falling back to the
+                // soraId. The message also names the stored reciter, falling back to the
                 // reciter_name resource.
-                builder.setTitle(soraActivity.getString(R.string.dialog_data_delete, soraActivity.getString(R.string.mp3_prefix, soraActivity.soraNumber)));
-                params.g = soraActivity.getString(R.string.dialog_data_delete_descriotion, new Object[]{soraActivity.getString(R.string.mp3_prefix, soraActivity.soraNumber), soraActivity.preferences.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name))});
-                params.d = soraActivity.getResources().getDrawable(R.drawable.ic_delete, soraActivity.getTheme());
+                builder.setTitle(soraActivity.getString(R.string.dialog_data_delete, soraActivity.getString(R.string.mp3_prefix, soraActivity.soraId)));
+                builder.setMessage(soraActivity.getString(R.string.dialog_data_delete_descriotion, new Object[]{soraActivity.getString(R.string.mp3_prefix, soraActivity.soraId), soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name))}));
+                builder.setIcon(soraActivity.getResources().getDrawable(R.drawable.ic_delete, soraActivity.getTheme()));
                 String string = soraActivity.getString(R.string.dialog_delete_button);
                 DataDownloadDialogListener deleteListener = new DataDownloadDialogListener(soraActivity, 0);
-                params.h = string;
-                params.i = deleteListener;
+                builder.setPositiveButton(string, deleteListener);
                 String string2 = soraActivity.getString(R.string.dialog_cancel_button);
                 DismissDialogListener cancelListener = new DismissDialogListener(1);
-                params.j = string2;
-                params.k = cancelListener;
+                builder.setNegativeButton(string2, cancelListener);
                 builder.create().show();
                 return;
             case 2:
-                int i3 = SoraActivity.DEFAULT_VALUE;
-                soraActivity.handleDownload();
+                int i3 = SoraActivity.DEFAULT_INDEX;
+                soraActivity.downloadSoraAudio();
                 return;
             case 3:
-                C0.k_2 loader = soraActivity.mediaLoader;
-                // While loader.g or loader.f is nonzero, play is refused with a toast and the
+                DownloadManager loader = soraActivity.downloadManager;
+                // While the download manager is busy, play is refused with a toast and the
                 // player is not touched.
-                if (loader != null && (loader.g != 0 || loader.f != 0)) {
+                if (loader != null && !loader.isIdle()) {
                     Toast.makeText(soraActivity, soraActivity.getString(R.string.player_temporarily_unavailable), 0).show();
                     return;
                 }
-                u1.v_2 player = soraActivity.player;
-                // With no player yet, initPlayer(false) runs and this tap does not start playback,
-                // so a second tap is needed.
+                MediaController player = soraActivity.playbackController;
+                // With no controller yet (it connects from onStart) this tap does not start
+                // playback, so a second tap is needed.
                 if (player == null) {
                     Toast.makeText(soraActivity, soraActivity.getString(R.string.getting_download_player), 0).show();
-                    soraActivity.initPlayer(false);
                     return;
                 }
-                // initPlayer(true) runs when g() is not 3. The code after it reads
-                // soraActivity.player again, so a player replaced by initPlayer is the one used.
-                if (player.g() != 3) {
-                    soraActivity.initPlayer(true);
+                // A player that is not READY (3) is prepared first.
+                if (player.getPlaybackState() != 3) {
+                    player.prepare();
                 }
-                // When j() is below 1, playback starts at position 0. Otherwise v() being true
-                // calls d() and false calls h().
-                if (soraActivity.player.j() < 1) {
-                    soraActivity.playFrom(0, true);
+                // With no items, playback starts at position 0. Otherwise a playing player
+                // pauses and a paused one plays.
+                if (soraActivity.playbackController.getMediaItemCount() < 1) {
+                    soraActivity.startPlaylist(0, true);
                     return;
-                } else if (soraActivity.player.v()) {
-                    soraActivity.player.d();
+                } else if (soraActivity.playbackController.getPlayWhenReady()) {
+                    soraActivity.playbackController.pause();
                     return;
                 } else {
-                    soraActivity.player.h();
+                    soraActivity.playbackController.play();
                     return;
                 }
             case 4:
-                int i4 = SoraActivity.DEFAULT_VALUE;
-                soraActivity.settingsLauncher.V(new Intent(soraActivity, (Class<?>) SettingsActivity.class));
+                int i4 = SoraActivity.DEFAULT_INDEX;
+                soraActivity.resultLauncher.launch(new Intent(soraActivity, (Class<?>) SettingsActivity.class));
                 return;
             case 5:
-                int i5 = SoraActivity.DEFAULT_VALUE;
+                int i5 = SoraActivity.DEFAULT_INDEX;
                 soraActivity.finish();
                 return;
             case 6:

@@ -136,7 +136,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
                 }
                 if (searchText.trim().contains("يى")) {
                     searchText = searchText.replaceAll("يى", "يي");
-                    searchQuery = "REPLACE(, 'يى', 'يي')";
+                    searchQuery = "REPLACE(name, 'يى', 'يي')";
                 }
                 // Hamza and madda forms of alef are folded to bare alef on both sides. This only
                 // runs when the text already contains a bare alef.
@@ -161,7 +161,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
                         int position = Integer.parseInt(soraNumResult);
                         LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
                         if (layoutManager != null) {
-                            layoutManager.d1(position);
+                            layoutManager.scrollToPosition(position);
                         }
                         cursorChars.close();
                     }
@@ -169,7 +169,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
                     AppUtils.reportError(e, false);
                 }
             } else {
-                recyclerView.f0(0);
+                recyclerView.scrollToPosition(0);
             }
         }
     }
@@ -199,18 +199,18 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
         viewSwitcher = (ViewSwitcher) rootView.findViewById(R.id.sora_list_view_switcher);
 
         recyclerView = rootView.findViewById(R.id.sora_list_recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
         adapter = new ContentAdapter(3);
         // hostActivity must already be set here. It supplies the adapter's context and inflater
         // and the divider's theme.
         adapter.context = hostActivity;
         adapter.inflater = LayoutInflater.from(hostActivity);
         adapter.items = results;
-        adapter.clickListener = new AdapterCallback(10, this);
+        adapter.preferences = new AdapterCallback(10, this);
         recyclerView.setAdapter(adapter);
         z1.i dividerItemDecoration = new z1.i(hostActivity);
         dividerItemDecoration.d(k().getDrawable(R.drawable.sora_item_separator, hostActivity.getTheme()));
-        recyclerView.g(dividerItemDecoration);
+        recyclerView.addItemDecoration(dividerItemDecoration);
 
         searchIcon = (ImageButton) rootView.findViewById(R.id.sora_list_search_icon);
         searchIcon.setOnClickListener(new SearchClickListener(this, 0));

@@ -1,5 +1,7 @@
 package app.quran.ui;
 
+import androidx.fragment.app.Fragment;
+
 public final class SoraPagerAdapter extends androidx.viewpager2.adapter.d_2 {
 
     @Override
@@ -8,7 +10,20 @@ public final class SoraPagerAdapter extends androidx.viewpager2.adapter.d_2 {
         return 3;
     }
 
-    public SoraPagerAdapter(androidx.fragment.app.I_2 fragmentManager, androidx.lifecycle.t_2 lifecycle) {
+    public SoraPagerAdapter(androidx.fragment.app.FragmentManager fragmentManager, androidx.lifecycle.Lifecycle lifecycle) {
         super(fragmentManager, lifecycle);
+    }
+
+    @Override
+    public Fragment createFragment(int position) {
+        // The home tabs in order: tab_tilawa (suras), tab_tagweed (quarters), tab_tarekhy (history).
+        switch (position) {
+            case 1:
+                return new QuartersFragment();
+            case 2:
+                return new HistoryFragment();
+            default:
+                return new SoraListFragment();
+        }
     }
 }

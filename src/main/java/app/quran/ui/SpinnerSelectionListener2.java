@@ -38,19 +38,19 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 }
                 SoraActivity soraActivity = (SoraActivity) this.owner;
                 // The stored reciter, falling back to the string resources, is used whenever the
-                // spinner or reciterList is not ready.
-                String string = soraActivity.preferences.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name));
-                String string2 = soraActivity.preferences.getString(soraActivity.getString(R.string.reciter_id_key), soraActivity.getString(R.string.reciter_id));
+                // spinner or reciterItems is not ready.
+                String string = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name));
+                String string2 = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_id_key), soraActivity.getString(R.string.reciter_id));
                 try {
                     AdapterView spinner = soraActivity.reciterSpinner;
-                    if (spinner != null && spinner.getSelectedItem() != null && soraActivity.reciterList != null && !soraActivity.reciterList.isEmpty()) {
+                    if (spinner != null && spinner.getSelectedItem() != null && soraActivity.reciterItems != null && !soraActivity.reciterItems.isEmpty()) {
                         // The index comes from reciterSpinner's own selection rather than the
-                        // position argument, so reciterList must stay index-aligned with the
+                        // position argument, so reciterItems must stay index-aligned with the
                         // spinner items. A bad index is caught and reported, and the stored values
                         // are kept.
-                        ReciterItem reciterItem = (ReciterItem) soraActivity.reciterList.get(soraActivity.reciterSpinner.getSelectedItemPosition());
+                        ReciterItem reciterItem = (ReciterItem) soraActivity.reciterItems.get(soraActivity.reciterSpinner.getSelectedItemPosition());
                         if (reciterItem != null) {
-                            string2 = reciterItem.id;
+                            string2 = reciterItem.path;
                             string = reciterItem.name;
                         }
                     }
@@ -63,13 +63,13 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                 // With no name, nothing is saved and the player is left as it is.
                 if (map.get("name") != null) {
                     try {
-                        SharedPreferences.Editor editorEdit = soraActivity.preferences.edit();
+                        SharedPreferences.Editor editorEdit = soraActivity.prefs.edit();
                         editorEdit.putString(soraActivity.getString(R.string.reciter_id_key), (String) map.get("id"));
                         editorEdit.putString(soraActivity.getString(R.string.reciter_name_key), (String) map.get("name"));
                         // apply() writes to disk in the background. The in-memory reciter fields
                         // are set right after, so later reads see the new reciter at once.
                         editorEdit.apply();
-                        soraActivity.reciterId = (String) map.get("id");
+                        soraActivity.reciterSubfolder = (String) map.get("id");
                         soraActivity.reciterName = (String) map.get("name");
                     } catch (Exception e) {
                         AppUtils.reportError(e, false);

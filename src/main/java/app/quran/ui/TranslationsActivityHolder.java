@@ -3,9 +3,9 @@ package app.quran.ui;
 import com.fennedex.quranmoyasar.TranslationsActivity;
 
 /**
- * Keeps the TranslationsActivity reference for ActivityListener and adds no behavior of its own.
+ * Keeps the TranslationsActivity reference for the translation rows and adds no behavior of its own.
  */
-public final class TranslationsActivityHolder implements listener.ActivityListener {
+public final class TranslationsActivityHolder {
 
     public final TranslationsActivity activity;
 

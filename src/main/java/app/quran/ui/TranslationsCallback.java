@@ -3,6 +3,9 @@ package app.quran.ui;
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.SettingsActivity;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.firestore.DocumentSnapshot;
 
 import java.util.HashMap;
 
@@ -11,7 +14,7 @@ import java.util.HashMap;
  * same map. They differ only in the last argument to AppUtils.upsertTranslation: false for kind 0
  * and true for any other kind.
  */
-public final class TranslationsCallback implements x2.d_2 {
+public final class TranslationsCallback implements OnCompleteListener {
     public final int kind;
     public final SettingsActivity activity;
 
@@ -21,28 +24,28 @@ public final class TranslationsCallback implements x2.d_2 {
     }
 
     @Override
-    public final void g(x2.o_2 task) {
+    public final void onComplete(Task task) {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0: {
                 int i = SettingsActivity.defaultSetting;
                 settingsActivity.getClass();
-                // A failed task, or a document whose c is null, is ignored without a message, and
+                // A failed task, or a document that does not exist, is ignored without a message, and
                 // nothing is written to translationDatabase.
-                if (task.j()) {
-                    V3.f document = (V3.f) task.h();
-                    if (document.c != null) {
-                        String name = document.b("name");
-                        String nameForeign = document.b("name_foreign");
-                        String translator = document.b("translator");
-                        String translatorForeign = document.b("translator_foreign");
-                        String filename = document.b("filename");
-                        String url = document.b("url");
-                        String languageCode = document.b("language_code");
-                        // order and version are read with a() instead of b(), then passed through
+                if (task.isSuccessful()) {
+                    DocumentSnapshot document = (DocumentSnapshot) task.getResult();
+                    if (document.exists()) {
+                        String name = document.getString("name");
+                        String nameForeign = document.getString("name_foreign");
+                        String translator = document.getString("translator");
+                        String translatorForeign = document.getString("translator_foreign");
+                        String filename = document.getString("filename");
+                        String url = document.getString("url");
+                        String languageCode = document.getString("language_code");
+                        // order and version are read with get() instead of getString(), then passed through
                         // String.valueOf, so every map value stays a String.
-                        String order = String.valueOf(document.a("order"));
-                        String version = String.valueOf(document.a("version"));
+                        String order = String.valueOf(document.get("order"));
+                        String version = String.valueOf(document.get("version"));
                         // The map keys use the same names as the document fields, and
                         // upsertTranslation receives them under those names.
                         HashMap map = new HashMap();
@@ -63,18 +66,18 @@ public final class TranslationsCallback implements x2.d_2 {
             default: {
                 int i2 = SettingsActivity.defaultSetting;
                 settingsActivity.getClass();
-                if (task.j()) {
-                    V3.f document = (V3.f) task.h();
-                    if (document.c != null) {
-                        String name = document.b("name");
-                        String nameForeign = document.b("name_foreign");
-                        String translator = document.b("translator");
-                        String translatorForeign = document.b("translator_foreign");
-                        String filename = document.b("filename");
-                        String url = document.b("url");
-                        String languageCode = document.b("language_code");
-                        String order = String.valueOf(document.a("order"));
-                        String version = String.valueOf(document.a("version"));
+                if (task.isSuccessful()) {
+                    DocumentSnapshot document = (DocumentSnapshot) task.getResult();
+                    if (document.exists()) {
+                        String name = document.getString("name");
+                        String nameForeign = document.getString("name_foreign");
+                        String translator = document.getString("translator");
+                        String translatorForeign = document.getString("translator_foreign");
+                        String filename = document.getString("filename");
+                        String url = document.getString("url");
+                        String languageCode = document.getString("language_code");
+                        String order = String.valueOf(document.get("order"));
+                        String version = String.valueOf(document.get("version"));
                         HashMap map = new HashMap();
                         map.put("name", name);
                         map.put("name_foreign", nameForeign);

@@ -6,6 +6,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.TranslationsActivity;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QueryDocumentSnapshot;
+import com.google.firebase.firestore.QuerySnapshot;
 
 import app.log.AppUtils;
 
@@ -16,7 +20,7 @@ import java.util.Iterator;
  * Rebuilds activity.translations from the catalogue query and refreshes the adapter. It then shows
  * the matching layout and stops the refresh indicator on both the error and success paths.
  */
-public final class TranslationsLoadCallback implements remote.ResultListener {
+public final class TranslationsLoadCallback implements EventListener<QuerySnapshot> {
 
     public final TranslationsActivity activity;
 
@@ -25,8 +29,7 @@ public final class TranslationsLoadCallback implements remote.ResultListener {
     }
 
     @Override
-    public final void onResult(Object o1, remote.QueryException exception) {
-        remote.QueryResult result = (remote.QueryResult) o1;
+    public final void onEvent(QuerySnapshot result, FirebaseFirestoreException exception) {
         TranslationsActivity a = this.activity;
         if (exception != null) {
             // Duration 1 is Toast.LENGTH_LONG. The existing list is kept on error.
@@ -41,14 +44,9 @@ public final class TranslationsLoadCallback implements remote.ResultListener {
                 // The list is cleared before refilling so a reload replaces rows instead of
                 // appending. A null result without an error keeps the old rows.
                 a.translations.clear();
-                Iterator eachResult = result.iterator();
-                remote.ResultIterator cursor = (remote.ResultIterator) eachResult;
-                collect.IteratorWrapper it = (collect.IteratorWrapper) cursor.source;
-                Iterator iterator = (Iterator) it.iterator;
-                // hasNext is checked on the iterator inside cursor.source while next comes from
-                // cursor, so both must walk the same sequence.
-                while (iterator.hasNext()) {
-                    remote.Document d = (remote.ResultDocument) cursor.next();
+                Iterator<QueryDocumentSnapshot> cursor = result.iterator();
+                while (cursor.hasNext()) {
+                    QueryDocumentSnapshot d = cursor.next();
                     String name = d.getString("name");
                     String nameForeign = d.getString("name_foreign");
                     String translator = d.getString("translator");
@@ -72,8 +70,8 @@ public final class TranslationsLoadCallback implements remote.ResultListener {
                     ayaItem.put("version", version);
                     a.translations.add(ayaItem);
                 }
-                if (a.adapter != null) {
-                    a.adapter.notifyDataSetChanged();
+                if (a.translationsAdapter != null) {
+                    a.translationsAdapter.notifyDataSetChanged();
                 }
             }
             if (!a.translations.isEmpty()) {

@@ -5,7 +5,8 @@ import android.view.View;
 
 import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.R;
-import com.google.android.play.core.install.zza;
+import com.google.android.play.core.install.InstallState;
+import com.google.android.play.core.install.InstallStateUpdatedListener;
 
 import app.log.AppUtils;
 
@@ -13,7 +14,7 @@ import app.log.AppUtils;
  * Turns install-state updates into UI: a progress indicator for status 2, and a success dialog
  * plus a delayed restart for status 11. Any other status is ignored.
  */
-public final class UpdateStatusListener {
+public final class UpdateStatusListener implements InstallStateUpdatedListener {
 
     public final MainActivity activity;
 
@@ -21,11 +22,16 @@ public final class UpdateStatusListener {
         this.activity = activity;
     }
 
-    public final void handleInstallState(zza state) {
+    @Override
+    public final void onStateUpdate(InstallState state) {
+        handleInstallState(state);
+    }
+
+    public final void handleInstallState(InstallState state) {
         int i = MainActivity.defaultValue;
         MainActivity yourAppCompatActivity = this.activity;
-        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) yourAppCompatActivity.l().D("AppUpdateDialog");
-        int installStatus = state.a;
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) yourAppCompatActivity.l().findFragmentByTag("AppUpdateDialog");
+        int installStatus = state.installStatus();
         if (installStatus == 2) {
             try {
                 // There is nothing to update when no fragment is registered under the
@@ -33,10 +39,10 @@ public final class UpdateStatusListener {
                 if (progressDialogFragment == null) {
                     return;
                 }
-                if (!(progressDialogFragment.state >= 7)) {
+                if (!(progressDialogFragment.isResumed())) {
                     return;
                 }
-                if (progressDialogFragment.isReady()) {
+                if (progressDialogFragment.isAdded()) {
                     View view = progressDialogFragment.progressIndicator;
                     if (view == null) {
                         return;
@@ -48,10 +54,10 @@ public final class UpdateStatusListener {
                     // not enough when the dialog's window is hidden, and then no progress is set.
                     if (progressDialogFragment.progressIndicator.isShown()) {
                         try {
-                            if (!(progressDialogFragment.inProgress && progressDialogFragment.state >= 7)) {
+                            if (!(progressDialogFragment.inProgress && progressDialogFragment.isResumed())) {
                                 return;
                             }
-                            if (progressDialogFragment.isReady()) {
+                            if (progressDialogFragment.isAdded()) {
                                 View view2 = progressDialogFragment.progressIndicator;
                                 if (view2 == null) {
                                     return;
@@ -62,7 +68,7 @@ public final class UpdateStatusListener {
                                 // For example, 250 over 1000 gives 25. Float division by zero
                                 // gives Infinity, which casts to Integer.MAX_VALUE and is clamped
                                 // to 100. For 0/0 it gives NaN, which casts to 0.
-                                int progress = (int) (((float) state.b / ((float) state.c)) * 100.0f);
+                                int progress = (int) (((float) state.bytesDownloaded() / ((float) state.totalBytesToDownload())) * 100.0f);
                                 if (progress < 0 || progress > 100) {
                                     if (progress > 100) {
                                         progressDialogFragment.progressIndicator.setProgress(100);

@@ -26,7 +26,7 @@ import java.util.Locale;
  */
 public final class ZekrListAdapter extends z1.y_2 {
     public final int kind;
-    public h.j_2 bookmarks;
+    public androidx.appcompat.app.AppCompatActivity context;
     public ArrayList items;
     public LayoutInflater inflater;
 

@@ -191,7 +191,7 @@ public class AzkarActivity extends j_2
 		// this first load.
 		loadZekrs();
 		recyclerView = (RecyclerView)findViewById(R.id.azkar_list);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 		AzkarAdapter _azkarAdapter = new AzkarAdapter();
 		_azkarAdapter.activity = this;
@@ -208,7 +208,7 @@ public class AzkarActivity extends j_2
 
 		// Start the sound thread and queue its first command
 		SoundPlayer player = new SoundPlayer(this);
-		_azkarAdapter.player = player;
+		_azkarAdapter.soundPlayer = player;
 		player.start();
 		try
 		{
@@ -225,7 +225,7 @@ public class AzkarActivity extends j_2
 
 		i decoration = new i(this);
 		decoration.d(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
-		recyclerView.g(decoration);
+		recyclerView.addItemDecoration(decoration);
 
 		// Scroll
 		int zekrIdValue = (zekrId.isEmpty() ? 0 : Integer.parseInt(zekrId));
@@ -250,7 +250,7 @@ public class AzkarActivity extends j_2
 		{
 			LinearLayoutManager layoutManager = (LinearLayoutManager)recyclerView.getLayoutManager();
 			if (layoutManager != null)
-				layoutManager.d1(position);
+				layoutManager.scrollToPosition(position);
 		}
 	}
 

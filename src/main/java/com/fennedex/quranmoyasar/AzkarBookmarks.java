@@ -119,10 +119,10 @@ public class AzkarBookmarks extends j_2
 		loadBookmarks();
 
 		recyclerView = (RecyclerView)findViewById(R.id.azkar_list);
-		recyclerView.setLayoutManager(new LinearLayoutManager(1));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
 
 		ZekrListAdapter _adapter = new ZekrListAdapter(0);
-		_adapter.activity = this;
+		_adapter.context = this;
 		_adapter.inflater = LayoutInflater.from(this);
 		// Shared by reference: loadBookmarks refills this list in place, so items must keep the
 		// same object.
@@ -133,7 +133,7 @@ public class AzkarBookmarks extends j_2
 
 		i decoration = new i(this);
 		decoration.d(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
-		recyclerView.g(decoration);
+		recyclerView.addItemDecoration(decoration);
 	}
 
 	// ==========================================================================

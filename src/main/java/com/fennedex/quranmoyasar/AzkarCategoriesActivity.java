@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,7 +22,6 @@ import java.util.ArrayList;
 
 import app.log.AppUtils;
 
-import widget.DividerDecoration;
 
 /**
  * Screen listing the azkar categories, with a badge for the azkar bookmark count and a label for
@@ -142,7 +142,7 @@ public class AzkarCategoriesActivity extends AppCompatActivity {
         categoriesAdapter.items = categoryItems;
         getSharedPreferences(getString(R.string.app_preference_filename), MODE_PRIVATE);
         categoriesList.setAdapter(categoriesAdapter);
-        DividerDecoration divider = new DividerDecoration(AzkarCategoriesActivity.this);
+        DividerItemDecoration divider = new DividerItemDecoration(AzkarCategoriesActivity.this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.list_divider, getTheme()));
         categoriesList.addItemDecoration(divider);
     }

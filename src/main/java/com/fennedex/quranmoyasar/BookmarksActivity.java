@@ -12,14 +12,13 @@ import android.widget.ImageButton;
 import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
 import app.log.AppUtils;
-
-import widget.DividerDecoration;
 
 /**
  * Screen listing ayah bookmarks from the preferences database, newest first, each joined with its
@@ -93,8 +92,8 @@ public class BookmarksActivity extends AppCompatActivity {
         }
         // contentSwitcher must be set before loadBookmarks, which uses it without a null check.
         contentSwitcher = findViewById(R.id.content_switcher);
-        ImageButton open_settings = findViewById(R.id.open_settings);
-        open_settings.setOnClickListener(new BookmarksClickListener(this, DEFAULT_INDEX));
+        ImageButton clear_bookmarks = findViewById(R.id.clear_bookmarks);
+        clear_bookmarks.setOnClickListener(new BookmarksClickListener(this, DEFAULT_INDEX));
         ImageButton back_button = findViewById(R.id.back_button);
         back_button.setOnClickListener(new BookmarksClickListener(this, DEFAULT_INDEX+1));
 
@@ -126,7 +125,7 @@ public class BookmarksActivity extends AppCompatActivity {
         bookmarksAdapter.items = bookmarkItems;
         bookmarksAdapter.preferences = getSharedPreferences(getString(R.string.app_preference_filename), MODE_PRIVATE);
         bookmarksList.setAdapter(bookmarksAdapter);
-        DividerDecoration divider = new DividerDecoration(BookmarksActivity.this);
+        DividerItemDecoration divider = new DividerItemDecoration(BookmarksActivity.this, DividerItemDecoration.VERTICAL);
         divider.setDrawable(getResources().getDrawable(R.drawable.list_divider, getTheme()));
         bookmarksList.addItemDecoration(divider);
     }

@@ -124,7 +124,7 @@ public class GlobalApplication extends Application {
             {
                 // Writes the default translation's catalog entry again so the catalog describes
                 // the fallback file now in use.
-                java.util.Map defaultTranslationInformation = new java.util.HashMap<>();
+                java.util.HashMap<String, String> defaultTranslationInformation = new java.util.HashMap<>();
                 defaultTranslationInformation.put("name","Arabic Muyassar Tafseer");
                 defaultTranslationInformation.put("name_foreign","التفسير الميسر");
                 defaultTranslationInformation.put("translator","Muyassar");

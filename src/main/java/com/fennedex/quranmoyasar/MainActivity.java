@@ -270,14 +270,6 @@ public class MainActivity extends j_2 implements c_2 {
     }
 
     @Override
-    public final void onTabUnselected(TabLayout.Tab tab) {
-    }
-
-    @Override
-    public final void onTabReselected(TabLayout.Tab tab) {
-    }
-
-    @Override
 	public final void onDestroy() {
 		super.onDestroy();
 		// remoteConfig must already be set here; checkForUpdates assigns it during onCreate.
@@ -451,7 +443,7 @@ public class MainActivity extends j_2 implements c_2 {
         try {
             // Any fragment already under this tag gets O(false, false) before a new dialog is
             // added with the same tag.
-            final l_2 oldDialogFragment = (ProgressDialogFragment) l().D("AppUpdateDialog");
+            final l_2 oldDialogFragment = (ProgressDialogFragment) l().findFragmentByTag("AppUpdateDialog");
             if (oldDialogFragment != null) {
                 oldDialogFragment.O(false, false);
             }

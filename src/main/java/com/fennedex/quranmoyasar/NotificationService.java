@@ -1,11 +1,5 @@
 package com.fennedex.quranmoyasar;
 
-import D.q_2;
-import D.r_2;
-import D.s_2;
-
-import D0.a_2;
-
 import app.quran.ui.RequestCodes;
 
 import android.app.NotificationChannel;
@@ -16,17 +10,15 @@ import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
+import androidx.core.app.NotificationCompat;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import java.util.Map;
 import java.util.Objects;
 
 import app.log.AppUtils;
-
-import o0.p_2;
-
-import o4.u_2;
-
-import s.j_2;
 
 /**
  * Turns Firebase data messages into notifications. Tapping one opens MainActivity with the extras
@@ -41,12 +33,12 @@ public class NotificationService extends FirebaseMessagingService {
 	 * @param message The received message
 	 */
 	@Override
-	public final void c(u_2 message) {
+	public final void onMessageReceived(RemoteMessage message) {
 		// A message with no data is reported and posts nothing.
-		if (((j_2) message.d()).isEmpty()) {
+		if (message.getData().isEmpty()) {
 			AppUtils.reportError(new Exception("Remote Message Data is empty"), false);
 		} else {
-			final j_2 data = (j_2) message.d();
+			final Map<String, String> data = message.getData();
 			final String title = (String) data.getOrDefault("title", null);
 			final String content = (String) data.getOrDefault("body", null);
 			final String action = (String) data.getOrDefault("click_action", null);
@@ -70,29 +62,26 @@ public class NotificationService extends FirebaseMessagingService {
 			final String channelId = this.getString(R.string.general_notifications_channel_id);
 			final Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
 			// Create a notification builder
-			final s_2 notificationBuilder = new s_2(this, channelId);
-			notificationBuilder.B.icon = R.drawable.logo_theme_opt;
-			notificationBuilder.e = s_2.c(title);
-			notificationBuilder.f = s_2.c(content);
-			final q_2 bigText = new q_2();
-			bigText.b = s_2.c(content);
-			notificationBuilder.h(bigText);
-			notificationBuilder.f(16, true);
-			notificationBuilder.B.sound = defaultSoundUri;
-			notificationBuilder.B.audioStreamType = -1;
-			notificationBuilder.B.audioAttributes = r_2.a(r_2.e(r_2.c(r_2.b(), 4), 5));
-			notificationBuilder.g = pendingIntent;
+			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
+			notificationBuilder.setSmallIcon(R.drawable.logo_theme_opt);
+			notificationBuilder.setContentTitle(title);
+			notificationBuilder.setContentText(content);
+			final NotificationCompat.BigTextStyle bigText = new NotificationCompat.BigTextStyle();
+			bigText.bigText(content);
+			notificationBuilder.setStyle(bigText);
+			notificationBuilder.setAutoCancel(true);
+			notificationBuilder.setSound(defaultSoundUri);
+			notificationBuilder.setContentIntent(pendingIntent);
 			// Now, Finally, build the Notification
 			final NotificationManager notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-				p_2.o();
-				final NotificationChannel notificationChannel = a_2.d(channelId, this.getString(R.string.general_notifications_channel_name));
+				final NotificationChannel notificationChannel = new NotificationChannel(channelId, this.getString(R.string.general_notifications_channel_name), NotificationManager.IMPORTANCE_DEFAULT);
 				// Creating an existing channel again keeps user-changed settings, so repeating
 				// this per message does not reset them.
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
 			// A new id per message keeps earlier notifications instead of replacing them.
-			notificationManager.notify(RequestCodes.nextRequestCode.incrementAndGet(), notificationBuilder.b());
+			notificationManager.notify(RequestCodes.nextRequestCode.incrementAndGet(), notificationBuilder.build());
 		}
 	}
 }

@@ -25,12 +25,13 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
+
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.slider.Slider;
 import com.google.firebase.firestore.FirebaseFirestore;
 
 import base.BaseActivity;
-import base.ThemeHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,10 +96,10 @@ public class SettingsActivity extends BaseActivity {
 
         setContentView(R.layout.activity_settings);
 
-        firebase = FirebaseFirestore.b();
+        firebase = FirebaseFirestore.getInstance();
 
         final Button buttonBack = findViewById(R.id.activity_settings_back);
-        buttonBack.setOnClickListener(new SettingsClickListener(this, 0));
+        buttonBack.setOnClickListener(new SettingsClickListener(this, 3));
 
         // The first onResume comes right after onCreate, which already loaded translations. This
         // flag makes only later resumes reload them.
@@ -166,7 +167,7 @@ public class SettingsActivity extends BaseActivity {
         }
 
         final ImageButton buttonClearCache = findViewById(R.id.activity_settings_settings_reload);
-        buttonClearCache.setOnClickListener(new SettingsClickListener(this, 3));
+        buttonClearCache.setOnClickListener(new SettingsClickListener(this, 0));
 
         modeSpinner = findViewById(R.id.activity_settings_settings_mode_spinner);
         final ArrayAdapter modeSpinnerAdapter = new ArrayAdapter<>(this, R.layout.settings_spinner_item, getResources().getStringArray(R.array.settings_mode_options_array));
@@ -209,8 +210,8 @@ public class SettingsActivity extends BaseActivity {
         secondSlider.setValueFrom(Integer.parseInt(getString(R.string.translationTextSizeMin)));
         secondSlider.setValueTo(Integer.parseInt(getString(R.string.translationTextSizeMax)));
 
-        firstSlider.y.add(new SliderController(this, 0));
-        secondSlider.y.add(new SliderController(this, 1));
+        firstSlider.addOnChangeListener(new SliderController(this, 0));
+        secondSlider.addOnChangeListener(new SliderController(this, 1));
 
         // If a default-size resource fails to parse, nothing below runs. The sliders and labels
         // then keep their layout values.
@@ -268,12 +269,12 @@ public class SettingsActivity extends BaseActivity {
         // reciter list stays empty.
         audioDatabase = GlobalApplication.instance.quranDatabase;
         if (audioDatabase!=null) {
-            audioDatabase.open();
+            audioDatabase.openDatabase();
         }
 
         translationDatabase = GlobalApplication.instance.getCatalogDatabase();
         if (translationDatabase!=null) {
-            translationDatabase.open();
+            translationDatabase.openDatabase();
         }
 
         audioList = new ArrayList();
@@ -409,7 +410,7 @@ public class SettingsActivity extends BaseActivity {
      */
     public final void loadTranslations() {
         if (translationDatabase!=null) {
-            translationDatabase.open();
+            translationDatabase.openDatabase();
 
             try {
                 final Cursor cursor = translationDatabase.db.rawQuery("SELECT `name`, `name_foreign`, `translator`, `translator_foreign`, `filename`, `url`, `language_code`, `order`, `version` FROM `translations` ORDER BY `order` ASC",null);
@@ -501,13 +502,13 @@ public class SettingsActivity extends BaseActivity {
             // gives -1.
             switch (selectedMode) {
                 case 0:
-                    ThemeHelper.setNightMode(1);
+                    AppCompatDelegate.setDefaultNightMode(1);
                     break;
                 case 1:
-                    ThemeHelper.setNightMode(2);
+                    AppCompatDelegate.setDefaultNightMode(2);
                     break;
                 default:
-                    ThemeHelper.setNightMode(-1);
+                    AppCompatDelegate.setDefaultNightMode(-1);
             }
 
             editor.putBoolean(getString(R.string.controller_timeout), checkBoxOne.isChecked());
@@ -530,26 +531,26 @@ public class SettingsActivity extends BaseActivity {
                         editor.putString(getString(R.string.preferences_custom_translation_path), dbFilePath.trim());
 
                         final String translationDB = getString(R.string.firebase_path_translation_databases);
-                        firebase.a(translationDB)
-                                .a(dbFilePath.trim())
-                                .a().b(new TranslationsCallback(this, 0));
+                        firebase.collection(translationDB)
+                                .document(dbFilePath.trim())
+                                .get().addOnCompleteListener(new TranslationsCallback(this, 0));
                     }
                     else {
                         //set default translation file path
                         editor.putString(getString(R.string.preferences_custom_translation_path), getString(R.string.pref_translation_default));
                         final String translationDB = getString(R.string.firebase_path_translation_databases);
-                        firebase.a(translationDB)
-                                .a(getString(R.string.pref_translation_default))
-                                .a().b(new TranslationsCallback(this, 1));
+                        firebase.collection(translationDB)
+                                .document(getString(R.string.pref_translation_default))
+                                .get().addOnCompleteListener(new TranslationsCallback(this, 1));
                     }
                 }
                 else {
                     //set default translation file path
                     editor.putString(getString(R.string.preferences_custom_translation_path), getString(R.string.pref_translation_default));
                     final String translationDB = getString(R.string.firebase_path_translation_databases);
-                    firebase.a(translationDB)
-                            .a(getString(R.string.pref_translation_default))
-                            .a().b(new TranslationsCallback(this, 1));
+                    firebase.collection(translationDB)
+                            .document(getString(R.string.pref_translation_default))
+                            .get().addOnCompleteListener(new TranslationsCallback(this, 1));
                 }
             }
 

@@ -1,8 +1,8 @@
 package com.fennedex.quranmoyasar;
 
-import offline.DownloadRecord;
-import offline.DownloadSpec;
-import offline.DownloadTracker;
+import androidx.media3.exoplayer.offline.Download;
+import androidx.media3.exoplayer.offline.DownloadRequest;
+import androidx.media3.exoplayer.offline.DownloadManager;
 
 import app.quran.ui.AudioListSheet;
 import app.quran.ui.AyahAdapter;
@@ -49,7 +49,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.E_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.common.Player;
 import androidx.media3.ui.LegacyPlayerControlView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -57,7 +57,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.CircularProgressIndicator;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 
 import state.AppState;
 
@@ -74,31 +74,23 @@ import java.util.concurrent.Executors;
 
 import app.log.AppUtils;
 
-import collect.FixedArrayList;
+import com.google.common.util.concurrent.ListenableFuture;
 
-import concurrent.SameThreadExecutor;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import app.versions.VariantHolder;
 
-import media.CachingImageLoader;
-import media.ContextImageLoader;
-import media.MediaEntry;
+import androidx.media3.datasource.DataSpec;
 
-import cache.DiskCache;
-import cache.MediaCache;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.datasource.cache.Cache;
 
-import compat.ResourceCompat;
-
-import listeners.DefaultControllerListener;
-
-import platform.LooperUtils;
+import androidx.core.content.ContextCompat;
 
 import tasks.ControllerReadyTask;
 
-import session.ControllerFuture;
-import session.ControllerInitTask;
-import session.PlayerController;
-import session.ServiceSessionToken;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
 
 import recycler.DividerDecoration;
 
@@ -127,7 +119,7 @@ public class SoraActivity extends BaseActivity {
     public int ayaCount = 0;
     public DatabaseHelper quranDb;
     public DatabaseHelper translationDb;
-    public DatabaseHelper preferencesDb;
+    public DatabaseHelper bookmarkDatabase;
     public ArrayList<HashMap<String,String>> ayahs;
     public RecyclerView recyclerView;
     public AyahAdapter ayahAdapter;
@@ -140,19 +132,20 @@ public class SoraActivity extends BaseActivity {
     public TextView subtitleView;
     public TextView ayaCountView;
     public ImageButton backButton;
-    public ImageButton searchButton;
+    public ImageButton searchIcon;
+    public ImageButton clearButton;
     public EditText searchInput;
 
     // Audio playback
-    public ControllerFuture controllerFuture;
-    public PlayerController playbackController;
+    public ListenableFuture<MediaController> controllerFuture;
+    public MediaController playbackController;
     public CircularProgressIndicator progressIndicator;
     public ImageButton playButton;
     public LegacyPlayerControlView playerControlView;
     public TextView playerTitleView;
 
     // Download progress
-    public DownloadTracker downloadManager;
+    public DownloadManager downloadManager;
     public DownloadProgressListener downloadListener;
     public TextView downloadStatusView;
     public ProgressBar downloadProgress;
@@ -260,9 +253,9 @@ public class SoraActivity extends BaseActivity {
             this.soraIdRaw = extras.getString("soraid") != null ? extras.getString("soraid") : "1";
             this.soraName= extras.getString("soraname") != null ? extras.getString("soraname") : "";
             this.ayaId = extras.getString("ayaid") != null ? extras.getString("ayaid") : "";
-            // Bundle.getInt returns 0 when the key is absent. The database count below replaces it
-            // whenever that query succeeds.
-            this.ayaCount=extras.getInt("aya_count");
+            // Senders put the count as a String; 0 when it is absent. The database count below
+            // replaces it whenever that query succeeds.
+            this.ayaCount=extras.getString("aya_count") != null ? Integer.parseInt(extras.getString("aya_count")) : 0;
             this.soraPlace= extras.getString("soraplace") != null ? extras.getString("soraplace") : ""; // مدنية أو مكية
         } else {
             //should not happen, but just in case
@@ -297,9 +290,9 @@ public class SoraActivity extends BaseActivity {
 
         if ( this.translationDb != null) this.translationDb.openDatabase();
 
-        this.preferencesDb = globalApp.getPreferencesDatabase();
+        this.bookmarkDatabase = globalApp.getPreferencesDatabase();
 
-        if ( this.preferencesDb != null) this.preferencesDb.openDatabase();
+        if ( this.bookmarkDatabase != null) this.bookmarkDatabase.openDatabase();
 
         try {
 
@@ -323,14 +316,14 @@ public class SoraActivity extends BaseActivity {
 
 
                 if (soraPlace != null) {
-                    // Place code 1 shows the Medina label and 2 the Makka label; any other number
+                    // Place code 1 shows the Makka label and 2 the Medina label; any other number
                     // leaves it empty. A non-numeric value throws and is reported by the catch
                     // below.
                     int soraPlaceInt = Integer.parseInt(soraPlace);
                     if (soraPlaceInt == 1) {
-                        this.soraPlace = getString(R.string.sora_medina);
-                    } else if (soraPlaceInt == 2) {
                         this.soraPlace = getString(R.string.sora_makka);
+                    } else if (soraPlaceInt == 2) {
+                        this.soraPlace = getString(R.string.sora_medina);
                     } else {
                         this.soraPlace = "";
                     }
@@ -413,12 +406,12 @@ public class SoraActivity extends BaseActivity {
         downloadProgress = findViewById(R.id.downloadProgress);
         downloadButton = findViewById(R.id.downloadButton);
 
-        downloadButton.setOnClickListener(new SoraClickListener(this,1));
+        downloadButton.setOnClickListener(new SoraClickListener(this,2));
 
         //add delete download button
         ImageButton deleteDownloadButton = findViewById(R.id.deleteButton);
 
-        deleteDownloadButton.setOnClickListener(new SoraClickListener(this,2));
+        deleteDownloadButton.setOnClickListener(new SoraClickListener(this,1));
 
         downloadedIcon = findViewById(R.id.downloadedIcon);
 
@@ -444,7 +437,7 @@ public class SoraActivity extends BaseActivity {
         shareButton.setOnClickListener(new SoraClickListener(this,5));
 
         backButton = findViewById(R.id.backButton);
-        backButton.setOnClickListener(new SoraClickListener(this,6));
+        backButton.setOnClickListener(new SoraClickListener(this,5));
 
         //search functionality setup
         searchInput = findViewById(R.id.searchInput);
@@ -452,8 +445,11 @@ public class SoraActivity extends BaseActivity {
 
         searchInput.setOnEditorActionListener(new SearchEditorActionListener(2,this));
 
-        searchButton = findViewById(R.id.searchButton);
-        searchButton.setOnClickListener(new SoraClickListener(this,7));
+        searchIcon = findViewById(R.id.searchButton);
+        searchIcon.setOnClickListener(new SoraClickListener(this,6));
+
+        clearButton = findViewById(R.id.clearButton);
+        clearButton.setOnClickListener(new SoraClickListener(this,7));
 
         //verses handling in recyclerview
         //initialize them
@@ -482,32 +478,32 @@ public class SoraActivity extends BaseActivity {
         adapter.quranDb = adapterApp.getQuranDatabase();
         if (adapter.quranDb != null) adapter.quranDb.openDatabase();
 
-        adapter.preferencesDb = adapterApp.getPreferencesDatabase();
-        if (adapter.preferencesDb != null) adapter.preferencesDb.openDatabase();
+        adapter.bookmarkDb = adapterApp.getPreferencesDatabase();
+        if (adapter.bookmarkDb != null) adapter.bookmarkDb.openDatabase();
 
-        adapter.userDb = adapterApp.getUserDatabase();
-        if (adapter.userDb != null) adapter.userDb.openDatabase();
+        adapter.translationDb = adapterApp.getTranslationDatabase();
+        if (adapter.translationDb != null) adapter.translationDb.openDatabase();
 
         this.ayahAdapter = adapter;
 
         this.recyclerView.setAdapter(this.ayahAdapter);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
 
         this.recyclerView.setLayoutManager(layoutManager);
 
         DividerDecoration divider = new DividerDecoration(this);
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.vertical_split_divider,getTheme());
         divider.setDrawable(dividerDrawable);
-        this.recyclerView.g(divider);
+        this.recyclerView.addItemDecoration(divider);
 
         //scroll to specific ayah
         if (this.ayaId!= null && !this.ayaId.trim().isEmpty() && Integer.parseInt(this.ayaId)>0) {
-            layoutManager.d1(Integer.parseInt(this.ayaId)-1);
+            layoutManager.scrollToPosition(Integer.parseInt(this.ayaId)-1);
         }
 
         // Scroll listener
-        this.recyclerView.h(new VerseScrollListener(this));
+        this.recyclerView.addOnScrollListener(new VerseScrollListener(this));
 
         TextView callerText = findViewById(R.id.reciterNameText);
 
@@ -598,34 +594,14 @@ public class SoraActivity extends BaseActivity {
         // onStart runs each time the screen becomes visible; the null check keeps a single
         // controller future per activity instance.
         if (this.controllerFuture == null) {
-            ServiceSessionToken sessionToken =new ServiceSessionToken(this,
+            SessionToken sessionToken =new SessionToken(this,
                     new ComponentName(this, PlaybackService.class));
 
-            Looper looper = LooperUtils.currentLooper();
-
-            ControllerFuture future = new ControllerFuture(looper);
-
-            PlayerController controller = new PlayerController(
-                    this,
-                    sessionToken,
-                    Bundle.EMPTY,
-                    new DefaultControllerListener(),
-                    looper,
-                    future,
-                    sessionToken.impl.needsImageLoader() ?
-                            new CachingImageLoader(8,new ContextImageLoader(this))
-                            : null
-            );
-
-            // Initialisation is posted to the same looper the controller was given, which is the
-            // current thread's.
-            LooperUtils.postOrRun(new Handler(looper),new ControllerInitTask(future, controller, 0));
-
-            controllerFuture = future;
+            controllerFuture = new MediaController.Builder(this, sessionToken).buildAsync();
 
             controllerFuture.addListener(
                     new ControllerReadyTask(12,this),
-                    SameThreadExecutor.INSTANCE);
+                    MoreExecutors.directExecutor());
         }
     }
 
@@ -647,7 +623,7 @@ public class SoraActivity extends BaseActivity {
 
                 // A record in state 3 counts as downloaded even when the cache check below would
                 // say otherwise.
-                DownloadRecord download = downloadManager.index.getDownload(url);
+                Download download = downloadManager.getDownloadIndex().getDownload(url);
 
                 if (download != null && download.state == 3) {
                     continue;
@@ -735,7 +711,7 @@ public class SoraActivity extends BaseActivity {
             {
                 try{
 
-                    this.ayahAdapter.refresh();
+                    this.ayahAdapter.d();
                 }
                 catch (Exception ex)
                 {
@@ -746,7 +722,7 @@ public class SoraActivity extends BaseActivity {
             if(playbackController != null && playbackController.getPlaybackState() == Player.STATE_READY && recyclerView != null)
             {
                 // Clamped to 0, so a negative item index never reaches scrollToAyah.
-                int p = Math.max(playbackController.getCurrentItemIndex(),DEFAULT_INDEX);
+                int p = Math.max(playbackController.getCurrentMediaItemIndex(),DEFAULT_INDEX);
 
                 scrollToAyah(p,recyclerView);
             }
@@ -770,7 +746,7 @@ public class SoraActivity extends BaseActivity {
 
 
             //check if the view is already visible
-            View view = layoutManager.q(i);
+            View view = layoutManager.findViewByPosition(i);
 
             //if the same view is in the same position at top we need to update selection anyway
             if(view !=null && view.getTop()==recyclerView.getPaddingTop()){
@@ -781,7 +757,7 @@ public class SoraActivity extends BaseActivity {
             }
 
             // check the distance with current position
-            int position = layoutManager.N0();
+            int position = layoutManager.findFirstVisibleItemPosition();
             int distance = Math.abs(i - position);
 
             // Created once and reused; targetPosition is set before every use.
@@ -792,13 +768,13 @@ public class SoraActivity extends BaseActivity {
 
             // this limit is 3 now,change it if you want
             if (distance <= 3) {
-                smoothScroller.targetPosition = i;
-                layoutManager.B0(smoothScroller);
+                smoothScroller.setTargetPosition(i);
+                layoutManager.startSmoothScroll(smoothScroller);
                 recyclerView.post(new DelayedSoraTask(adapter,i,DEFAULT_INDEX));
             }
             else {
-                smoothScroller.targetPosition = i;
-                layoutManager.d1(i);
+                smoothScroller.setTargetPosition(i);
+                layoutManager.scrollToPosition(i);
                 recyclerView.post(new DelayedSoraTask(adapter,i,1));
             }
 
@@ -983,7 +959,7 @@ public class SoraActivity extends BaseActivity {
                         if (ayahAdapter != null) {
                             try {
 
-                                ayahAdapter.refresh();
+                                ayahAdapter.d();
                             } catch (Exception ex) {
                                 AppUtils.reportError(ex,false);
                             }
@@ -1034,7 +1010,7 @@ public class SoraActivity extends BaseActivity {
      * Jumps to the first ayah of this sora whose search text contains the query or whose number
      * equals it. A blank query passes index 0 instead.
      */
-    public final void scrollToSearchResult(String query){
+    public final void applySearch(String query){
 
         String searchQuery = "";
 
@@ -1048,7 +1024,7 @@ public class SoraActivity extends BaseActivity {
 
         if(searchQuery.isEmpty())
         {
-            recyclerView.f0(DEFAULT_INDEX);
+            recyclerView.scrollToPosition(DEFAULT_INDEX);
             return;
         }
 
@@ -1066,7 +1042,7 @@ public class SoraActivity extends BaseActivity {
         if(searchQuery.trim().contains("يى")) {
             searchQuery = searchQuery.replaceAll("يى","يي");
 
-            searchTextSection = "REPLACE(, 'يى', 'يي')";
+            searchTextSection = "REPLACE(searchtext, 'يى', 'يي')";
         }
 
 
@@ -1112,7 +1088,7 @@ public class SoraActivity extends BaseActivity {
 
                 if(layoutManager!= null)
                 {
-                    layoutManager.d1(position);
+                    layoutManager.scrollToPosition(position);
                 }
 
                 // close your cursor
@@ -1163,7 +1139,7 @@ public class SoraActivity extends BaseActivity {
             Uri uri = Uri.parse(url);
 
             try {
-                    DownloadRecord existing = downloadManager.index.getDownload(url);
+                    Download existing = downloadManager.getDownloadIndex().getDownload(url);
 
                     //if already downloaded
                     if (isDownloaded(uri)) {
@@ -1184,7 +1160,7 @@ public class SoraActivity extends BaseActivity {
             }
 
             // Not downloaded yet; add to manager
-            DownloadSpec req = new DownloadSpec(url, uri, null, FixedArrayList.EMPTY, null, null, null);
+            DownloadRequest req = new DownloadRequest.Builder(url, uri).build();
 
             startService(new Intent(this, PlaybackDownloadService.class)
                     .setAction("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD")
@@ -1211,13 +1187,13 @@ public class SoraActivity extends BaseActivity {
 
             // Attach listener
             if(downloadManager!= null && downloadListener!= null) {
-                downloadManager.listeners.remove(downloadListener);
+                downloadManager.removeListener(downloadListener);
                 downloadListener = null;
             }
 
             if (downloadManager != null) {
                 downloadListener = new DownloadProgressListener(this);
-                downloadManager.listeners.add(downloadListener);
+                downloadManager.addListener(downloadListener);
             }
 
         }
@@ -1264,7 +1240,7 @@ public class SoraActivity extends BaseActivity {
             }
         }
 
-        playButton.setBackground(ResourceCompat.getDrawable(SoraActivity.this, R.drawable.baseline_play_arrow_24));
+        playButton.setBackground(ContextCompat.getDrawable(SoraActivity.this, R.drawable.baseline_play_arrow_24));
 
     }
 
@@ -1410,20 +1386,20 @@ public class SoraActivity extends BaseActivity {
 
     public final boolean isDownloaded(Uri uri) {
 
-        MediaCache cache = DownloadHelper.getCache(this);
+        Cache cache = DownloadHelper.getCache(this);
 
-        MediaEntry mediaItem = new MediaEntry(uri);
+        DataSpec mediaItem = new DataSpec(uri);
 
         // The key has to match the one the file was cached under: the custom cache key when set,
         // else the full uri string.
-        String key = mediaItem.customCacheKey;
+        String key = mediaItem.key;
         if (key == null) {
             key = mediaItem.uri.toString();
         }
         // Any cached span counts, so a file that was only partly written is reported as
-        // downloaded. The cast needs DownloadHelper.getCache to return a DiskCache, otherwise it
+        // downloaded. The cast needs DownloadHelper.getCache to return a SimpleCache, otherwise it
         // throws ClassCastException.
-        return !((DiskCache) cache).getCachedSpans(key).isEmpty();
+        return !((SimpleCache) cache).getCachedSpans(key).isEmpty();
     }
 
     public final void setProgressVisible(boolean visible) {
@@ -1441,8 +1417,8 @@ public class SoraActivity extends BaseActivity {
      * Registered in a field initializer, so it exists before the activity reaches STARTED, which
      * registerForActivityResult requires.
      */
-    public final ResultLauncher resultLauncher =
-            registerForActivityResult(new E_2(2), new VariantHolder(25, this));
+    public final ActivityResultLauncher<Intent> resultLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new VariantHolder(25, this));
 
     // Hide keyboard helper accessible from click handlers in the outer class
     public void hideKeyboard(View view) {
@@ -1506,7 +1482,7 @@ public class SoraActivity extends BaseActivity {
         }
 
         if (controllerFuture != null) {
-            PlayerController.releaseFuture(controllerFuture);
+            MediaController.releaseFuture(controllerFuture);
         }
 
         // stop playback service
@@ -1518,7 +1494,7 @@ public class SoraActivity extends BaseActivity {
         // unregister listener
         if (downloadManager != null && downloadListener != null) {
             // Removed so the download manager no longer holds this activity through the listener.
-            downloadManager.listeners.remove(downloadListener);
+            downloadManager.removeListener(downloadListener);
         }
     }
 

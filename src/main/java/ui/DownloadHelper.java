@@ -1,0 +1,59 @@
+package ui;
+
+import android.content.Context;
+
+import androidx.media3.database.StandaloneDatabaseProvider;
+import androidx.media3.datasource.DataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.datasource.cache.Cache;
+import androidx.media3.datasource.cache.NoOpCacheEvictor;
+import androidx.media3.datasource.cache.SimpleCache;
+import androidx.media3.exoplayer.offline.DownloadManager;
+
+import java.io.File;
+import java.util.concurrent.Executors;
+
+/**
+ * The process-wide media pieces that playback and downloads share: one cache of audio files (a
+ * second SimpleCache on the same folder would throw), the network source that fills it, and the
+ * download manager that writes into it.
+ */
+public final class DownloadHelper {
+    private static StandaloneDatabaseProvider databaseProvider;
+    private static SimpleCache cache;
+    private static DataSource.Factory dataSourceFactory;
+    private static DownloadManager downloadManager;
+
+    private DownloadHelper() {
+    }
+
+    public static synchronized Cache getCache(Context context) {
+        if (cache == null) {
+            File folder = new File(context.getApplicationContext().getFilesDir(), "audio_cache");
+            cache = new SimpleCache(folder, new NoOpCacheEvictor(), getDatabaseProvider(context));
+        }
+        return cache;
+    }
+
+    public static synchronized DataSource.Factory getDataSourceFactory(Context context) {
+        if (dataSourceFactory == null) {
+            dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
+        }
+        return dataSourceFactory;
+    }
+
+    public static synchronized DownloadManager getDownloadManager(Context context) {
+        if (downloadManager == null) {
+            downloadManager = new DownloadManager(context.getApplicationContext(), getDatabaseProvider(context),
+                    getCache(context), getDataSourceFactory(context), Executors.newFixedThreadPool(2));
+        }
+        return downloadManager;
+    }
+
+    private static synchronized StandaloneDatabaseProvider getDatabaseProvider(Context context) {
+        if (databaseProvider == null) {
+            databaseProvider = new StandaloneDatabaseProvider(context.getApplicationContext());
+        }
+        return databaseProvider;
+    }
+}

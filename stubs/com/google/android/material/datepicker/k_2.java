@@ -1,0 +1,9 @@
+package com.google.android.material.datepicker;
+
+/**
+ * Stands in for a Material date-picker internal whose click handler was merged into
+ * ActionClickListener (its default type). No app code creates one.
+ */
+public interface k_2 {
+    void S();
+}
