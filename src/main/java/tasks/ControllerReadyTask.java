@@ -2,13 +2,16 @@ package tasks;
 
 import androidx.media3.session.MediaController;
 
+import app.log.AppUtils;
+import app.quran.ui.AyaPlayerFragment;
+import app.quran.ui.PlayerEventListener;
+
 import com.fennedex.quranmoyasar.SoraActivity;
 
-import app.log.AppUtils;
-
 /**
- * Runs when a screen's media controller future completes. Kind 12: the controller is taken from
- * SoraActivity's future and attached to the screen's player controls.
+ * Runs when a screen's media controller future completes: the controller is taken from the
+ * future, attached to the screen's player controls and followed by a PlayerEventListener. Kind 10:
+ * the verse dialog (AyaPlayerFragment), which then loads its verse; kind 12: SoraActivity.
  */
 public final class ControllerReadyTask implements Runnable {
     public final int kind;
@@ -22,12 +25,26 @@ public final class ControllerReadyTask implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
+            case 10: {
+                AyaPlayerFragment fragment = (AyaPlayerFragment) this.target;
+                try {
+                    MediaController controller = fragment.controllerFuture.get();
+                    fragment.controller = controller;
+                    fragment.playerControlView.setPlayer(controller);
+                    controller.addListener(new PlayerEventListener(0, fragment));
+                    fragment.startPlayback(fragment.getSelectedRepeatCount());
+                } catch (Exception ex) {
+                    AppUtils.reportError(ex, false);
+                }
+                break;
+            }
             default: {
                 SoraActivity activity = (SoraActivity) this.target;
                 try {
                     MediaController controller = activity.controllerFuture.get();
                     activity.playbackController = controller;
                     activity.playerControlView.setPlayer(controller);
+                    controller.addListener(new PlayerEventListener(1, activity));
                 } catch (Exception ex) {
                     AppUtils.reportError(ex, false);
                 }

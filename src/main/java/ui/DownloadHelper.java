@@ -14,11 +14,13 @@ import java.io.File;
 import java.util.concurrent.Executors;
 
 /**
- * The process-wide media pieces that playback and downloads share: one cache of audio files (a
- * second SimpleCache on the same folder would throw), the network source that fills it, and the
- * download manager that writes into it.
+ * The media pieces that playback and downloads share, one set per application: one cache of audio
+ * files (a second SimpleCache on the same folder would throw), the network source that fills it,
+ * and the download manager that writes into it. The code also names this helper PlaybackUtils and
+ * MediaSources.
  */
 public final class DownloadHelper {
+    private static Context application;
     private static StandaloneDatabaseProvider databaseProvider;
     private static SimpleCache cache;
     private static DataSource.Factory dataSourceFactory;
@@ -28,14 +30,16 @@ public final class DownloadHelper {
     }
 
     public static synchronized Cache getCache(Context context) {
+        forApplication(context);
         if (cache == null) {
-            File folder = new File(context.getApplicationContext().getFilesDir(), "audio_cache");
+            File folder = new File(application.getFilesDir(), "audio_cache");
             cache = new SimpleCache(folder, new NoOpCacheEvictor(), getDatabaseProvider(context));
         }
         return cache;
     }
 
     public static synchronized DataSource.Factory getDataSourceFactory(Context context) {
+        forApplication(context);
         if (dataSourceFactory == null) {
             dataSourceFactory = new DefaultHttpDataSource.Factory().setAllowCrossProtocolRedirects(true);
         }
@@ -43,17 +47,38 @@ public final class DownloadHelper {
     }
 
     public static synchronized DownloadManager getDownloadManager(Context context) {
+        forApplication(context);
         if (downloadManager == null) {
-            downloadManager = new DownloadManager(context.getApplicationContext(), getDatabaseProvider(context),
+            downloadManager = new DownloadManager(application, getDatabaseProvider(context),
                     getCache(context), getDataSourceFactory(context), Executors.newFixedThreadPool(2));
         }
         return downloadManager;
     }
 
     private static synchronized StandaloneDatabaseProvider getDatabaseProvider(Context context) {
+        forApplication(context);
         if (databaseProvider == null) {
-            databaseProvider = new StandaloneDatabaseProvider(context.getApplicationContext());
+            databaseProvider = new StandaloneDatabaseProvider(application);
         }
         return databaseProvider;
+    }
+
+    /** A new application instance gets its own set; the previous one's are released first. */
+    private static void forApplication(Context context) {
+        Context app = context.getApplicationContext();
+        if (app == application) {
+            return;
+        }
+        if (downloadManager != null) {
+            downloadManager.release();
+        }
+        if (cache != null) {
+            cache.release();
+        }
+        application = app;
+        databaseProvider = null;
+        cache = null;
+        dataSourceFactory = null;
+        downloadManager = null;
     }
 }

@@ -1,6 +1,6 @@
 package app.background;
 
-import activityresult.ActivityResultData;
+import androidx.activity.result.ActivityResult;
 import activityresult.ResultCallback;
 
 import android.os.Bundle;
@@ -11,13 +11,13 @@ import collect.FrozenListIterator;
 import collect.ListTransforms;
 
 import com.fennedex.quranmoyasar.AzkarActivity;
-import com.google.firebase.datatransport.TransportRegistrar;
+import datatransport.TransportRegistrar;
 
-import components.ComponentContainer;
+import com.google.firebase.components.ComponentContainer;
 
 import crashreport.CrashReport;
 
-import deps.ComponentFactory;
+import com.google.firebase.components.ComponentFactory;
 
 import encoding.JsonEncoding;
 
@@ -122,7 +122,7 @@ public final class MultiInterfaceAdapter implements Mapper,
 
     @Override
     public void onResult(Object obj) {
-        ActivityResultData result = (ActivityResultData) obj;
+        ActivityResult result = (ActivityResult) obj;
         int defaultValue = AzkarActivity.DEFAULT_VALUE;
     }
 

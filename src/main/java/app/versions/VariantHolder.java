@@ -1,8 +1,6 @@
 package app.versions;
 
-import compat.ActionFactory;
 import compat.ContentInfoHelper;
-import compat.NotificationResult;
 import compat.ValueHolder;
 
 import rpc.RequestStream;
@@ -11,9 +9,7 @@ import app.background.CrashReportController;
 import app.background.CrashReportRequest;
 import app.background.ZekrItem;
 
-import core.NotificationAction;
 import core.NotificationBuilder;
-import core.Playable;
 
 import prefs.ResultCallback;
 import prefs.ViewHolderHost;
@@ -43,9 +39,7 @@ import viewcompat.ViewCompat;
 import viewcompat.WindowInsetsCompat;
 import viewcompat.WindowInsetsSpec;
 
-import provider.NotificationProvider;
 
-import verses.CopyVerseListener;
 
 import layout.LayoutParams;
 
@@ -65,8 +59,20 @@ import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import layout.CoordinatorLayout;
+import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.common.Player;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.MediaNotification;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.MediaStyleNotificationHelper;
+
+import com.google.common.collect.ImmutableList;
 
 import app.quran.media.StubMediaServices;
 import app.quran.media.TraceSession;
@@ -74,7 +80,7 @@ import app.quran.media.TraceSession;
 import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
 import com.fennedex.quranmoyasar.SoraActivity;
-import com.google.android.material.behavior.SwipeDismissBehavior;
+import behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.io.InputStream;
@@ -88,22 +94,12 @@ import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeoutException;
 
-import tracks.TrackInfo;
 
-import playback.PlaybackStateHolder;
 
-import events.EventSink;
-import events.MenuEvent;
 
 import encoding.Encoders;
 
-import session.MediaStyleBuilder;
-import session.PlaybackContext;
-import session.PlaybackEngine;
-import session.PlayerController;
 import session.SessionCallback;
-
-import player.PlayerCore;
 
 import observers.ObserverList;
 
@@ -120,7 +116,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared holder for many roles; the tag decides what the wrapped value is and how each callback behaves.
-public final class VariantHolder implements ContentInfoDelegate, NotificationProvider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, EventSink, InsetsListener, ContentInfoBuilder {
+public final class VariantHolder implements ContentInfoDelegate, MediaNotification.Provider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, ActivityResultCallback<ActivityResult>, InsetsListener, ContentInfoBuilder {
    /**
     * Volatile, so a holder assigned on one thread is seen by others without locking.
     */
@@ -210,7 +206,7 @@ public final class VariantHolder implements ContentInfoDelegate, NotificationPro
    }
 
    @Override
-   public NotificationResult createNotification(PlaybackContext session, PlaybackStateHolder layout, ActionFactory actionFactory, CopyVerseListener callback) {
+   public MediaNotification createNotification(MediaSession session, ImmutableList<CommandButton> layout, MediaNotification.ActionFactory actionFactory, MediaNotification.Provider.Callback callback) {
       // Tag 23 drives PlaybackService and any other tag PlaybackServiceSingular. The branches
       // differ only in the service type and the resource giving the notification id.
       switch (this.tag) {
@@ -220,107 +216,109 @@ public final class VariantHolder implements ContentInfoDelegate, NotificationPro
             // This uses the same command code as the Stop action below and becomes the delete
             // intent, so dismissing the notification sends that command.
             PendingIntent stopIntent = actionFactory.createMediaActionPendingIntent(session, 3L);
-            MediaStyleBuilder style = new MediaStyleBuilder(session);
+            MediaStyleNotificationHelper.MediaStyle style = new MediaStyleNotificationHelper.MediaStyle(session);
             // These indexes refer to actions in the order they are added, play or pause first and
             // stop second, so keep that order.
-            style.compactViewActions = new int[]{0, 1};
-            int playIcon = ((Playable) session.getPlayer()).isPlaying() ? android.R.drawable.ic_media_pause
+            style.setShowActionsInCompactView(0, 1);
+            int playIcon = session.getPlayer().isPlaying() ? android.R.drawable.ic_media_pause
                   : android.R.drawable.ic_media_play;
-            String playTitle = ((Playable) session.getPlayer()).isPlaying() ? "Pause" : "Play";
-            NotificationAction playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
-            NotificationAction stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
-            boolean playing = ((Playable) session.getPlayer()).isPlaying();
-            PlayerCore player = (PlayerCore) session.getPlayer();
-            player.verifyApplicationThread();
-            TrackInfo metadata = player.mediaMetadata;
-            NotificationBuilder builder = new NotificationBuilder(service, service.getString(2131886082));
-            builder.priority = 2;
-            builder.channelId = service.getString(2131886082);
+            String playTitle = session.getPlayer().isPlaying() ? "Pause" : "Play";
+            NotificationCompat.Action playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
+            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            boolean playing = session.getPlayer().isPlaying();
+            Player player = session.getPlayer();
+            MediaMetadata metadata = player.getMediaMetadata();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(2131886082));
+            builder.setPriority(2);
+            builder.setChannelId(service.getString(2131886082));
             builder.addAction(playAction);
             builder.addAction(stopAction);
-            builder.setFlag(2, true);
+            builder.setOngoing(true);
             // While playing, the chronometer starts at the point where playback began.
-            long when = playing ? System.currentTimeMillis() - ((PlayerCore) session.getPlayer()).getCurrentPosition() : 0L;
+            long when = playing ? System.currentTimeMillis() - session.getPlayer().getCurrentPosition() : 0L;
             // Example: with the clock at 100000 ms and the position at 30000 ms, when is 70000, so
             // the chronometer reads 0:30. When paused it is 0 and showWhen hides it.
-            builder.notification.when = when;
-            builder.showWhen = playing;
-            builder.useChronometer = true;
+            builder.setWhen(when);
+            builder.setShowWhen(playing);
+            builder.setUsesChronometer(true);
             builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
-            builder.notification.icon = 2131231190;
-            builder.foregroundServiceBehavior = 2;
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(metadata.title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(metadata.description);
-            builder.colorized = true;
-            builder.colorizedSet = true;
-            builder.color = service.getResources().getColor(2131100482);
-            builder.visibility = 1;
-            builder.setFlag(8, true);
+            builder.setSmallIcon(2131231190);
+            // (The immediate foreground-service behaviour has no setter in androidx.core 1.6.)
+            builder.setContentTitle(metadata.title);
+            builder.setContentText(metadata.description);
+            builder.setColorized(true);
+            builder.setColor(service.getResources().getColor(2131100482));
+            builder.setVisibility(1);
+            builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
             openIntent.setFlags(603979776);
             // The request code and target intent are the same on both sides; only the
             // PendingIntent flags depend on the SDK level.
-            builder.contentIntent = Build.VERSION.SDK_INT >= 23
+            builder.setContentIntent(Build.VERSION.SDK_INT >= 23
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
                   201326592)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
-                  134217728);
-            builder.notification.deleteIntent = stopIntent;
+                  134217728));
+            builder.setDeleteIntent(stopIntent);
             // The returned notification is built from the builder now stored on the service.
             service.notificationBuilder = builder;
             // The id comes from a different integer resource than the one in the other branch.
-            return new NotificationResult(service.getResources().getInteger(2131427329), service.notificationBuilder.build());
+            return new MediaNotification(service.getResources().getInteger(2131427329), service.notificationBuilder.build());
          }
          default: {
             PlaybackServiceSingular service = (PlaybackServiceSingular) this.value;
             service.actionFactory = actionFactory;
             PendingIntent stopIntent = actionFactory.createMediaActionPendingIntent(session, 3L);
-            MediaStyleBuilder style = new MediaStyleBuilder(session);
-            style.compactViewActions = new int[]{0, 1};
-            int playIcon = ((Playable) session.getPlayer()).isPlaying() ? android.R.drawable.ic_media_pause
+            MediaStyleNotificationHelper.MediaStyle style = new MediaStyleNotificationHelper.MediaStyle(session);
+            style.setShowActionsInCompactView(0, 1);
+            int playIcon = session.getPlayer().isPlaying() ? android.R.drawable.ic_media_pause
                   : android.R.drawable.ic_media_play;
-            String playTitle = ((Playable) session.getPlayer()).isPlaying() ? "Pause" : "Play";
-            NotificationAction playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
-            NotificationAction stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
-            boolean playing = ((Playable) session.getPlayer()).isPlaying();
-            PlayerCore player = (PlayerCore) session.getPlayer();
-            player.verifyApplicationThread();
-            TrackInfo metadata = player.mediaMetadata;
-            NotificationBuilder builder = new NotificationBuilder(service, service.getString(2131886082));
-            builder.priority = 2;
-            builder.channelId = service.getString(2131886082);
+            String playTitle = session.getPlayer().isPlaying() ? "Pause" : "Play";
+            NotificationCompat.Action playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
+            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            boolean playing = session.getPlayer().isPlaying();
+            Player player = session.getPlayer();
+            MediaMetadata metadata = player.getMediaMetadata();
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(2131886082));
+            builder.setPriority(2);
+            builder.setChannelId(service.getString(2131886082));
             builder.addAction(playAction);
             builder.addAction(stopAction);
-            builder.setFlag(2, true);
+            builder.setOngoing(true);
             // While playing, the chronometer starts at the point where playback began.
-            long when = playing ? System.currentTimeMillis() - ((PlayerCore) session.getPlayer()).getCurrentPosition() : 0L;
-            builder.notification.when = when;
-            builder.showWhen = playing;
-            builder.useChronometer = true;
+            long when = playing ? System.currentTimeMillis() - session.getPlayer().getCurrentPosition() : 0L;
+            builder.setWhen(when);
+            builder.setShowWhen(playing);
+            builder.setUsesChronometer(true);
             builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
-            builder.notification.icon = 2131231190;
-            builder.foregroundServiceBehavior = 2;
-            builder.contentTitle = NotificationBuilder.limitCharSequenceLength(metadata.title);
-            builder.contentText = NotificationBuilder.limitCharSequenceLength(metadata.description);
-            builder.colorized = true;
-            builder.colorizedSet = true;
-            builder.color = service.getResources().getColor(2131100482);
-            builder.visibility = 1;
-            builder.setFlag(8, true);
+            builder.setSmallIcon(2131231190);
+            // (The immediate foreground-service behaviour has no setter in androidx.core 1.6.)
+            builder.setContentTitle(metadata.title);
+            builder.setContentText(metadata.description);
+            builder.setColorized(true);
+            builder.setColor(service.getResources().getColor(2131100482));
+            builder.setVisibility(1);
+            builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
             openIntent.setFlags(603979776);
-            builder.contentIntent = Build.VERSION.SDK_INT >= 23
+            builder.setContentIntent(Build.VERSION.SDK_INT >= 23
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
                   201326592)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
-                  134217728);
-            builder.notification.deleteIntent = stopIntent;
+                  134217728));
+            builder.setDeleteIntent(stopIntent);
             service.notificationBuilder = builder;
-            return new NotificationResult(service.getResources().getInteger(2131427330), service.notificationBuilder.build());
+            return new MediaNotification(service.getResources().getInteger(2131427330), service.notificationBuilder.build());
          }
       }
+   }
+
+   /** The notification has no custom buttons, so no custom command is handled here. */
+   @Override
+   public boolean handleCustomCommand(MediaSession session, String action, Bundle extras) {
+      return false;
    }
 
    @Override
@@ -552,45 +550,39 @@ public final class VariantHolder implements ContentInfoDelegate, NotificationPro
             if (previous != null) {
                // The previous insets callback is removed first, so at most one stays registered
                // with the behavior.
-               dialog.behavior.callbacks.remove(previous);
+               dialog.behavior.removeBottomSheetCallback(previous);
             }
 
             (dialog.insets = new BottomSheetInsets(dialog.container, insets)).setWindow(dialog.getWindow());
             BottomSheetBehavior behavior = dialog.behavior;
             BottomSheetInsets current = dialog.insets;
-            ArrayList callbacks = behavior.callbacks;
-            // This guards against registering the same callback twice.
-            if (!callbacks.contains(current)) {
-               callbacks.add(current);
-            }
+            // addBottomSheetCallback guards against registering the same callback twice.
+            behavior.addBottomSheetCallback(current);
             return insets;
          }
       }
    }
 
    @Override
-   public void onEvent(Object event) {
-      int code = ((MenuEvent) event).resultCode;
+   public void onActivityResult(ActivityResult event) {
+      int code = event.getResultCode();
       SoraActivity activity = (SoraActivity) this.value;
       // Other result codes are ignored, and so is the case with no player controller.
       if (code == activity.getResources().getInteger(2131427402)) {
-         PlayerController controller = activity.playerController;
+         MediaController controller = activity.playbackController;
          if (controller != null) {
-            // In state 3, the position is read before prepare and handed to restore. Every other
-            // state just toggles.
-            if (controller.getState() == 3) {
-               int position = activity.playerController.getPosition();
-               PlayerController current = activity.playerController;
+            // In state 3, the position is read before prepare and handed to startPlaylist, which
+            // rebuilds the items with the settings just saved. In every other state the items are
+            // cleared, so the next play builds them anew.
+            if (controller.getPlaybackState() == 3) {
+               int position = activity.playbackController.getCurrentMediaItemIndex();
+               MediaController current = activity.playbackController;
                current.prepare();
-               PlaybackEngine engine = current.engine;
-               // play is called only if the engine reports ready after prepare.
-               if (engine.isReady()) {
-                  engine.play();
-               }
+               current.play();
 
-               activity.restore(position, activity.playerController.isPlaying());
+               activity.startPlaylist(position, activity.playbackController.isPlaying());
             } else {
-               activity.playerController.toggle();
+               activity.playbackController.clearMediaItems();
             }
          }
       }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -23,18 +24,28 @@ import app.AppStart;
 import app.quran.ui.DatabaseHelper;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
+import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Reading a sura from the app's start: its verses, tafseer, search inside it, go to a verse. */
 @RunWith(RobolectricTestRunner.class)
 public class ReadSuraTest {
+
+    /** No recitation here: binding the playback service gives the screen's controller no session. */
+    @Before
+    public void noPlaybackSession() {
+        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+    }
 
     /** Opens a sura with the extras the home lists send (the history list adds the verse). */
     private static SoraActivity open(String sura, String ayah) {
@@ -137,17 +148,17 @@ public class ReadSuraTest {
         assertEquals(View.VISIBLE, sora.findViewById(R.id.clearButton).getVisibility());
         assertEquals(View.GONE, sora.findViewById(R.id.searchButton).getVisibility());
 
-        // A folded letter form still matches: "اكراه" finds "إكراه" (verse 256).
         EditText input = sora.findViewById(R.id.searchInput);
-        input.setText("اكراه");
-        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShadowLooper.idleMainLooper();
-        assertEquals(255, firstShown(sora));
-
         sora.findViewById(R.id.clearButton).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("", input.getText().toString());
         assertEquals(0, firstShown(sora));
+
+        // Searched from the keyboard, a folded letter form still matches: "اكراه" finds "إكراه" (256).
+        input.setText("اكراه");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShadowLooper.idleMainLooper();
+        assertEquals(255, firstShown(sora));
     }
 
     @Test
@@ -156,6 +167,26 @@ public class ReadSuraTest {
         ((EditText) sora.findViewById(R.id.searchInput)).setText("غغغغ");
         ShadowLooper.idleMainLooper();
         assertEquals(253, firstShown(sora));
+    }
+
+    @Test
+    public void eachButtonDoesWhatItsNameSays() {
+        SoraActivity sora = open("1", null);
+        sora.findViewById(R.id.deleteButton).performClick();
+        androidx.appcompat.app.AlertDialog delete = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(sora.getString(R.string.dialog_delete_button),
+                delete.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
+        delete.dismiss();
+
+        sora.findViewById(R.id.downloadButton).performClick();
+        Intent download = shadowOf(sora).getNextStartedService();
+        assertEquals("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD", download.getAction());
+
+        sora.findViewById(R.id.searchButton).performClick();
+        assertTrue(sora.findViewById(R.id.searchInput).hasFocus());
+
+        sora.findViewById(R.id.backButton).performClick();
+        assertTrue(sora.isFinishing());
     }
 
     @Test

@@ -19,10 +19,18 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
-import android.util.SparseBooleanArray;
+
+import androidx.media3.common.Player;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
-import com.google.android.gms.dynamite.DynamiteModule$DynamiteLoaderClassLoader;
+import com.google.android.gms.dynamite.DynamiteModule;
 
 import e2.o_2;
 
@@ -31,14 +39,12 @@ import java.io.Serializable;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l0.S_2;
 import l0.X_2;
 
 import l3.I_2;
@@ -58,13 +64,8 @@ import p3.t_2;
 import p3.u_2;
 
 import u1.d0_2;
-import u1.e0_2;
-import u1.f0_2;
 import u1.h0_2;
 import u1.j0_2;
-import u1.l1_2;
-import u1.m1_2;
-import u1.p1_2;
 
 import w0.l_2;
 
@@ -76,7 +77,7 @@ import y0.r_2;
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements F_2, j2_2, e_2, e0_2, R1.b_2, Y1.a_2, m2.c_2, x1.c_2, r_2 {
+public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Callback, R1.b_2, Y1.a_2, m2.c_2, x1.c_2, r_2 {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
@@ -116,7 +117,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, e0_2, R1.b_2, Y1
                 bool = m2.e_2.d;
                 if (bool == null) {
                     try {
-                        Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule$DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
+                        Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
                         // The declaring class's monitor is held while sClassLoader is read,
                         // checked and set, so the sequence does not interleave with other code
                         // that locks that class.
@@ -358,13 +359,13 @@ public final class StubMediaServices implements F_2, j2_2, e_2, e0_2, R1.b_2, Y1
     }
 
     @Override
-    public final u_2 d(j0_2 session, h0_2 controller, l1_2 command, Bundle bundle) {
+    public final ListenableFuture<SessionResult> onCustomCommand(MediaSession session, MediaSession.ControllerInfo controller, SessionCommand command, Bundle bundle) {
         // Only the stop custom command is handled. Any other command gets result code -6.
-        if (!command.b.equals(PlaybackServiceSingular.stopAction.b)) {
-            return D_2.j(-6);
+        if (!command.customAction.equals(PlaybackServiceSingular.stopAction.customAction)) {
+            return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
         }
-        ((v0.u_2) session.a()).D0();
-        return a.a_2.l(new p1_2(0));
+        session.getPlayer().stop();
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_SUCCESS));
     }
 
     @Override
@@ -464,31 +465,25 @@ public final class StubMediaServices implements F_2, j2_2, e_2, e0_2, R1.b_2, Y1
      * stop command to the session commands.
      */
     @Override
-    public final f0_2 s() {
-        S_2 playerCommands = f0_2.f;
+    public final MediaSession.ConnectionResult onConnect(MediaSession session, MediaSession.ControllerInfo controller) {
+        Player.Commands playerCommands = MediaSession.ConnectionResult.DEFAULT_PLAYER_COMMANDS;
         playerCommands.getClass();
-        E2.b_2 builder = new E2.b_2();
-        builder.c(playerCommands.a);
-        o0.c_2.i(!builder.a);
-        SparseBooleanArray sparseBooleanArray = (SparseBooleanArray) builder.b;
-        sparseBooleanArray.delete(9);
-        o0.c_2.i(!builder.a);
-        sparseBooleanArray.delete(8);
-        o0.c_2.i(!builder.a);
-        sparseBooleanArray.delete(7);
-        o0.c_2.i(!builder.a);
-        sparseBooleanArray.delete(6);
-        builder.b(3);
-        S_2 newPlayerCommands = new S_2(builder.e());
-        m1_2 sessionCommands = f0_2.e;
+        Player.Commands.Builder builder = playerCommands.buildUpon();
+        builder.remove(9);
+        builder.remove(8);
+        builder.remove(7);
+        builder.remove(6);
+        builder.add(3);
+        Player.Commands newPlayerCommands = builder.build();
+        SessionCommands sessionCommands = MediaSession.ConnectionResult.DEFAULT_SESSION_COMMANDS;
         sessionCommands.getClass();
-        // Copies into a new HashSet, so adding the stop command leaves the shared default set
+        // Builds upon a copy, so adding the stop command leaves the shared default set
         // unchanged.
-        HashSet hashSet = new HashSet(sessionCommands.a);
-        l1_2 stopCommand = PlaybackServiceSingular.stopAction;
+        SessionCommands.Builder commandsBuilder = sessionCommands.buildUpon();
+        SessionCommand stopCommand = PlaybackServiceSingular.stopAction;
         stopCommand.getClass();
-        hashSet.add(stopCommand);
-        return new f0_2(new m1_2(hashSet), newPlayerCommands, null, null);
+        commandsBuilder.add(stopCommand);
+        return MediaSession.ConnectionResult.accept(commandsBuilder.build(), newPlayerCommands);
     }
 
     @Override

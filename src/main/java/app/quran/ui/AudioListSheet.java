@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppUtils;
 
 import callbacks.ItemCallback;
+import callbacks.OptionClickCallback;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.R;
@@ -24,8 +25,6 @@ import com.fennedex.quranmoyasar.SoraActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import java.util.ArrayList;
-
-import listeners.SelectionListener;
 
 /**
  * Bottom sheet listing the reciters stored in the {@code audio} table, with the
@@ -58,9 +57,9 @@ public final class AudioListSheet extends E2.m_2
         View sheetView = (View) view.getParent();
         // The behavior is looked up on the parent view, the container that holds the inflated
         // sheet.
-        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.B(sheetView);
+        BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheetView);
         // 3: expanded
-        bottomSheetBehavior.J(3);
+        bottomSheetBehavior.setState(3);
 
         Button confirmDialogButton = view.findViewById(R.id.confirm_dialog_button);
         // ActionClickListener in mode 2 handles the confirm button with this sheet.
@@ -77,7 +76,7 @@ public final class AudioListSheet extends E2.m_2
 
         // Read later when the list is built. When this is null, the list stays empty and the
         // switcher is left as it is.
-        database = GlobalApplication.instance.getAudioDatabase();
+        database = GlobalApplication.instance.getQuranDatabase();
     }
 
     @Override
@@ -88,7 +87,7 @@ public final class AudioListSheet extends E2.m_2
         viewSwitcher = view.findViewById(R.id.v_switcher);
         audioList = view.findViewById(R.id.audio_list);
 
-        audioList.setLayoutManager(new LinearLayoutManager(1));
+        audioList.setLayoutManager(new LinearLayoutManager(activity));
 
         ArrayList<ReciterItem> dataset = new ArrayList<>();
 
@@ -159,7 +158,7 @@ public final class AudioListSheet extends E2.m_2
         String audio_name = (sharedPreferences.getString(activity.getString(R.string.audio_name),
                                                          activity.getString(R.string.default_audio_name)));
 
-        optionAdapter.currentOption = new ReciterItem(audio_name, related_audio);
+        optionAdapter.currentOption = new ReciterItem(related_audio, audio_name);
         adapter = optionAdapter;
         audioList.setAdapter(optionAdapter);
 
@@ -167,10 +166,10 @@ public final class AudioListSheet extends E2.m_2
         z1.i dividerDecoration = new z1.i(activity);
         Drawable divider = k().getDrawable(R.drawable.line_divider, activity.getTheme());
         dividerDecoration.d(divider);
-        audioList.g(dividerDecoration);
+        audioList.addItemDecoration(dividerDecoration);
 
-        // SelectionListener in mode 12 is given this sheet.
-        adapter.selectedOption = new SelectionListener(12, this);
+        // OptionClickCallback in mode 12 is given this sheet.
+        adapter.selectedOption = new OptionClickCallback(12, this);
 
         return view;
     }

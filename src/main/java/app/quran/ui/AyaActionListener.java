@@ -65,17 +65,17 @@ public final class AyaActionListener implements View.OnClickListener
                     int selected = Integer.parseInt(ayaId);
                     int playablePosition = selected >= 0 ? selected : 1;
                     // Start a new playback from this aya, or seek the loaded one to it
-                    if (soraActivity.player != null)
+                    if (soraActivity.playbackController != null)
                     {
-                        if (soraActivity.player.j() < 1)
+                        if (soraActivity.playbackController.getMediaItemCount() < 1)
                         {
                             // The player takes zero-based positions, so aya 3 is passed as 2.
-                            soraActivity.startPlayback(playablePosition - 1, true);
+                            soraActivity.startPlaylist(playablePosition - 1, true);
                         }
                         else
                         {
-                            soraActivity.player.m(playablePosition - 1, 0L);
-                            soraActivity.player.h();
+                            soraActivity.playbackController.seekTo(playablePosition - 1, 0L);
+                            soraActivity.playbackController.play();
                         }
                     }
                 }

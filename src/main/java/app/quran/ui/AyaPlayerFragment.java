@@ -7,8 +7,6 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,7 +15,14 @@ import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.MediaMetadata;
+import androidx.media3.session.MediaController;
+import androidx.media3.session.SessionToken;
 import androidx.media3.ui.LegacyPlayerControlView;
+
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
@@ -28,11 +33,10 @@ import app.log.AppUtils;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.Locale;
 
-import u1.r1_2;
+import tasks.ControllerReadyTask;
 
 /**
  * Shows one aya from the sora and aya ids in the arguments and plays it through a controller bound
@@ -48,8 +52,8 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     public Spinner repeatSpinner, reciterSpinner;
     public ArrayList repeatOptions, reciters;
     public LegacyPlayerControlView playerControlView;
-    public u1.v_2 controller;
-    public u1.x_2 controllerFuture;
+    public MediaController controller;
+    public ListenableFuture<MediaController> controllerFuture;
     public h.j_2 hostActivity;
     public DatabaseHelper database;
     public SharedPreferences prefs;
@@ -74,19 +78,12 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         // attached, so a repeated E() reuses it.
         if (this.controllerFuture == null) {
             // The token names the same service class that y() stops.
-            r1_2 sessionToken = new r1_2(this.hostActivity, new ComponentName(this.hostActivity, PlaybackServiceSingular.class));
+            SessionToken sessionToken = new SessionToken(this.hostActivity, new ComponentName(this.hostActivity, PlaybackServiceSingular.class));
             h.j_2 activity = this.hostActivity;
             activity.getClass();
-            Bundle bundle = Bundle.EMPTY;
-            b2.i callback = new b2.i();
-            Looper looper = o0.x_2.q();
-            u1.x_2 future = new u1.x_2(looper);
-            r0.z_2 optionalLoader = sessionToken.a.o() ? new r0.z_2(8, new r0.j_2(activity)) : null;
-            u1.v_2 newController = new u1.v_2(activity, sessionToken, bundle, callback, looper, future, optionalLoader);
-            Handler handler = new Handler(looper);
-            o0.x_2.L(handler, new u1.s_2(future, newController, 0));
+            ListenableFuture<MediaController> future = new MediaController.Builder(activity, sessionToken).buildAsync();
             this.controllerFuture = future;
-            future.a(new A0.k_2(10, this), p3.r_2.INSTANCE);
+            future.addListener(new ControllerReadyTask(10, this), MoreExecutors.directExecutor());
         }
     }
 
@@ -132,7 +129,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
                     ReciterItem selectedAudio = (ReciterItem) this.reciters.get(this.reciterSpinner.getSelectedItemPosition());
                     if (selectedAudio != null) {
                         reciterName = selectedAudio.name;
-                        reciterFolder = selectedAudio.subfolder;
+                        reciterFolder = selectedAudio.path;
                     }
                 }
             }
@@ -173,56 +170,50 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         }
         Uri fileUri = Uri.parse(fileUrl);
 
-        l0.H_2 metaBuilder = new l0.H_2();
-        metaBuilder.a = this.m(R.string.untitled_aya, this.soraName, AppUtils.toArabicDigits(String.valueOf(this.ayaId)));
-        metaBuilder.g = soraNameValue;
-        metaBuilder.b = soraNameValue;
-        metaBuilder.d = soraNameValue;
-        metaBuilder.c = this.m(R.string.title_dil, this.soraName);
-        metaBuilder.G = 15;
-        metaBuilder.n = Integer.parseInt(this.ayaId);
-        metaBuilder.B = Integer.parseInt(this.soraId);
-        metaBuilder.o = 1;
-        metaBuilder.m = resourceUri;
-        l0.I_2 mediaMetadata = new l0.I_2(metaBuilder);
-        ArrayList itemList = new ArrayList();
-        l0.w_2 configBuilder = new l0.w_2();
+        MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
+        metaBuilder.setTitle(this.m(R.string.untitled_aya, this.soraName, AppUtils.toArabicDigits(String.valueOf(this.ayaId))));
+        metaBuilder.setDescription(soraNameValue);
+        metaBuilder.setArtist(soraNameValue);
+        metaBuilder.setAlbumArtist(soraNameValue);
+        metaBuilder.setAlbumTitle(this.m(R.string.title_dil, this.soraName));
+        metaBuilder.setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK);
+        metaBuilder.setTrackNumber(Integer.parseInt(this.ayaId));
+        metaBuilder.setDiscNumber(Integer.parseInt(this.soraId));
+        metaBuilder.setTotalTrackCount(1);
+        metaBuilder.setArtworkUri(resourceUri);
+        MediaMetadata mediaMetadata = metaBuilder.build();
+        ArrayList<MediaItem> itemList = new ArrayList<>();
         String mediaId = this.ayaId;
         mediaId.getClass();
-        o0.c_2.i(configBuilder.b == null || configBuilder.a != null);
-        l0.A_2 fileSource = fileUri != null ? new l0.A_2(fileUri, null, configBuilder.a != null ? new l0.x_2(configBuilder) : null, null, Collections.emptyList(), null, l3.c0_2.q, -9223372036854775807L) : null;
         // Every item uses ayaId as its media id, so the original and all repeats share one id and
         // one metadata object.
-        itemList.add(new l0.F_2(mediaId, new l0.v_2(new l0.t_2()), fileSource, new l0.z_2(new l0.y_2()), mediaMetadata, l0.B_2.d));
+        itemList.add(new MediaItem.Builder().setMediaId(mediaId).setUri(fileUri).setMediaMetadata(mediaMetadata).build());
 
         // Queue the same aya again once per extra repeat
         if (repeatCount > 0) {
             for (int i = 0; i < repeatCount; i++) {
-                l0.w_2 repeatConfigBuilder = new l0.w_2();
                 String repeatMediaId = this.ayaId;
                 repeatMediaId.getClass();
                 Uri repeatUri = fileUrl == null ? null : Uri.parse(fileUrl);
-                o0.c_2.i(repeatConfigBuilder.b == null || repeatConfigBuilder.a != null);
-                l0.A_2 repeatSource = repeatUri != null ? new l0.A_2(repeatUri, null, repeatConfigBuilder.a != null ? new l0.x_2(repeatConfigBuilder) : null, null, Collections.emptyList(), null, l3.c0_2.q, -9223372036854775807L) : null;
-                itemList.add(new l0.F_2(repeatMediaId, new l0.v_2(new l0.t_2()), repeatSource, new l0.z_2(new l0.y_2()), mediaMetadata, l0.B_2.d));
+                itemList.add(new MediaItem.Builder().setMediaId(repeatMediaId).setUri(repeatUri).setMediaMetadata(mediaMetadata).build());
             }
         }
 
-        this.controller.a();
-        this.controller.K(itemList);
-        this.controller.b();
-        this.controller.L(false);
+        this.controller.clearMediaItems();
+        this.controller.setMediaItems(itemList);
+        this.controller.prepare();
+        this.controller.setPlayWhenReady(false);
     }
 
     /**
-     * The listener passes true when playback ends or goes idle, and false on errors, so m(0, 0)
-     * runs only in the first case.
+     * The listener passes true when playback ends or goes idle, and false on errors, so the seek
+     * to the start runs only in the first case.
      */
     public final void stopPlayback(boolean stop) {
         if (controller != null) {
-            controller.M();
+            controller.stop();
             if (stop) {
-                controller.m(0, 0);
+                controller.seekTo(0, 0);
             }
         }
     }
@@ -371,7 +362,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
 
         this.playerControlView = aya_player_view.findViewById(R.id.playerControlView);
 
-        ActivityHelper.prepare(hostActivity);
+        hostActivity.getClass();
         return aya_player_view;
     }
 
@@ -381,15 +372,15 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         // without acting.
         O_3 = true;
         if (controller != null) {
-            controller.M();
-            controller.H();
+            controller.stop();
+            controller.release();
             controller = null;
         }
-        u1.x_2 playerSessionHolder = controllerFuture;
+        ListenableFuture<MediaController> playerSessionHolder = controllerFuture;
         if (playerSessionHolder != null) {
             // The future is released even when the controller never connected, so a pending
             // connection is not left open.
-            u1.v_2.I(playerSessionHolder);
+            MediaController.releaseFuture(playerSessionHolder);
         }
         // Stops the same service the session token in E() binds to.
         hostActivity.stopService(new Intent(hostActivity, PlaybackServiceSingular.class));

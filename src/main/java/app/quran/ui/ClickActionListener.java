@@ -78,13 +78,10 @@ public final class ClickActionListener implements View.OnClickListener
                         if (!ayaPlayerFullscreenDialog.isAdded() &&
                             !ayaPlayerFullscreenDialog.isVisible())
                         {
-                            // Playback in the activity is turned off, and player.d() is called,
-                            // before the dialog is shown.
-                            soraActivity.setPlaying(false);
-
-                            if (soraActivity.player != null)
+                            // Playback in the activity is paused before the dialog is shown.
+                            if (soraActivity.playbackController != null)
                             {
-                                soraActivity.player.d();
+                                soraActivity.playbackController.pause();
                             }
 
                             Bundle dialogData = new Bundle();

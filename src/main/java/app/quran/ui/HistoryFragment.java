@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,10 +28,10 @@ import recycler.DividerDecoration;
  * Shows the five most recent entries of verses_read_history, with sora names from the Quran
  * database. The ViewSwitcher flips between the list and the empty view.
  */
-public class HistoryFragment extends Fragment {
+public class HistoryFragment extends q_2 {
   public ViewSwitcher switcher;
   public RecyclerView recyclerView;
-  public ItemAdapter adapter;
+  public ContentAdapter adapter;
   public ArrayList items;
   public DatabaseHelper database;
   public DatabaseHelper userDatabase;
@@ -199,9 +199,9 @@ public class HistoryFragment extends Fragment {
 
     switcher = view.findViewById(R.id.viewSwitcher);
     recyclerView = view.findViewById(R.id.recyclerView);
-    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(hostActivity, LinearLayoutManager.VERTICAL, false));
 
-    adapter = new ItemAdapter(1);
+    adapter = new ContentAdapter(1);
     adapter.context = hostActivity;
     adapter.inflater = LayoutInflater.from(hostActivity);
     adapter.items = items;
@@ -214,7 +214,7 @@ public class HistoryFragment extends Fragment {
     DividerDecoration dividerDecoration = new DividerDecoration(hostActivity);
 
     dividerDecoration.setDrawable(k().getDrawable(2131231211, hostActivity.getTheme()));
-    recyclerView.g(dividerDecoration);
+    recyclerView.addItemDecoration(dividerDecoration);
 
     return view;
   }

@@ -18,13 +18,13 @@ import recycler.ItemHolder;
  * A row click opens SoraActivity at the stored sora and aya numbers.
  */
 public final class HistoryViewHolder extends ItemHolder implements View.OnClickListener {
-  public final ItemAdapter adapter;
+  public final ContentAdapter adapter;
   public final TextView soraNumberView;
   public final TextView ayaNumberView;
   public final TextView createdAtView;
   public final ImageView iconView;
 
-  public HistoryViewHolder(ItemAdapter adapter, View view) {
+  public HistoryViewHolder(ContentAdapter adapter, View view) {
     super(view);
     this.adapter = adapter;
 

@@ -72,9 +72,9 @@ public final class MainClickListener implements View.OnClickListener
                 int i = MainActivity.defaultValue;
                 // The lookup and the show must use the same tag string. Otherwise the null check
                 // never finds the open dialog, and repeated taps stack more copies.
-                if (mainActivity.l().D("QuickJumpDialogFragment") == null) {
-                    new GotoDialogFragment().R(mainActivity.l(), "QuickJumpDialogFragment");
-                    mainActivity.l().B();
+                if (mainActivity.l().findFragmentByTag("QuickJumpDialogFragment") == null) {
+                    new GotoDialogFragment().show(mainActivity.l(), "QuickJumpDialogFragment");
+                    mainActivity.l().executePendingTransactions();
                     break;
                 }
                 break;
@@ -84,9 +84,9 @@ public final class MainClickListener implements View.OnClickListener
                 int i = MainActivity.defaultValue;
                 // Every type above 4 lands here, so an unexpected value opens search instead of
                 // doing nothing.
-                if (mainActivity.l().D("GlobalSearchDialogFragment") == null) {
-                    new SearchDialogFragment().R(mainActivity.l(), "GlobalSearchDialogFragment");
-                    mainActivity.l().B();
+                if (mainActivity.l().findFragmentByTag("GlobalSearchDialogFragment") == null) {
+                    new SearchDialogFragment().show(mainActivity.l(), "GlobalSearchDialogFragment");
+                    mainActivity.l().executePendingTransactions();
                     break;
                 }
                 break;

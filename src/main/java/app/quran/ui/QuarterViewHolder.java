@@ -14,7 +14,7 @@ import recycler.ItemHolder;
  * Holds one quarter row and forwards clicks by adapter position to the adapter's ItemClickHandler.
  */
 public final class QuarterViewHolder extends ItemHolder implements View.OnClickListener {
-  public final ItemAdapter adapter;
+  public final ContentAdapter adapter;
   public final TextView quarterNumberView;
   public final TextView soraNameView;
   public final TextView ayaNumberView;
@@ -22,7 +22,7 @@ public final class QuarterViewHolder extends ItemHolder implements View.OnClickL
   public final TextView hezbView;
   public final ImageView iconView;
 
-  public QuarterViewHolder(ItemAdapter adapter, View view) {
+  public QuarterViewHolder(ContentAdapter adapter, View view) {
     super(view);
     this.adapter = adapter;
 

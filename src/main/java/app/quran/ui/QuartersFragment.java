@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.Fragment;
+import androidx.fragment.app.q_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,10 +27,10 @@ import recycler.DividerDecoration;
  * Lists every row of the quarters table in id order, with sora names. Quarters and suras are read
  * from the same Quran database.
  */
-public class QuartersFragment extends Fragment {
+public class QuartersFragment extends q_2 {
   public ViewSwitcher switcher;
   public RecyclerView recyclerView;
-  public ItemAdapter adapter;
+  public ContentAdapter adapter;
   public ArrayList items;
   public DatabaseHelper database;
 
@@ -179,9 +179,9 @@ public class QuartersFragment extends Fragment {
 
     switcher = view.findViewById(R.id.viewSwitcher);
     recyclerView = view.findViewById(R.id.recyclerView);
-    recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+    recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
 
-    adapter = new ItemAdapter(2);
+    adapter = new ContentAdapter(2);
     adapter.context = context;
     adapter.inflater = LayoutInflater.from(context);
     adapter.items = items;
@@ -193,7 +193,7 @@ public class QuartersFragment extends Fragment {
     DividerDecoration dividerDecoration = new DividerDecoration(context);
 
     dividerDecoration.setDrawable(k().getDrawable(2131231211, context.getTheme()));
-    recyclerView.g(dividerDecoration);
+    recyclerView.addItemDecoration(dividerDecoration);
 
     return view;
   }

@@ -1,6 +1,5 @@
 package app.quran.ui;
 
-import android.app.Dialog;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,9 +11,10 @@ import com.fennedex.quranmoyasar.SoraActivity;
 
 import app.log.AppUtils;
 
+import callbacks.ItemCallback;
 import callbacks.OptionClickCallback;
 
-import listeners.ReciterChangeListener;
+import androidx.media3.session.MediaController;
 
 import z1.W_2;
 
@@ -45,17 +45,16 @@ public final class ReciterOptionHolder extends W_2 implements View.OnClickListen
         if (clickCallback != null) {
             int position = b();
             AudioListSheet audioListSheet = (AudioListSheet) clickCallback.host;
-            ReciterItem reciterOption = audioListSheet.reciterAdapter.getReciterOption(position);
+            ReciterItem reciterOption = audioListSheet.adapter.getReciterOption(position);
             // getReciterOption returns an item with empty name and path instead of null when the
             // list is null or empty. That case is reported, and the sheet is left open.
             if (reciterOption == null || reciterOption.name.isEmpty() || reciterOption.path.isEmpty()) {
                 AppUtils.reportException(new NullPointerException("Returned a null or empty values PlaybackReciterOption object"), false);
             } else {
-                ReciterChangeListener reciterListener = audioListSheet.reciterListener;
+                ItemCallback reciterListener = audioListSheet.playerListener;
                 // a failed preference write skips the player refresh
                 saveReciter:
                 if (reciterListener != null) {
-                    int state = SoraActivity.state;
                     SoraActivity soraActivity = (SoraActivity) reciterListener.host;
                     String reciterName = reciterOption.name;
                     String reciterPath = reciterOption.path;
@@ -69,7 +68,7 @@ public final class ReciterOptionHolder extends W_2 implements View.OnClickListen
                             edit.putString(soraActivity.getString(R.string.pref_reciter_path_key), reciterPath);
                             edit.putString(soraActivity.getString(R.string.pref_reciter_key), reciterName);
                             edit.apply();
-                            soraActivity.reciterPath = reciterPath;
+                            soraActivity.reciterSubfolder = reciterPath;
                             soraActivity.reciterName = reciterName;
                         } catch (Exception e) {
                             AppUtils.reportException(e, false);
@@ -77,24 +76,16 @@ public final class ReciterOptionHolder extends W_2 implements View.OnClickListen
                         }
                         // Reload runs only after the new path and name are stored on the activity,
                         // and only if the preference block finished without an exception.
-                        soraActivity.loadTrack(false, soraActivity.getCurrentTrack());
-                        u1.v_2 player = soraActivity.player;
+                        soraActivity.updateLoadingState(false, soraActivity.isAllDownloaded());
+                        MediaController player = soraActivity.playbackController;
                         if (player != null) {
-                            if (player.g() == 3) {
-                                soraActivity.playFrom(soraActivity.player.D(), soraActivity.player.v());
+                            if (player.getPlaybackState() == 3) {
+                                soraActivity.startPlaylist(soraActivity.playbackController.getCurrentMediaItemIndex(), soraActivity.playbackController.getPlayWhenReady());
                             } else {
-                                soraActivity.player.a();
+                                soraActivity.playbackController.clearMediaItems();
                             }
                         }
                     }
-                }
-                Dialog dialog = audioListSheet.q0;
-                if (dialog instanceof E2.l_2) {
-                    E2.l_2 sheetDialog = (E2.l_2) dialog;
-                    if (sheetDialog.r == null) {
-                        sheetDialog.i();
-                    }
-                    boolean hideable = sheetDialog.r.I;
                 }
                 // Reached for every non-empty option, even when saving failed or no reciter
                 // listener is set.

@@ -10,7 +10,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.l_2;
 
 import app.log.AppUtils;
 
@@ -23,7 +23,7 @@ import com.fennedex.quranmoyasar.R;
  * Dialog that collects search keywords and starts GlobalSearchActivity with them. The optional
  * "keywords" argument prefills the field.
  */
-public class SearchDialogFragment extends DialogFragment {
+public class SearchDialogFragment extends l_2 {
 
   public String keywords;
   public BaseActivity hostActivity;

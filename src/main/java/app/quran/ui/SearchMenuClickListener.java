@@ -24,21 +24,21 @@ public final class SearchMenuClickListener implements View.OnClickListener {
 
     switch (action){
       case 0: {
-        int ignored = GlobalSearchActivity.initTrigger;
+        int ignored = GlobalSearchActivity.INITIAL_VALUE;
         activity.finish();
         break;
       }
       default: {
-        int ignored = GlobalSearchActivity.initTrigger;
+        int ignored = GlobalSearchActivity.INITIAL_VALUE;
         Bundle bundle = new Bundle();
         bundle.putString("keywords", activity.searchKeywords);
         // A new dialog is built only when the lookup for this tag returns null. It is then given
         // the same tag, so both strings must stay equal.
-        if (activity.l().D("GlobalSearchDialogFragment") == null) {
+        if (activity.l().findFragmentByTag("GlobalSearchDialogFragment") == null) {
           SearchDialogFragment dialog = new SearchDialogFragment();
           dialog.M(bundle);
           dialog.R(activity.l(), "GlobalSearchDialogFragment");
-          activity.l().B();
+          activity.l().executePendingTransactions();
         }
         break;
       }

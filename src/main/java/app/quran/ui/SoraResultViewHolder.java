@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
+import app.services.AdapterCallback;
+
 /**
  * The whole row is clickable and opens the chosen chapter.
  */
@@ -36,7 +38,7 @@ public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickLi
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         String soraId;
-        A0.B_2 holderHost = (A0.B_2) this.adapter.preferences;
+        AdapterCallback holderHost = (AdapterCallback) this.adapter.preferences;
         if (holderHost != null) {
             int adapterPosition = b();
             SoraListFragment fragment = (SoraListFragment) holderHost.n;
@@ -49,7 +51,7 @@ public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickLi
                 }
                 Intent intent = new Intent(fragment.hostActivity, SoraActivity.class);
                 intent.putExtra("soraid", soraId);
-                fragment.launchIntent(intent);
+                fragment.N(intent);
             }
         }
     }

@@ -77,16 +77,17 @@ public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelect
                         // touched.
                         return;
                     }
-                    soraActivity.updateAudioViews(false, soraActivity.audioState());
-                    u1.v_2 player = soraActivity.player;
+                    soraActivity.updateLoadingState(false, soraActivity.isAllDownloaded());
+                    androidx.media3.session.MediaController player = soraActivity.playbackController;
                     if (player != null) {
-                        // When g() returns 3, playFrom restarts with the player's D() and v()
-                        // values so the new reciter takes effect. Otherwise a() is called.
-                        if (player.g() == 3) {
-                            soraActivity.playFrom(soraActivity.player.D(), soraActivity.player.v());
+                        // When the player is ready, the playlist restarts at the current item with
+                        // the same play state so the new reciter takes effect. Otherwise the items
+                        // are cleared and the next play builds them anew.
+                        if (player.getPlaybackState() == 3) {
+                            soraActivity.startPlaylist(soraActivity.playbackController.getCurrentMediaItemIndex(), soraActivity.playbackController.getPlayWhenReady());
                             return;
                         } else {
-                            soraActivity.player.a();
+                            soraActivity.playbackController.clearMediaItems();
                             return;
                         }
                     }

@@ -36,15 +36,15 @@ public final class VerseScrollListener extends z1.K_2 {
         if (linearLayoutManager == null) {
             return;
         }
-        int firstPosition = linearLayoutManager.N0();
-        int lastPosition = linearLayoutManager.O0();
-        int itemCount = linearLayoutManager.B();
+        int firstPosition = linearLayoutManager.findFirstVisibleItemPosition();
+        int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
+        int itemCount = linearLayoutManager.getItemCount();
         // No laid-out item or no items at all means there is nothing to record.
         if (firstPosition == -1 || itemCount == 0) {
             return;
         }
         // When the last item is fully shown, it is the one being read
-        if (lastPosition == itemCount - 1 && (lastView = linearLayoutManager.q(lastPosition)) != null && lastView.getBottom() <= recyclerView.getHeight()) {
+        if (lastPosition == itemCount - 1 && (lastView = linearLayoutManager.findViewByPosition(lastPosition)) != null && lastView.getBottom() <= recyclerView.getHeight()) {
             // Records only when the item changes, so small scrolls inside one item do not write
             // again.
             if (lastPosition != this.currentPosition) {
@@ -58,7 +58,7 @@ public final class VerseScrollListener extends z1.K_2 {
         int bestPosition = firstPosition;
         int bestVisibleHeight = 0;
         for (int position = firstPosition; position <= lastPosition; position++) {
-            View child = linearLayoutManager.q(position);
+            View child = linearLayoutManager.findViewByPosition(position);
             if (child != null) {
                 // The view is clipped to the list's bounds. Top -50 and bottom 200 in a 1000-high
                 // list gives 200 visible.
@@ -85,7 +85,7 @@ public final class VerseScrollListener extends z1.K_2 {
         if (soraActivity.bookmarkDatabase == null) {
             return;
         }
-        DialogHost dialogHost = soraActivity.dialogHost;
+        AyahAdapter dialogHost = soraActivity.ayahAdapter;
         if (dialogHost == null) {
             return;
         }
@@ -104,7 +104,7 @@ public final class VerseScrollListener extends z1.K_2 {
         try {
             // The timestamp uses the device's default locale.
             String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
-            BookmarkDatabase bookmarkDatabase = soraActivity.bookmarkDatabase;
+            DatabaseHelper bookmarkDatabase = soraActivity.bookmarkDatabase;
             String[] queryArgs = {soraId};
             Cursor rawQuery = bookmarkDatabase.db.rawQuery("SELECT `id` FROM `verses_read_history` WHERE `chapter` = ? LIMIT 1", queryArgs);
             // Update path: the row id comes from the first column. An empty id leaves the row as

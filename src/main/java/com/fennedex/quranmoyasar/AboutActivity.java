@@ -24,9 +24,9 @@ public class AboutActivity extends j_2
 {
 
 	/**
-	 * Hard-coded text shown in the about_version view; it is not read from the package info.
+	 * Text shown in the about_version view: the installed package's versionName, read in onCreate.
 	 */
-	public final String versionName = "3.4.5";
+	public String versionName = "";
 	public static final int DEFAULT_COUNT = 0;
 	public SharedPreferences preferences;
 
@@ -104,16 +104,26 @@ public class AboutActivity extends j_2
 
 		// ----------------------------------------------------------------------
 
+		try
+		{
+			versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+		} catch (Exception ex)
+		{
+			AppUtils.reportError(ex, false);
+		}
+
+		// ----------------------------------------------------------------------
+
 		((ImageButton)findViewById(R.id.back_button)).setOnClickListener(new AboutClickListener(this, 0));
 		((ImageButton)findViewById(R.id.share_app)).setOnClickListener(new AboutClickListener(this, 1));
 		((MaterialButton)findViewById(R.id.rate_app)).setOnClickListener(new AboutClickListener(this, 2));
 		((TextView)findViewById(R.id.about_version)).setText(this.versionName);
-		((MaterialButton)findViewById(R.id.facebook_button)).setOnClickListener(new AboutClickListener(this, 3));
+		((MaterialButton)findViewById(R.id.facebook_button)).setOnClickListener(new AboutClickListener(this, 6));
 		((MaterialButton)findViewById(R.id.twitter_button)).setOnClickListener(new AboutClickListener(this, 4));
-		((ImageButton)findViewById(R.id.facebook_icon)).setOnClickListener(new AboutClickListener(this, 5));
+		((ImageButton)findViewById(R.id.facebook_icon)).setOnClickListener(new AboutClickListener(this, 6));
 		((ImageButton)findViewById(R.id.twitter_icon)).setOnClickListener(new AboutClickListener(this, 6));
 		((MaterialButton)findViewById(R.id.email_button)).setOnClickListener(new AboutClickListener(this, 7));
-		((MaterialButton)findViewById(R.id.back_home)).setOnClickListener(new AboutClickListener(this, 8));
+		((MaterialButton)findViewById(R.id.back_home)).setOnClickListener(new AboutClickListener(this, 0));
 	}
 
 	// ==========================================================================

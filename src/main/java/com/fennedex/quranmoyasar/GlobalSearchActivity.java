@@ -205,7 +205,7 @@ public class GlobalSearchActivity extends BaseActivity {
                                     " FROM " + table +
                                     " WHERE " + selection;
                     // One argument, matching the single ? in selection.
-                    Cursor dbTransaction = db.database.rawQuery(sqlQryDesc, selectionArgs);
+                    Cursor dbTransaction = db.db.rawQuery(sqlQryDesc, selectionArgs);
                     if (dbTransaction != null && dbTransaction.getCount() > 0) {
                         String count = String.valueOf(dbTransaction.getCount());
                         if (dbTransaction.moveToFirst()) {
@@ -272,7 +272,7 @@ public class GlobalSearchActivity extends BaseActivity {
                                         AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
                             } else if (dbTransaction.getCount() == 2) {
                                 resultsCountView.setText(Html.fromHtml(getString(
-                                        R.string.one_result_found,
+                                        R.string.two_results_found,
                                         AppUtils.wrapWithColor(AppUtils.toArabicDigits(getString(
                                                 R.string.results)), "#1ABC9C"),
                                         AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
@@ -320,7 +320,7 @@ public class GlobalSearchActivity extends BaseActivity {
         } //db != null
         // This runs even when no search was made, so the list is always set up, possibly empty.
         resultsRecyclerView = findViewById(R.id.result_divisor);
-        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(1));
+        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ArrayList list = searchResults;
         SearchResultAdapter adapter = new SearchResultAdapter();
         adapter.activity = this;
@@ -337,6 +337,6 @@ public class GlobalSearchActivity extends BaseActivity {
         DividerDecoration dividerItemDecoration = new DividerDecoration(this);
         // The divider drawable is resolved against the current activity theme.
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.drawable_sky_divider, getTheme()));
-        resultsRecyclerView.g(dividerItemDecoration);
+        resultsRecyclerView.addItemDecoration(dividerItemDecoration);
     }
 }

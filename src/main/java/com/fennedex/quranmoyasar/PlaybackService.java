@@ -1,18 +1,30 @@
 package com.fennedex.quranmoyasar;
 
-import A0.b_2;
-import A0.n_2;
-
-import B4.e0_2;
-
-import D.s_2;
-
 import D0.a_2;
 
-import E0.o_2;
-import E0.q_2;
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.session.CacheBitmapLoader;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
 
-import ui.PlaybackUtils;
+import app.quran.media.StubMediaServices;
+import app.versions.VariantHolder;
+
+import com.google.common.collect.ImmutableList;
+
+import session.PlaybackServiceBase;
+
+import ui.DownloadHelper;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -21,47 +33,26 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
-import f4.f;
-
-import java.util.HashMap;
-
-import l3.c0_2;
-
-import o0.c_2;
-
-import r0.h_2;
-import r0.j_2;
-import r0.z_2;
-
-import s0.e_2;
-
-import u1.B0_2;
-import u1.j0_2;
-import u1.l1_2;
-
-import v0.m_2;
-import v0.u_2;
-
 /**
  * Playback service. It builds the player and sessionManager in onCreate and returns sessionManager
- * from f().
+ * from onGetSession().
  */
-public class PlaybackService extends B0_2 {
+public class PlaybackService extends PlaybackServiceBase {
 
-    public static final l1_2 STOP_ACTION;
-    public n_2 playerOptions;
-    public e_2 playerConfig;
-    public u_2 mediaSession;
-    public j0_2 sessionManager;
-    public s_2 notificationBuilder;
+    public static final SessionCommand STOP_ACTION;
+    public DefaultMediaCodecAdapterFactory playerOptions;
+    public CacheDataSource.Factory playerConfig;
+    public ExoPlayer mediaSession;
+    public MediaSession sessionManager;
+    public NotificationCompat.Builder notificationBuilder;
 
     static {
         // Built once with an empty bundle and shared by all instances.
-        STOP_ACTION = new l1_2("ACTION_STOP", Bundle.EMPTY);
+        STOP_ACTION = new SessionCommand("ACTION_STOP", Bundle.EMPTY);
     }
 
     @Override
-    public final j0_2 f() {
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
         return this.sessionManager;
     }
 
@@ -82,89 +73,72 @@ public class PlaybackService extends B0_2 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = a_2.C(channelId, channelName);
             channel.setDescription(channelDescription);
-            NotificationManager notificationManager = (NotificationManager) b_2.h(this);
+            NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
         }
 
         // Playback Options
-        SharedPreferences preferences = this.getSharedPreferences(this.getString(R.string.preferences_file_key), MODE_PRIVATE);
-        // Both branches build the same config. The preference only decides whether n is also set
-        // to true.
+        SharedPreferences preferences = this.getSharedPreferences(this.getString(R.string.moyasar_ayah), MODE_PRIVATE);
+        // Both branches build the same config. The preference only decides whether the cache is
+        // also made read-only.
         if (preferences.getBoolean(this.getString(R.string.preferences_pause_on_focus_loss_alias), false)) {
 	        // Configure the data source factory
-	        e_2 playerConfig = new e_2();
-	        playerConfig.o = PlaybackUtils.getCache(this);
-	        playerConfig.q = PlaybackUtils.getDataSourceFactory(this);
-	        playerConfig.m = 2;
-	        playerConfig.n = true;
+	        CacheDataSource.Factory playerConfig = new CacheDataSource.Factory();
+	        playerConfig.setCache(DownloadHelper.getCache(this));
+	        playerConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+	        playerConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+	        playerConfig.setCacheWriteDataSinkFactory(null);
 	        this.playerConfig = playerConfig;
         } else {
 			// Configure the data source factory
-			e_2 playerConfig = new e_2();
-			playerConfig.o = PlaybackUtils.getCache(this);
-			playerConfig.q = PlaybackUtils.getDataSourceFactory(this);
-			playerConfig.m = 2;
+			CacheDataSource.Factory playerConfig = new CacheDataSource.Factory();
+			playerConfig.setCache(DownloadHelper.getCache(this));
+			playerConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+			playerConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
 	        this.playerConfig = playerConfig;
         }
 
 		// Player
-        A1.e_2 renderersFactory = new A1.e_2(this);
-		((n_2) renderersFactory.p).n = 1;
-		renderersFactory.n = true;
-        m_2 playerBuilder = new m_2(this, renderersFactory);
-		q_2 providerFactory = new q_2(this);
-		e_2 config = this.playerConfig;
-		providerFactory.b = config;
-		// Invalidate cache if needed
-		e0_2 provider = providerFactory.a;
-		// The comparison is by reference, so only a different config object clears the two maps.
-		if (config != (h_2) provider.f) {
-			provider.f = config;
-			((HashMap) provider.d).clear();
-			((HashMap) provider.e).clear();
-		}
-		c_2.i(!playerBuilder.w);
-		playerBuilder.d = new o_2(1, providerFactory);
-		l0.c_2 audioAttributes = new l0.c_2(2, 0, 1, 1, 0);
-		c_2.i(!playerBuilder.w);
-		playerBuilder.i = audioAttributes;
-		playerBuilder.j = true;
-		c_2.i(!playerBuilder.w);
-		playerBuilder.l = true;
-		c_2.i(!playerBuilder.w);
-		playerBuilder.k = 1;
-		c_2.i(!playerBuilder.w);
-		playerBuilder.w = true;
-		u_2 mediaSession = new u_2(playerBuilder);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+		renderersFactory.forceEnableMediaCodecAsynchronousQueueing();
+		renderersFactory.setEnableDecoderFallback(true);
+        ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
+		DefaultMediaSourceFactory providerFactory = new DefaultMediaSourceFactory(this);
+		CacheDataSource.Factory config = this.playerConfig;
+		providerFactory.setDataSourceFactory(config);
+		playerBuilder.setMediaSourceFactory(providerFactory);
+		AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+		playerBuilder.setAudioAttributes(audioAttributes, true);
+		playerBuilder.setHandleAudioBecomingNoisy(true);
+		playerBuilder.setWakeMode(C.WAKE_MODE_LOCAL);
+		ExoPlayer mediaSession = playerBuilder.build();
 		this.mediaSession = mediaSession;
-		mediaSession.p(false);
-		this.mediaSession.c(0);
+		mediaSession.setPlayWhenReady(false);
+		this.mediaSession.setRepeatMode(Player.REPEAT_MODE_OFF);
 
 		Bundle extras = new Bundle();
 		extras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
 		extras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
-		u_2 player = this.mediaSession;
+		ExoPlayer player = this.mediaSession;
 		Bundle connectionHints = new Bundle();
-		Bundle sessionExtras = new Bundle();
-		c0_2 tokenExtras = c0_2.q;
-		f notificationConfig = new f();
-		z_2 notificationListener = new z_2(8, new j_2(this));
-		this.sessionManager = new j0_2(this, "PlaybackService", player, tokenExtras, tokenExtras, tokenExtras, notificationConfig, connectionHints, sessionExtras, notificationListener);
+		ImmutableList<CommandButton> tokenExtras = ImmutableList.of();
+		StubMediaServices notificationConfig = new StubMediaServices();
+		CacheBitmapLoader notificationListener = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
+		this.sessionManager = new MediaSession.Builder(this, player).setId("PlaybackService").setCustomLayout(tokenExtras)
+				.setCallback(notificationConfig).setExtras(connectionHints).setSessionExtras(extras).setBitmapLoader(notificationListener).build();
 
 		// Register the service listener
-		q4.c_2 serviceListener = new q4.c_2(23, this);
-		synchronized (m) {
-			r = serviceListener;
-		}
+		VariantHolder serviceListener = new VariantHolder(23, this);
+		setMediaNotificationProvider(serviceListener);
     }
 
     @Override
     public final void onDestroy() {
-        // a() is read before b() is called on the manager. The field is then cleared, so f()
+        // The player is released before the session. The field is then cleared, so onGetSession()
         // returns null and a second pass skips this block.
         if (this.sessionManager != null) {
-            ((u_2) this.sessionManager.a()).t0();
-            this.sessionManager.b();
+            this.sessionManager.getPlayer().release();
+            this.sessionManager.release();
             this.sessionManager = null;
         }
         super.onDestroy();
@@ -172,10 +146,10 @@ public class PlaybackService extends B0_2 {
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-	    u_2 player = (u_2) this.sessionManager.a();
+	    Player player = this.sessionManager.getPlayer();
 	    // The service stops after its task is removed only when one of these three player checks
 	    // matches. Otherwise it is left running.
-	    if (!player.o() || player.H() == 0 || player.g() == 4) {
+	    if (!player.getPlayWhenReady() || player.getMediaItemCount() == 0 || player.getPlaybackState() == Player.STATE_ENDED) {
             this.stopSelf();
         }
 

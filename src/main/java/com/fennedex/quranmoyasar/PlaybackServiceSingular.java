@@ -1,15 +1,23 @@
 package com.fennedex.quranmoyasar;
 
-import config.PlayerConfig;
+import androidx.core.app.NotificationCompat;
+import androidx.media3.common.AudioAttributes;
+import androidx.media3.common.C;
+import androidx.media3.common.Player;
+import androidx.media3.datasource.DataSourceBitmapLoader;
+import androidx.media3.datasource.cache.CacheDataSource;
+import androidx.media3.exoplayer.DefaultRenderersFactory;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.mediacodec.DefaultMediaCodecAdapterFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import androidx.media3.session.CacheBitmapLoader;
+import androidx.media3.session.CommandButton;
+import androidx.media3.session.MediaSession;
+import androidx.media3.session.SessionCommand;
 
-import init.PlayerSetup;
+import com.google.common.collect.ImmutableList;
 
-import support.NotificationBuilder;
-
-import source.CacheController;
-import source.CacheListener;
-
-import ui.MediaSources;
+import ui.DownloadHelper;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -19,48 +27,27 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.os.Bundle;
 
-import java.util.HashMap;
-
-import audio.BufferConfig;
-
-import collect.ItemCodec;
-import collect.MediaSpec;
-import collect.MediaSpecs;
-
-import common.Checks;
-import common.Constants;
-
-import policy.ErrorPolicy;
-import policy.ShareVerseListener;
-
-import datasource.CacheConfig;
-
-import session.PlaybackAction;
-import session.MediaSessionConnector;
 import session.PlaybackServiceBase;
-
-import playback.PlayerBuilder;
-import playback.PlayerCore;
 
 import app.versions.VariantHolder;
 import app.quran.media.StubMediaServices;
 
 /**
- * Playback service that builds one PlayerCore and one MediaSessionConnector around it in onCreate,
+ * Playback service that builds one ExoPlayer and one MediaSession around it in onCreate,
  * and releases both in onDestroy.
  */
 public class PlaybackServiceSingular extends PlaybackServiceBase {
 
-    public static final PlaybackAction stopAction = new PlaybackAction("ACTION_STOP", Bundle.EMPTY);
+    public static final SessionCommand stopAction = new SessionCommand("ACTION_STOP", Bundle.EMPTY);
 
-    public MediaSessionConnector mediaSession = null;
-    public PlayerCore player = null;
-    public PlayerConfig playerConfig;
-    public CacheConfig cacheConfig;
-    public NotificationBuilder notificationBuilder;
+    public MediaSession mediaSession = null;
+    public ExoPlayer player = null;
+    public DefaultMediaCodecAdapterFactory playerConfig;
+    public CacheDataSource.Factory cacheConfig;
+    public NotificationCompat.Builder notificationBuilder;
 
     @Override
-    public final MediaSessionConnector getSession() {
+    public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
         return mediaSession;
     }
 
@@ -83,60 +70,44 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
 
         SharedPreferences sp = getSharedPreferences(getString(R.string.moyasar_ayah), Context.MODE_PRIVATE);
         boolean limitAudioOneReciter = sp.getBoolean(getString(R.string.limit_audio_one_reciter), false);
-        // Both branches build the same config. The only difference is that restricted is set when
-        // the one-reciter preference is on; otherwise it keeps CacheConfig's default.
+        // Both branches build the same config. The only difference is that the cache is made
+        // read-only when the one-reciter preference is on; otherwise playback also fills it.
         if(limitAudioOneReciter){
-            cacheConfig = new CacheConfig();
-            cacheConfig.flags=2;
-            cacheConfig.cache=MediaSources.createCache(this);
-            cacheConfig.upstream=MediaSources.createDataSource(this);
-            cacheConfig.restricted=true;
+            cacheConfig = new CacheDataSource.Factory();
+            cacheConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            cacheConfig.setCache(DownloadHelper.getCache(this));
+            cacheConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+            cacheConfig.setCacheWriteDataSinkFactory(null);
         }
         else{
-            cacheConfig = new CacheConfig();
-            cacheConfig.flags=2;
-            cacheConfig.cache=MediaSources.createCache(this);
-            cacheConfig.upstream=MediaSources.createDataSource(this);
+            cacheConfig = new CacheDataSource.Factory();
+            cacheConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            cacheConfig.setCache(DownloadHelper.getCache(this));
+            cacheConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
         }
         //Initialize the player
-        PlayerSetup setup = new PlayerSetup(this);
-        ((PlayerConfig) setup.config).mode = 1;
-        setup.enabled=true;
+        DefaultRenderersFactory setup = new DefaultRenderersFactory(this);
+        setup.forceEnableMediaCodecAsynchronousQueueing();
+        setup.setEnableDecoderFallback(true);
 
-        PlayerBuilder builder = new PlayerBuilder(this, setup);
-        CacheController cachePlayback = new CacheController(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, setup);
+        DefaultMediaSourceFactory cachePlayback = new DefaultMediaSourceFactory(this);
         // Set cache configuration
-        CacheConfig cacheConfig = this.cacheConfig;
-        cachePlayback.config = cacheConfig;
-        // The store's maps are cleared only when a different config instance is installed, so
-        // nothing built under the previous config remains. Installing the same instance keeps
-        // them.
-        if (cacheConfig != cachePlayback.store.factory) {
-            cachePlayback.store.factory = cacheConfig;
-            ((HashMap) cachePlayback.store.primary).clear();
-            ((HashMap) cachePlayback.store.secondary).clear();
-        }
+        CacheDataSource.Factory cacheConfig = this.cacheConfig;
+        cachePlayback.setDataSourceFactory(cacheConfig);
         // each builder setting is only allowed before the player is built
-        Checks.checkState(!builder.built);
-        builder.cacheListener = new CacheListener(1, cachePlayback);
+        builder.setMediaSourceFactory(cachePlayback);
         // Set buffer configuration
-        BufferConfig bufferConfig = new BufferConfig(2, 0, 1, 1, 0);
-        Checks.checkState(!builder.built);
-        builder.bufferConfig = bufferConfig;
-        builder.manageFocus = true;
-        Checks.checkState(!builder.built);
-        builder.pauseWhenNoisy = true;
-        Checks.checkState(!builder.built);
-        builder.lockMode = 1;
-        Checks.checkState(!builder.built);
-        // After this, any further builder check fails, so every setting has to come before this
+        AudioAttributes bufferConfig = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+        builder.setAudioAttributes(bufferConfig, true);
+        builder.setHandleAudioBecomingNoisy(true);
+        builder.setWakeMode(C.WAKE_MODE_LOCAL);
+        // After this, any further builder setting fails, so every setting has to come before this
         // line.
-        builder.built = true;
-        int version = Constants.version;
-        player = new PlayerCore(builder);
+        player = builder.build();
         // With auto-play off, onTaskRemoved stops the service as soon as the task is removed.
-        player.setAutoPlay(false);
-        player.setRepeatMode(0);
+        player.setPlayWhenReady(false);
+        player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // Configure the media session
         Bundle customBundle = new Bundle();
         // These extras ask media controllers to keep the previous and next button slots even when
@@ -144,17 +115,13 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
         customBundle.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
         customBundle.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
 
-        ItemCodec defaultCodec = MediaSpec.DEFAULT_CODEC;
-        MediaSpecs specs = MediaSpecs.DEFAULT;
-        mediaSession = new MediaSessionConnector(this, "AyaPlaybackService", player, specs,
-                specs, specs,
-                new StubMediaServices(), new Bundle(), new Bundle(), new ErrorPolicy(8, new ShareVerseListener(this)));
+        ImmutableList<CommandButton> specs = ImmutableList.of();
+        mediaSession = new MediaSession.Builder(this, player).setId("AyaPlaybackService").setCustomLayout(specs)
+                .setCallback(new StubMediaServices()).setExtras(new Bundle()).setSessionExtras(customBundle).setBitmapLoader(new CacheBitmapLoader(new DataSourceBitmapLoader(this))).build();
 
         VariantHolder stateListener = new VariantHolder(24, this);
-        // stateListener is a static shared by all instances, so it is assigned under lock.
-        synchronized (lock) {
-            PlaybackServiceBase.stateListener = stateListener;
-        }
+        // The notification provider is set before any controller connects, as Media3 requires.
+        setMediaNotificationProvider(stateListener);
     }
 
     @Override
@@ -162,7 +129,7 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
         // The null check and the reset below make a repeated onDestroy do nothing. The player is
         // released before its session.
         if (mediaSession != null) {
-            PlayerCore player = (PlayerCore) mediaSession.getPlayer();
+            Player player = mediaSession.getPlayer();
             player.release();
             mediaSession.release();
             mediaSession = null;
@@ -174,10 +141,10 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
     public final void onTaskRemoved(Intent rootIntent) {
         // The service keeps running only when auto-play is on, items are queued and the state is
         // not 4.
-        PlayerCore player = (PlayerCore) mediaSession.getPlayer();
-        if (!player.getAutoPlay()
-                || player.getItemCount() == 0
-                || player.getState() == 4) {
+        Player player = mediaSession.getPlayer();
+        if (!player.getPlayWhenReady()
+                || player.getMediaItemCount() == 0
+                || player.getPlaybackState() == Player.STATE_ENDED) {
             stopSelf();
         }
     }

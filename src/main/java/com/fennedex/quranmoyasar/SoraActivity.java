@@ -3,6 +3,7 @@ package com.fennedex.quranmoyasar;
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadRequest;
 import androidx.media3.exoplayer.offline.DownloadManager;
+import androidx.media3.exoplayer.offline.DownloadService;
 
 import app.quran.ui.AudioListSheet;
 import app.quran.ui.AyahAdapter;
@@ -104,6 +105,8 @@ public class SoraActivity extends BaseActivity {
      * and the flags argument to hideSoftInputFromWindow.
      */
     public static final int DEFAULT_INDEX = 0;
+    /** The same zero under the name the dialog listeners read. */
+    public static final int defaultValue = DEFAULT_INDEX;
 
     public boolean showTafseer = true;
     /**
@@ -1218,6 +1221,25 @@ public class SoraActivity extends BaseActivity {
         } catch (Exception e) {
             AppUtils.reportError(e,false);
         }
+    }
+
+    /**
+     * Deletes the current reciter's files of this sora: their download records go through the
+     * download service and their cached bytes (downloaded or kept from playing) leave the cache, so
+     * the download button comes back.
+     */
+    public final void cancelDownload() {
+        // A progress listener of an earlier download would read the removals as a finished batch.
+        if (downloadManager != null && downloadListener != null) {
+            downloadManager.removeListener(downloadListener);
+            downloadListener = null;
+        }
+        Cache cache = DownloadHelper.getCache(this);
+        for (String url : buildAudioUrls()) {
+            DownloadService.sendRemoveDownload(this, PlaybackDownloadService.class, url, false);
+            cache.removeResource(url);
+        }
+        updateLoadingState(false, false);
     }
 
 

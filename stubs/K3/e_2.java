@@ -1,0 +1,19 @@
+// Stand-in for Crashlytics SettingsJsonTransform (B buildFromJson; parseSettings is the same).
+package K3;
+
+import app.quran.media.StubMediaServices;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import settings.AppSettings;
+import settings.SettingsTransform;
+
+public interface e_2 extends SettingsTransform {
+    c_2 B(StubMediaServices clock, JSONObject json) throws JSONException;
+
+    @Override
+    default AppSettings parseSettings(StubMediaServices clock, JSONObject json) throws JSONException {
+        return B(clock, json);
+    }
+}

@@ -1,0 +1,25 @@
+// Stand-in for datatransport SafeLoggingExecutor (runs tasks on its executor, logging what they throw).
+package P1;
+
+import android.util.Log;
+
+import java.util.concurrent.Executor;
+
+public final class r_2 implements Executor {
+    public final Executor executor;
+
+    public r_2(Executor executor) {
+        this.executor = executor;
+    }
+
+    @Override
+    public void execute(Runnable command) {
+        executor.execute(() -> {
+            try {
+                command.run();
+            } catch (Exception e) {
+                Log.e("Executor", "Background execution failure.", e);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for Crashlytics' uncaught-exception handler (handlingException).
+package app.background;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public class AzkarBookmarksHost {
+    public final AtomicBoolean handlingException = new AtomicBoolean();
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX AbstractResolvableFuture.Cancellation.
+package concurrent;
+
+public final class CancelledState {
+}

@@ -1,0 +1,5 @@
+// Stand-in for AndroidX ResolvableFuture.
+package concurrent;
+
+public class ResolvableFuture extends AbstractResolvableFuture {
+}

@@ -1,0 +1,6 @@
+// Stand-in for Crashlytics SettingsRequest.
+package crashsettings;
+
+public class SettingsRequest {
+    public String googleAppId;
+}

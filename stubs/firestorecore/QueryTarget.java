@@ -1,0 +1,5 @@
+// Stand-in for Firestore core Target.
+package firestorecore;
+
+public class QueryTarget {
+}

@@ -1,0 +1,7 @@
+// Stand-in for Firestore LocalStore.AllocateQueryHolder.
+package firestorelocal;
+
+public class AllocatedTarget {
+    public int targetId;
+    public AzkarHost targetData;
+}

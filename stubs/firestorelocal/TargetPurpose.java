@@ -1,0 +1,6 @@
+// Stand-in for Firestore QueryPurpose.
+package firestorelocal;
+
+public enum TargetPurpose {
+    LISTEN
+}

@@ -1,0 +1,5 @@
+// Stand-in for Firestore FirestoreCallCredentials.
+package firestoreremote;
+
+public class FirestoreCallCredentials {
+}

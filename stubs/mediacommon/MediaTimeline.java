@@ -1,0 +1,5 @@
+// Stand-in for Media3 Timeline.
+package mediacommon;
+
+public class MediaTimeline {
+}

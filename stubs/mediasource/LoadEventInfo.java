@@ -1,0 +1,5 @@
+// Stand-in for Media3 LoadEventInfo.
+package mediasource;
+
+public class LoadEventInfo {
+}

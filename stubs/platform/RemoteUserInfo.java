@@ -1,0 +1,5 @@
+// Stand-in for AndroidX MediaSessionManager.RemoteUserInfo.
+package platform;
+
+public class RemoteUserInfo {
+}

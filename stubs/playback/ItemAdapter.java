@@ -1,0 +1,13 @@
+// Stand-in for Media3 DefaultAnalyticsCollector's queue update (collector: player and queue tracker).
+package playback;
+
+import shared.SharedHolder;
+
+public class ItemAdapter {
+    public Collector collector = new Collector();
+
+    public static class Collector {
+        public PlayerCore player;
+        public SharedHolder queueTracker = new SharedHolder();
+    }
+}

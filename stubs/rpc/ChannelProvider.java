@@ -1,0 +1,5 @@
+// Stand-in for gRPC ManagedChannelProvider.
+package rpc;
+
+public abstract class ChannelProvider {
+}

@@ -1,0 +1,5 @@
+// Stand-in for gRPC ManagedChannel.
+package rpc;
+
+public abstract class RpcChannel {
+}

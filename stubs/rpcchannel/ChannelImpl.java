@@ -1,0 +1,5 @@
+// Stand-in for gRPC ManagedChannelImpl.
+package rpcchannel;
+
+public class ChannelImpl extends rpc.RpcChannel {
+}

@@ -1,0 +1,9 @@
+// Stand-in for Media3 MediaSessionLegacyStub.
+package session;
+
+import platform.RemoteUserInfo;
+
+public class LegacyStub {
+    public void dispatchRemote(int command, StubCommand task, RemoteUserInfo user, boolean play) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Media3 PlayerWrapper.
+package session;
+
+public class PlayerWrapper {
+}

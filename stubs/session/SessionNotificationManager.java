@@ -1,0 +1,11 @@
+// Stand-in for Media3 MediaNotificationManager (controllers by session, service, main executor).
+package session;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+public class SessionNotificationManager {
+    public final HashMap<SessionHandle, ControllerFuture> controllerMap = new HashMap<>();
+    public SessionService service;
+    public Executor mainExecutor;
+}

@@ -1,0 +1,5 @@
+// Stand-in for Crashlytics SettingsProvider.
+package settings;
+
+public class CrashContext {
+}

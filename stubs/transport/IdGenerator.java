@@ -1,0 +1,6 @@
+// Stand-in for Firestore TargetIdGenerator.
+package transport;
+
+public class IdGenerator {
+    public int nextId;
+}

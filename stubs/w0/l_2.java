@@ -1,0 +1,5 @@
+// Stand-in for Media3 PlayerId.
+package w0;
+
+public final class l_2 {
+}

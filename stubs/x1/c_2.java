@@ -1,0 +1,8 @@
+// Stand-in for a library callback taking a code and a value (n).
+package x1;
+
+import java.io.Serializable;
+
+public interface c_2 {
+    void n(int code, Serializable value);
+}

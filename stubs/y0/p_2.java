@@ -1,0 +1,5 @@
+// Stand-in for Media3 ExoMediaDrm.KeyRequest.
+package y0;
+
+public final class p_2 {
+}
