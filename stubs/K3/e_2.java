@@ -13,7 +13,7 @@ public interface e_2 extends SettingsTransform {
     c_2 B(StubMediaServices clock, JSONObject json) throws JSONException;
 
     @Override
-    default AppSettings parseSettings(StubMediaServices clock, JSONObject json) throws JSONException {
-        return B(clock, json);
+    default AppSettings parseSettings(Object clock, JSONObject json) throws JSONException {
+        return B((StubMediaServices) clock, json);
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for Crashlytics DefaultSettingsJsonTransform (default settings).
 package fallback;
 
-import app.quran.media.StubMediaServices;
-
 import settings.AppSettings;
 import settings.SettingsTransform;
 
@@ -10,7 +8,7 @@ import org.json.JSONObject;
 
 public class DefaultSettingsTransform implements SettingsTransform {
     @Override
-    public AppSettings parseSettings(StubMediaServices clock, JSONObject json) {
+    public AppSettings parseSettings(Object clock, JSONObject json) {
         return new AppSettings();
     }
 }

@@ -70,7 +70,12 @@ public final class DownloadHelper {
             return;
         }
         if (downloadManager != null) {
-            downloadManager.release();
+            try {
+                downloadManager.release();
+            } catch (IllegalArgumentException gone) {
+                // Its network watcher was registered with the previous application, which no
+                // longer knows it.
+            }
         }
         if (cache != null) {
             cache.release();

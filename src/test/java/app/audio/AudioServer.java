@@ -8,8 +8,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.nio.ByteBuffer;
-import java.nio.ByteOrder;
 import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -25,7 +23,7 @@ import javax.net.ssl.TrustManagerFactory;
 /**
  * The recitation server of the tests: HTTPS on loopback for the app's audio host (the JVM's hosts
  * file maps it to 127.0.0.1: src/test/resources/hosts), with a certificate made here by keytool and
- * short WAV recitations made here too. It logs the paths asked for.
+ * short silent MP3 recitations made here too. It logs the paths asked for.
  */
 final class AudioServer {
     static final String HOST = "audio.quranmoyasar.test";
@@ -39,7 +37,7 @@ final class AudioServer {
     /** Serves one short recitation for each of the sura's verses (1..count) of the reciter. */
     AudioServer sura(String reciter, int sura, int count) {
         for (int ayah = 1; ayah <= count; ayah++) {
-            files.put(String.format("/audio/%s/%03d%03d.mp3", reciter, sura, ayah), wav(400));
+            files.put(String.format("/audio/%s/%03d%03d.mp3", reciter, sura, ayah), mp3(400));
         }
         return this;
     }
@@ -73,18 +71,19 @@ final class AudioServer {
         }
     }
 
-    /** A mono 8 kHz 16-bit WAV tone of the given length. */
-    static byte[] wav(int millis) {
-        int samples = 8000 * millis / 1000;
-        ByteBuffer data = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-        data.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-        data.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(16000)
-                .putShort((short) 2).putShort((short) 16);
-        data.put("data".getBytes()).putInt(samples * 2);
-        for (int i = 0; i < samples; i++) {
-            data.putShort((short) (8000 * Math.sin(2 * Math.PI * 440 * i / 8000)));
+    /**
+     * A silent MP3 of about the given length: MPEG-1 layer III frames (128 kbit/s, 44.1 kHz, 1152
+     * samples each) whose side information and main data are all zeros.
+     */
+    static byte[] mp3(int millis) {
+        int frames = (int) Math.ceil(millis * 44.1 / 1152);
+        byte[] data = new byte[frames * 417];
+        for (int frame = 0; frame < frames; frame++) {
+            data[frame * 417] = (byte) 0xFF;
+            data[frame * 417 + 1] = (byte) 0xFB;
+            data[frame * 417 + 2] = (byte) 0x90;
         }
-        return data.array();
+        return data;
     }
 
     /** A self-signed certificate for the audio host, trusted by this JVM's HTTPS connections. */

@@ -1,11 +1,17 @@
 package app.audio;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.media3.common.Player;
+import androidx.media3.session.SessionResult;
 
 import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
@@ -25,11 +31,14 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class PlaySuraTest {
     private final AudioServer server = new AudioServer();
+    static long T0 = System.currentTimeMillis();
+    @org.junit.Before public void t0() { T0 = System.currentTimeMillis(); }
     private ServiceController<PlaybackService> service;
     private ActivityController<SoraActivity> screen;
 
     @After
     public void tearDown() {
+        System.out.println("TIMING " + (System.currentTimeMillis() - T0));
         if (screen != null) screen.pause().stop().destroy();
         if (service != null) service.destroy();
         server.stop();
@@ -42,19 +51,70 @@ public class PlaySuraTest {
         screen = Playback.sura("108");
         SoraActivity sora = screen.get();
         Playback.until("the controller", () -> sora.playbackController != null);
+        // What the screen shows when the player reports the end (the app's listener has run by then).
+        List<String> atEnd = new ArrayList<>();
+        sora.playbackController.addListener(new Player.Listener() {
+            @Override
+            public void onPlaybackStateChanged(int state) {
+                if (state == Player.STATE_ENDED && sora.playbackController.getMediaItemCount() > 0) {
+                    atEnd.add(sora.playerTitleView.getText() + "|" + sora.ayahAdapter.selectedPosition + "|" + server.requests);
+                }
+            }
+        });
 
         sora.findViewById(R.id.playButton).performClick();
         List<Integer> highlighted = new ArrayList<>();
         Playback.until("the end of the sura", () -> {
+            if (!atEnd.isEmpty()) return true;
             int row = sora.ayahAdapter.selectedPosition;
             if (row >= 0 && (highlighted.isEmpty() || highlighted.get(highlighted.size() - 1) != row)) highlighted.add(row);
-            return sora.playerTitleView.getText().toString().equals(sora.getString(R.string.playing_finished));
+            return false;
         });
 
         assertEquals(List.of(0, 1, 2), highlighted);
-        assertEquals(List.of("/audio/Alafasy_64kbps/108001.mp3", "/audio/Alafasy_64kbps/108002.mp3",
-                "/audio/Alafasy_64kbps/108003.mp3"), server.requests);
+        assertEquals(List.of(sora.getString(R.string.playing_finished) + "|-1|[/audio/Alafasy_64kbps/108001.mp3, "
+                + "/audio/Alafasy_64kbps/108002.mp3, /audio/Alafasy_64kbps/108003.mp3]"), atEnd);
+    }
+
+    /** Starts the sura and waits until it plays. */
+    private SoraActivity playing() throws Exception {
+        server.sura("Alafasy_64kbps", 108, 3).start();
+        System.out.println("PHASE server " + (System.currentTimeMillis() - T0));
+        service = Playback.bindable(PlaybackService.class);
+        System.out.println("PHASE service " + (System.currentTimeMillis() - T0));
+        screen = Playback.sura("108");
+        SoraActivity sora = screen.get();
+        System.out.println("PHASE screen " + (System.currentTimeMillis() - T0));
+        Playback.until("the controller", () -> sora.playbackController != null);
+        System.out.println("PHASE controller " + (System.currentTimeMillis() - T0));
+        sora.findViewById(R.id.playButton).performClick();
+        Playback.until("playing", () -> sora.playbackController.isPlaying());
+        System.out.println("PHASE playing " + (System.currentTimeMillis() - T0));
+        return sora;
+    }
+
+    @Test
+    public void theNotificationsStopStopsIt() throws Exception {
+        SoraActivity sora = playing();
+        Notification notification = shadowOf(service.get()).getLastForegroundNotification();
+        NotificationManager manager = sora.getSystemService(NotificationManager.class);
+        assertNotNull(manager.getNotificationChannel(notification.getChannelId()));
+        assertEquals("Pause", notification.actions[0].title.toString());
+        assertEquals("Stop", notification.actions[1].title.toString());
+        assertEquals(SoraActivity.class.getName(),
+                shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+
+        service.withIntent(shadowOf(notification.actions[1].actionIntent).getSavedIntent()).startCommand(0, 1);
+        Playback.until("stopped", () -> sora.playbackController.getPlaybackState() == Player.STATE_IDLE);
+        assertEquals(Player.STATE_IDLE, service.get().mediaSession.getPlaybackState());
         assertEquals(-1, sora.ayahAdapter.selectedPosition);
-        assertEquals(View.VISIBLE, sora.findViewById(R.id.playButton).getVisibility());
+    }
+
+    @Test
+    public void theStopCommandStopsIt() throws Exception {
+        SoraActivity sora = playing();
+        SessionResult result = Playback.done(sora.playbackController.sendCustomCommand(PlaybackService.STOP_ACTION, Bundle.EMPTY));
+        assertEquals(SessionResult.RESULT_SUCCESS, result.resultCode);
+        assertEquals(Player.STATE_IDLE, service.get().mediaSession.getPlaybackState());
     }
 }

@@ -30,6 +30,8 @@ final class Playback {
     private Playback() {
     }
 
+    static java.util.function.Supplier<String> DEBUG;
+
     static ActivityController<SoraActivity> sura(String sura) {
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         ActivityController<SoraActivity> screen = Robolectric.buildActivity(SoraActivity.class, intent).setup();
@@ -68,6 +70,12 @@ final class Playback {
         shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
     }
 
+    /** The value of a future the main looper completes. */
+    static <V> V done(java.util.concurrent.Future<V> future) throws Exception {
+        until("the answer", future::isDone);
+        return future.get();
+    }
+
     /** Lets the main looper, the clock and the player's threads run until the condition holds. */
     static void until(String what, BooleanSupplier condition) {
         for (int step = 0; step < 3000; step++) {
@@ -80,6 +88,7 @@ final class Playback {
                 throw new AssertionError(e);
             }
         }
+        if (DEBUG != null) System.out.println("DEBUG " + DEBUG.get());
         fail("timed out waiting for " + what);
     }
 }

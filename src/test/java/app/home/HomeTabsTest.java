@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,6 +22,7 @@ import app.quran.ui.SoraListFragment;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.MainActivity;
+import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -48,9 +50,13 @@ public class HomeTabsTest {
     }
 
     private static RecyclerView laidOut(RecyclerView list) {
+        return laidOut(list, 1920);
+    }
+
+    private static RecyclerView laidOut(RecyclerView list, int height) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, height);
         return list;
     }
 
@@ -62,10 +68,16 @@ public class HomeTabsTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    private static void assertShown(SoraListFragment list, int position) {
+    /** The sura list, a few rows high: the rows it shows, first and last. */
+    private static int[] shown(SoraListFragment list) {
         ShadowLooper.idleMainLooper();
-        LinearLayoutManager layout = (LinearLayoutManager) laidOut(list.recyclerView).getLayoutManager();
-        assertTrue(layout.findFirstVisibleItemPosition() <= position && position <= layout.findLastVisibleItemPosition());
+        LinearLayoutManager layout = (LinearLayoutManager) laidOut(list.recyclerView, 400).getLayoutManager();
+        return new int[]{layout.findFirstVisibleItemPosition(), layout.findLastVisibleItemPosition()};
+    }
+
+    private static void assertShown(SoraListFragment list, int position) {
+        int[] rows = shown(list);
+        assertTrue(rows[0] <= position && position <= rows[1]);
     }
 
     private static Intent opened(MainActivity main) {
@@ -77,6 +89,7 @@ public class HomeTabsTest {
     @Test
     public void findsASuraByNameAndByNumber() throws Exception {
         SoraListFragment list = (SoraListFragment) page(start(), 0);
+        assertTrue(shown(list)[1] < 17);
 
         list.searchInput.setText("الكهف");
         assertShown(list, 17);
@@ -88,13 +101,14 @@ public class HomeTabsTest {
         list.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         assertShown(list, 86);
         // Nothing matches: the list stays where it is.
+        int first = shown(list)[0];
         list.searchInput.setText("zzz");
-        assertShown(list, 86);
+        assertEquals(first, shown(list)[0]);
 
         list.clearButton.performClick();
         assertEquals("", list.searchInput.getText().toString());
         assertEquals(View.GONE, list.clearButton.getVisibility());
-        assertShown(list, 0);
+        assertEquals(0, shown(list)[0]);
     }
 
     @Test
@@ -125,6 +139,9 @@ public class HomeTabsTest {
 
     @Test
     public void aVerseReadShowsUpInHistoryAndResumes() throws Exception {
+        // No recitation here: binding the playback service gives the screen's controller no session.
+        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
         // Reading sura 112: its four verses fit on the screen, so the last one is the one read.
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class,
                 new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", "112")).setup().get();

@@ -139,6 +139,26 @@ public class ReadSuraTest {
     }
 
     @Test
+    public void aTafseerLinkScrollsToTheVerseItNames() {
+        // 103:3's tafseer names verse 103:2 (by its global number): it shows as a link to it.
+        SoraActivity sora = open("103", null);
+        RecyclerView list = sora.findViewById(R.id.rvVerses);
+        list.scrollToPosition(2);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 100);
+        LinearLayoutManager layout = (LinearLayoutManager) list.getLayoutManager();
+        assertEquals(2, layout.findFirstVisibleItemPosition());
+
+        TextView tafseer = list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.tafseerText);
+        android.text.Spanned link = (android.text.Spanned) tafseer.getText();
+        assertEquals(sora.getString(R.string.tafseer_aya_info, "٢") + sora.getString(R.string.tafseer_aya_link), link.toString());
+        link.getSpans(0, link.length(), android.text.style.ClickableSpan.class)[0].onClick(tafseer);
+        assertTrue(layout.isSmoothScrolling());
+        assertEquals(1, ((app.quran.ui.AyahAdapter) list.getAdapter()).scroller.getTargetPosition());
+    }
+
+    @Test
     public void searchInsideTheSuraJumpsToTheFirstMatch() {
         SoraActivity sora = open("2", null);
         assertEquals(0, firstShown(sora));
@@ -178,6 +198,7 @@ public class ReadSuraTest {
                 delete.getButton(android.content.DialogInterface.BUTTON_POSITIVE).getText().toString());
         delete.dismiss();
 
+        shadowOf(sora).clearStartedServices();
         sora.findViewById(R.id.downloadButton).performClick();
         Intent download = shadowOf(sora).getNextStartedService();
         assertEquals("androidx.media3.exoplayer.downloadService.action.ADD_DOWNLOAD", download.getAction());

@@ -82,6 +82,8 @@ public class SearchTest {
         ShadowLooper.idleMainLooper();
 
         // An empty query asks for words and starts nothing.
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
         dialog(main).requireView().findViewById(R.id.button_search_submit).performClick();
         assertEquals(main.getString(R.string.search_empty_keywords), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.util.TypedValue;
 import android.view.View;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppStart;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
+import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SettingsActivity;
 import com.fennedex.quranmoyasar.SoraActivity;
@@ -51,7 +53,10 @@ public class SettingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
+    /** Opens a sura; no recitation here, so binding the playback service gives no session. */
     static SoraActivity openSura(String sura) {
+        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -81,6 +86,7 @@ public class SettingsTest {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
         GlobalApplication.instance.onCreate();
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
 
         TextView verse = verseRow(openSura("1"), 0).findViewById(R.id.textAyah);
         float thirtySp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, verse.getResources().getDisplayMetrics());

@@ -20,7 +20,10 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
+import androidx.media3.common.Rating;
+import androidx.media3.common.util.Util;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.SessionCommand;
 import androidx.media3.session.SessionCommands;
@@ -28,6 +31,7 @@ import androidx.media3.session.SessionResult;
 
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
 import com.google.android.gms.dynamite.DynamiteModule;
@@ -45,12 +49,7 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import l0.X_2;
-
 import l3.I_2;
-import l3.c0_2;
-
-import m.D_2;
 
 import m2.g_2;
 import m2.h_2;
@@ -59,13 +58,6 @@ import m2.j_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
-
-import p3.t_2;
-import p3.u_2;
-
-import u1.d0_2;
-import u1.h0_2;
-import u1.j0_2;
 
 import w0.l_2;
 
@@ -340,8 +332,8 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final p3.x_2 H(j0_2 session, h0_2 controller, c0_2 mediaItems) {
-        return D_2.a(mediaItems);
+    public final ListenableFuture<List<MediaItem>> onAddMediaItems(MediaSession session, MediaSession.ControllerInfo controller, List<MediaItem> mediaItems) {
+        return Futures.immediateFuture(mediaItems);
     }
 
     @Override
@@ -369,8 +361,8 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final u_2 e(j0_2 session, h0_2 controller, X_2 rating) {
-        return D_2.j(-6);
+    public final ListenableFuture<SessionResult> onSetRating(MediaSession session, MediaSession.ControllerInfo controller, Rating rating) {
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
     @Override
@@ -427,9 +419,9 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final p3.D_2 l(j0_2 session, h0_2 controller, c0_2 mediaItems, int index, long position) {
-        // Delegates to H for the items, then attaches the given index and position.
-        return o0.x_2.V(H(session, controller, mediaItems), new d0_2(index, position));
+    public final ListenableFuture<MediaSession.MediaItemsWithStartPosition> onSetMediaItems(MediaSession session, MediaSession.ControllerInfo controller, List<MediaItem> mediaItems, int index, long position) {
+        // Delegates to onAddMediaItems for the items, then attaches the given index and position.
+        return Util.transformFutureAsync(onAddMediaItems(session, controller, mediaItems), items -> Futures.immediateFuture(new MediaSession.MediaItemsWithStartPosition(items, index, position)));
     }
 
     @Override
@@ -487,8 +479,8 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final u_2 t(j0_2 session, h0_2 controller, String mediaId, X_2 rating) {
-        return D_2.j(-6);
+    public final ListenableFuture<SessionResult> onSetRating(MediaSession session, MediaSession.ControllerInfo controller, String mediaId, Rating rating) {
+        return Futures.immediateFuture(new SessionResult(SessionResult.RESULT_ERROR_NOT_SUPPORTED));
     }
 
     @Override
@@ -503,10 +495,10 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final t_2 w(j0_2 session, h0_2 controller) {
+    public final ListenableFuture<MediaSession.MediaItemsWithStartPosition> onPlaybackResumption(MediaSession session, MediaSession.ControllerInfo controller) {
         UnsupportedOperationException unsupportedOperationException = new UnsupportedOperationException();
-        t_2 future = new t_2();
-        future.m(unsupportedOperationException);
+        SettableFuture<MediaSession.MediaItemsWithStartPosition> future = SettableFuture.create();
+        future.setException(unsupportedOperationException);
         return future;
     }
 

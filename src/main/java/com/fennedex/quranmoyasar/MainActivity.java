@@ -2,7 +2,7 @@ package com.fennedex.quranmoyasar;
 
 import D.b_2;
 
-import ui.SectionsPagerAdapter;
+import app.quran.ui.SoraPagerAdapter;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.MainClickListener;
 import app.quran.ui.MainUpdateListener;
@@ -196,7 +196,7 @@ public class MainActivity extends j_2 implements c_2 {
         this.viewPager = findViewById(R.id.viewPager);
 
         // Set up the pager adapter with the fragment manager
-        final SectionsPagerAdapter sectionsPagerAdapter = new SectionsPagerAdapter(l(), m);
+        final SoraPagerAdapter sectionsPagerAdapter = new SoraPagerAdapter(l(), m);
 
         // Apply the Adapter to the ViewPager
         this.viewPager.setAdapter(sectionsPagerAdapter);
