@@ -31,14 +31,11 @@ import org.robolectric.android.controller.ServiceController;
 @RunWith(RobolectricTestRunner.class)
 public class PlaySuraTest {
     private final AudioServer server = new AudioServer();
-    static long T0 = System.currentTimeMillis();
-    @org.junit.Before public void t0() { T0 = System.currentTimeMillis(); }
     private ServiceController<PlaybackService> service;
     private ActivityController<SoraActivity> screen;
 
     @After
     public void tearDown() {
-        System.out.println("TIMING " + (System.currentTimeMillis() - T0));
         if (screen != null) screen.pause().stop().destroy();
         if (service != null) service.destroy();
         server.stop();
@@ -79,17 +76,12 @@ public class PlaySuraTest {
     /** Starts the sura and waits until it plays. */
     private SoraActivity playing() throws Exception {
         server.sura("Alafasy_64kbps", 108, 3).start();
-        System.out.println("PHASE server " + (System.currentTimeMillis() - T0));
         service = Playback.bindable(PlaybackService.class);
-        System.out.println("PHASE service " + (System.currentTimeMillis() - T0));
         screen = Playback.sura("108");
         SoraActivity sora = screen.get();
-        System.out.println("PHASE screen " + (System.currentTimeMillis() - T0));
         Playback.until("the controller", () -> sora.playbackController != null);
-        System.out.println("PHASE controller " + (System.currentTimeMillis() - T0));
         sora.findViewById(R.id.playButton).performClick();
         Playback.until("playing", () -> sora.playbackController.isPlaying());
-        System.out.println("PHASE playing " + (System.currentTimeMillis() - T0));
         return sora;
     }
 

@@ -30,8 +30,6 @@ final class Playback {
     private Playback() {
     }
 
-    static java.util.function.Supplier<String> DEBUG;
-
     static ActivityController<SoraActivity> sura(String sura) {
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         ActivityController<SoraActivity> screen = Robolectric.buildActivity(SoraActivity.class, intent).setup();
@@ -88,7 +86,6 @@ final class Playback {
                 throw new AssertionError(e);
             }
         }
-        if (DEBUG != null) System.out.println("DEBUG " + DEBUG.get());
         fail("timed out waiting for " + what);
     }
 }

@@ -142,19 +142,15 @@ public class TranslationsTest {
             made.execSQL("INSERT INTO verses VALUES (1, ?, ?)", new Object[]{ayah, "Test explanation of 1:" + ayah});
         }
         made.close();
-        System.out.println("DEBUG files=" + java.util.Arrays.toString(target.getParentFile().list()) + " len=" + target.length());
         request.setStatus(DownloadManager.STATUS_SUCCESSFUL);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        { android.database.sqlite.SQLiteDatabase c1 = android.database.sqlite.SQLiteDatabase.openDatabase(GlobalApplication.instance.getDatabasePath(FILE).getPath(), null, 1);
-          android.database.Cursor k = c1.rawQuery("SELECT name FROM sqlite_master", null); StringBuilder sb = new StringBuilder(); while (k.moveToNext()) sb.append(k.getString(0)).append(','); System.out.println("DEBUG after-install tables=" + sb + " len=" + GlobalApplication.instance.getDatabasePath(FILE).length()); c1.close(); }
         assertEquals("3", catalogVersion(FILE));
         assertTrue(catalog.getDatabasePath(FILE).isFile());
         assertFalse(catalog.downloadNotifier.listener.isShowing());
         assertFalse(row(catalog, 0).isEnabled());
 
         SettingsActivity settings = SettingsTest.openSettings();
-        System.out.println("DEBUG after-settings len=" + GlobalApplication.instance.getDatabasePath(FILE).length());
         int position = -1;
         for (int i = 0; i < settings.translationList.size(); i++) {
             if (FILE.equals(((TranslationInfo) settings.translationList.get(i)).filename)) position = i;
@@ -163,14 +159,7 @@ public class TranslationsTest {
         settings.findViewById(R.id.activity_settings_save_settings).performClick();
         ShadowLooper.idleMainLooper();
 
-        android.content.SharedPreferences sp = GlobalApplication.instance.getSharedPreferences(GlobalApplication.instance.getString(R.string.appPackageName), 0);
-        System.out.println("DEBUG pos=" + position + " list=" + settings.translationList.size() + " sel=" + ((Spinner) settings.findViewById(R.id.translation_settings_translation_spinner)).getSelectedItemPosition() + " pref=" + sp.getAll());
-        com.fennedex.quranmoyasar.SoraActivity soraX = SettingsTest.openSura("1");
-        System.out.println("DEBUG db=" + soraX.translationDb.getDatabaseName() + " valid=" + soraX.translationDb.isDatabaseValid() + " items=" + soraX.ayahs);
-        android.database.sqlite.SQLiteDatabase chk = android.database.sqlite.SQLiteDatabase.openDatabase(GlobalApplication.instance.getDatabasePath(FILE).getPath(), null, 1);
-        android.database.Cursor cc = chk.rawQuery("SELECT count(*) FROM verses", null); cc.moveToFirst(); System.out.println("DEBUG rows=" + cc.getInt(0));
-        View verse = SettingsTest.verseRow(soraX, 1);
-        System.out.println("DEBUG text=" + ((TextView) verse.findViewById(R.id.tafseerText)).getText() + " vis=" + verse.findViewById(R.id.tafseerText).getVisibility());
+        View verse = SettingsTest.verseRow(SettingsTest.openSura("1"), 1);
         assertTrue(((TextView) verse.findViewById(R.id.tafseerText)).getText().toString().startsWith("Test explanation of 1:2"));
     }
 

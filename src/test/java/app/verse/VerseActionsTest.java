@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import app.quran.ui.DatabaseHelper;
 
 import com.fennedex.quranmoyasar.BookmarksActivity;
 import com.fennedex.quranmoyasar.GlobalApplication;
+import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -56,6 +58,9 @@ public class VerseActionsTest {
     }
 
     private static ActivityController<SoraActivity> openSura(String sura) {
+        // No media session answers here: the reader's controller connects to nothing.
+        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
+                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         ActivityController<SoraActivity> sora = Robolectric.buildActivity(SoraActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
