@@ -7,6 +7,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.security.KeyStore;
 import java.util.ArrayList;
@@ -43,7 +44,15 @@ final class AudioServer {
     }
 
     AudioServer start() throws Exception {
-        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // The port is the app's: another test run on this machine may hold it for a while.
+        for (int attempt = 0; server == null; attempt++) {
+            try {
+                server = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+            } catch (BindException busy) {
+                if (attempt == 600) throw busy;
+                Thread.sleep(500);
+            }
+        }
         server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();

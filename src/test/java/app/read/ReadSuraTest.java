@@ -98,7 +98,7 @@ public class ReadSuraTest {
     @Test
     public void suraOneOpensWithItsHeaderAndUthmaniVerses() {
         SoraActivity sora = open("1", null);
-        assertEquals("سورة الفَاتِحَة", text(sora.getWindow().getDecorView(), R.id.headerTitle));
+        assertEquals("الفَاتِحَة", text(sora.getWindow().getDecorView(), R.id.headerTitle));
         assertEquals(sora.getString(R.string.sora_makka), text(sora.getWindow().getDecorView(), R.id.headerMeta));
         assertEquals("٧ آيات", text(sora.getWindow().getDecorView(), R.id.headerAyaCount));
         assertEquals(7, laidOut(sora).getAdapter().getItemCount());

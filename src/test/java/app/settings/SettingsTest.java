@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.Settings;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.Spinner;
@@ -94,8 +95,13 @@ public class SettingsTest {
     }
 
     @Test
-    public void backFinishesAndTheTranslationsButtonOpensTheCatalog() throws Exception {
+    public void eachButtonDoesWhatItsIdNames() throws Exception {
         SettingsActivity settings = openSettings();
+        settings.findViewById(R.id.activity_settings_banner_ad_layout).performClick();
+        Intent notifications = shadowOf(settings).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, notifications.getAction());
+        assertEquals(settings.getPackageName(), notifications.getStringExtra(Settings.EXTRA_APP_PACKAGE));
+
         settings.findViewById(R.id.activity_settings_settings_reload).performClick();
         assertEquals(TranslationsActivity.class.getName(),
                 shadowOf(settings).getNextStartedActivity().getComponent().getClassName());

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -22,9 +23,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.AppStart;
 import app.quran.ui.DatabaseHelper;
+import app.quran.ui.QuartersFragment;
 
 import com.fennedex.quranmoyasar.BookmarksActivity;
 import com.fennedex.quranmoyasar.GlobalApplication;
+import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
@@ -32,6 +35,7 @@ import com.fennedex.quranmoyasar.SoraActivity;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,11 +54,14 @@ public class VerseActionsTest {
 
     /** Opens sura 1 the way the app's lists do, and returns the row view of the given verse. */
     private static View verseRow(Activity sora, int ayah) {
-        RecyclerView list = sora.findViewById(R.id.rvVerses);
+        return row(sora.findViewById(R.id.rvVerses), ayah - 1);
+    }
+
+    private static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 20000);
-        return list.findViewHolderForAdapterPosition(ayah - 1).itemView;
+        return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static ActivityController<SoraActivity> openSura(String sura) {
@@ -73,6 +80,16 @@ public class VerseActionsTest {
         try (Cursor cursor = db.db.rawQuery("SELECT COUNT(id) FROM ayahs_bookmarks", null)) {
             cursor.moveToFirst();
             return cursor.getInt(0);
+        }
+    }
+
+    /** The Uthmani text of a verse of sura 1, as the shipped database holds it. */
+    private static String uthmani(int ayah) {
+        DatabaseHelper db = GlobalApplication.instance.getQuranDatabase();
+        db.openDatabase();
+        try (Cursor cursor = db.db.rawQuery("SELECT uthmanitext FROM aya WHERE soraid = 1 AND ayaid = ?", new String[]{String.valueOf(ayah)})) {
+            cursor.moveToFirst();
+            return cursor.getString(0);
         }
     }
 
@@ -136,11 +153,8 @@ public class VerseActionsTest {
         BookmarksActivity screen = Robolectric.buildActivity(BookmarksActivity.class, open).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView list = screen.findViewById(R.id.content_list_holder);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
         assertEquals(2, list.getAdapter().getItemCount());
-        View newest = list.findViewHolderForAdapterPosition(0).itemView;
+        View newest = row(list, 0);
         assertTrue(((TextView) newest.findViewById(R.id.count)).getText().toString().contains("٥"));
 
         click(newest);
@@ -190,8 +204,8 @@ public class VerseActionsTest {
 
         ClipboardManager clipboard = (ClipboardManager) sora.getSystemService(Context.CLIPBOARD_SERVICE);
         String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
-        assertTrue(copied, copied.startsWith("﴿ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ﴾"));
-        assertTrue(copied, copied.endsWith("الفاتحة، الآية ٢"));
+        assertTrue(copied, copied.startsWith("﴿" + uthmani(2) + "﴾\n"));
+        assertTrue(copied, copied.endsWith("الفَاتِحَة، الآية ٢"));
     }
 
     @Test
@@ -204,7 +218,8 @@ public class VerseActionsTest {
         Intent send = shadowOf(sora).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("text/plain", send.getType());
-        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("﴿ٱلۡحَمۡدُ لِلَّهِ رَبِّ ٱلۡعَٰلَمِينَ﴾"));
+        String text = send.getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(text, text.startsWith("﴿" + uthmani(2) + "﴾\n\n"));
     }
 
     @Test
@@ -228,5 +243,19 @@ public class VerseActionsTest {
             png.read(magic);
             assertEquals("PNG", new String(magic, 1, 3, "US-ASCII"));
         }
+    }
+
+    @Test
+    public void aQuartersJuzLabelOpensItsQuarter() throws Exception {
+        MainActivity main = (MainActivity) AppStart.launch().get();
+        main.tabLayout.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        QuartersFragment quarters = (QuartersFragment) main.getSupportFragmentManager().findFragmentByTag("f1");
+        click(row(quarters.recyclerView, 0).findViewById(R.id.quarter_hezb));
+
+        Intent open = shadowOf(main).getNextStartedActivity();
+        assertEquals(SoraActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("1", open.getStringExtra("soraid"));
+        assertEquals("1", open.getStringExtra("ayaid"));
     }
 }

@@ -54,7 +54,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     public LegacyPlayerControlView playerControlView;
     public MediaController controller;
     public ListenableFuture<MediaController> controllerFuture;
-    public h.j_2 hostActivity;
+    public base.BaseActivity hostActivity;
     public DatabaseHelper database;
     public SharedPreferences prefs;
     public String soraName;
@@ -79,7 +79,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         if (this.controllerFuture == null) {
             // The token names the same service class that y() stops.
             SessionToken sessionToken = new SessionToken(this.hostActivity, new ComponentName(this.hostActivity, PlaybackServiceSingular.class));
-            h.j_2 activity = this.hostActivity;
+            base.BaseActivity activity = this.hostActivity;
             activity.getClass();
             ListenableFuture<MediaController> future = new MediaController.Builder(activity, sessionToken).buildAsync();
             this.controllerFuture = future;
@@ -219,7 +219,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void v(h.j_2 activity) {
+    public final void v(base.BaseActivity activity) {
         super.v(activity);
         hostActivity = activity;
     }

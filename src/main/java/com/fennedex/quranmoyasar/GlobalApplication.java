@@ -99,14 +99,15 @@ public class GlobalApplication extends Application {
         String translationFilename = settingsPreferences.getString(getString(R.string.app_preference_translation_database), getString(R.string.quran_translate_default_translation_database));
         TranslationInfo translationInfo = AppUtils.loadTranslationInfo(this, catalogDatabase, translationFilename);
         // The order is 1 when the catalog name is blank. Otherwise the catalog's order string is
-        // parsed, and a non-numeric value throws out of this method. The result goes where the
-        // other getters pass a version.
+        // parsed, and a non-numeric value throws out of this method. The file itself is opened at
+        // version 1: a higher version would mark a downloaded translation for replacement from the
+        // assets, which hold only the default one.
         int translationOrder = 1;
         if(!translationInfo.name.trim().isEmpty()){
             translationOrder = Integer.parseInt(translationInfo.order.trim());
         }
         if(AppUtils.isValidDatabase(getDatabasePath(translationFilename).getAbsolutePath())){
-            translationDatabase = new DatabaseHelper(this,translationFilename,translationOrder);
+            translationDatabase = new DatabaseHelper(this,translationFilename,1);
         }else {
             try
             {
@@ -118,7 +119,7 @@ public class GlobalApplication extends Application {
             {
                 AppUtils.reportError(e, false);
             }
-            translationDatabase = new DatabaseHelper(this,getString(R.string.quran_translate_default_translation_database),translationOrder);
+            translationDatabase = new DatabaseHelper(this,getString(R.string.quran_translate_default_translation_database),1);
             //restore default translation information to database
             try
             {
