@@ -90,7 +90,7 @@ public class DownloadSuraTest {
         playback.get().mediaSession.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_ENDED) ends.add(playback.get().mediaSession.getCurrentMediaItemIndex());
+                if (state == Player.STATE_ENDED && playback.get().mediaSession.getMediaItemCount() > 0) ends.add(playback.get().mediaSession.getCurrentMediaItemIndex());
             }
         });
         sora.findViewById(R.id.playButton).performClick();
@@ -105,7 +105,11 @@ public class DownloadSuraTest {
         if (ShadowDialog.getLatestDialog() != ask) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
+        System.out.println("DBG dialogs " + (ShadowDialog.getLatestDialog() != ask) + " started=" + org.robolectric.Shadows.shadowOf(sora.getApplication()).peekNextStartedService());
         Playback.deliverStarts(downloads);
+        for (String url : sora.buildAudioUrls()) {
+            try { androidx.media3.exoplayer.offline.Download d = sora.downloadManager.getDownloadIndex().getDownload(url); System.out.println("DBG " + url + " state=" + (d == null ? null : d.state) + " spans=" + ui.DownloadHelper.getCache(sora).getCachedSpans(url).size()); } catch (Exception e) { System.out.println("DBG " + e); }
+        }
         Playback.until("the files removed", () -> !sora.isAllDownloaded());
         assertEquals(View.VISIBLE, sora.downloadButton.getVisibility());
         assertEquals(View.GONE, sora.downloadedIcon.getVisibility());

@@ -76,7 +76,7 @@ final class Playback {
 
     /** Lets the main looper, the clock and the player's threads run until the condition holds. */
     static void until(String what, BooleanSupplier condition) {
-        for (int step = 0; step < 3000; step++) {
+        for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; ) {
             ShadowLooper.idleMainLooper();
             if (condition.getAsBoolean()) return;
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);

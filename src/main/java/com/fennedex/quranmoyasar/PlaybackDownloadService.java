@@ -2,9 +2,10 @@ package com.fennedex.quranmoyasar;
 
 import android.app.Notification;
 
+import androidx.core.app.NotificationCompat;
+
 import androidx.media3.exoplayer.offline.Download;
 import androidx.media3.exoplayer.offline.DownloadManager;
-import androidx.media3.exoplayer.offline.DownloadNotificationHelper;
 import androidx.media3.exoplayer.offline.DownloadService;
 import androidx.media3.exoplayer.scheduler.Scheduler;
 
@@ -34,10 +35,19 @@ public class PlaybackDownloadService extends DownloadService {
         return null;
     }
 
+    /**
+     * The files' mean progress. (Media3's DownloadNotificationHelper needs a newer androidx.core
+     * than the build's on Android 12 and later.)
+     */
     @Override
     protected final Notification getForegroundNotification(List<Download> downloads, int notMetRequirements) {
-        return new DownloadNotificationHelper(this, DOWNLOADS_CHANNEL).buildProgressNotification(
-                this, R.drawable.icon_notification_vector, null, null, downloads, notMetRequirements);
+        float percent = 0;
+        for (Download download : downloads) {
+            percent += Math.max(download.getPercentDownloaded(), 0);
+        }
+        return new NotificationCompat.Builder(this, DOWNLOADS_CHANNEL).setSmallIcon(R.drawable.icon_notification_vector)
+                .setContentTitle(getString(R.string.download_channel_name)).setOngoing(true).setShowWhen(false)
+                .setProgress(100, downloads.isEmpty() ? 0 : (int) (percent / downloads.size()), downloads.isEmpty()).build();
     }
 
     @Override
