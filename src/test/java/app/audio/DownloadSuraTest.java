@@ -32,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** Downloading a sura's recitation for offline use, playing it offline, and deleting it. */
@@ -101,15 +102,13 @@ public class DownloadSuraTest {
         sora.findViewById(R.id.deleteButton).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         // On mobile data the app asks once more.
         if (ShadowDialog.getLatestDialog() != ask) {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            ShadowLooper.idleMainLooper();
         }
-        System.out.println("DBG dialogs " + (ShadowDialog.getLatestDialog() != ask) + " started=" + org.robolectric.Shadows.shadowOf(sora.getApplication()).peekNextStartedService());
         Playback.deliverStarts(downloads);
-        for (String url : sora.buildAudioUrls()) {
-            try { androidx.media3.exoplayer.offline.Download d = sora.downloadManager.getDownloadIndex().getDownload(url); System.out.println("DBG " + url + " state=" + (d == null ? null : d.state) + " spans=" + ui.DownloadHelper.getCache(sora).getCachedSpans(url).size()); } catch (Exception e) { System.out.println("DBG " + e); }
-        }
         Playback.until("the files removed", () -> !sora.isAllDownloaded());
         assertEquals(View.VISIBLE, sora.downloadButton.getVisibility());
         assertEquals(View.GONE, sora.downloadedIcon.getVisibility());

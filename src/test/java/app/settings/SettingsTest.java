@@ -27,6 +27,7 @@ import com.fennedex.quranmoyasar.TranslationsActivity;
 import com.google.android.material.slider.Slider;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -62,6 +63,17 @@ public class SettingsTest {
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
         return sora;
+    }
+
+    /**
+     * A theme change recreates every screen AppCompat still knows; screens left by earlier test
+     * classes belong to a finished looper and cannot be recreated, so they are forgotten first.
+     */
+    @Before
+    public void forgetScreensOfEarlierTests() throws Exception {
+        java.lang.reflect.Field delegates = AppCompatDelegate.class.getDeclaredField("sActivityDelegates");
+        delegates.setAccessible(true);
+        ((java.util.Collection<?>) delegates.get(null)).clear();
     }
 
     @After
