@@ -2,7 +2,7 @@ package callbacks;
 
 /**
  * The reciter rows' click target: host is the reciter sheet (AudioListSheet) the rows belong to.
- * The code also names it listeners.SelectionListener.
+ * (The sheet called it listeners.SelectionListener.)
  */
 public final class OptionClickCallback {
     public final int tag;

@@ -16,8 +16,8 @@ import java.util.concurrent.Executors;
 /**
  * The media pieces that playback and downloads share, one set per application: one cache of audio
  * files (a second SimpleCache on the same folder would throw), the network source that fills it,
- * and the download manager that writes into it. The code also names this helper PlaybackUtils and
- * MediaSources.
+ * and the download manager that writes into it. (The services called it PlaybackUtils and
+ * MediaSources.)
  */
 public final class DownloadHelper {
     private static Context application;
