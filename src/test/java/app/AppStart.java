@@ -7,9 +7,15 @@ import android.content.pm.ResolveInfo;
 
 import org.robolectric.RuntimeEnvironment;
 
+import android.content.ComponentName;
+
+import com.fennedex.quranmoyasar.PlaybackService;
+
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Starts the app as Android does: the manifest's launcher activity, resolved from its intent filter. */
 public final class AppStart {
@@ -26,5 +32,12 @@ public final class AppStart {
         ActivityController<Activity> controller = Robolectric.buildActivity(type, intent).setup();
         ShadowLooper.idleMainLooper();
         return controller;
+    }
+
+    /** No recitation: binding the playback service gives a sura screen's controller no session. */
+    public static void withoutRecitation() {
+        Context context = RuntimeEnvironment.getApplication();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(context, PlaybackService.class), null);
     }
 }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +21,6 @@ import app.quran.ui.SoraListFragment;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.MainActivity;
-import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -139,9 +137,7 @@ public class HomeTabsTest {
 
     @Test
     public void aVerseReadShowsUpInHistoryAndResumes() throws Exception {
-        // No recitation here: binding the playback service gives the screen's controller no session.
-        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+        AppStart.withoutRecitation();
         // Reading sura 112: its four verses fit on the screen, so the last one is the one read.
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class,
                 new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", "112")).setup().get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -24,7 +23,6 @@ import app.AppStart;
 import app.quran.ui.DatabaseHelper;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
-import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -43,8 +41,7 @@ public class ReadSuraTest {
     /** No recitation here: binding the playback service gives the screen's controller no session. */
     @Before
     public void noPlaybackSession() {
-        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+        AppStart.withoutRecitation();
     }
 
     /** Opens a sura with the extras the home lists send (the history list adds the verse). */

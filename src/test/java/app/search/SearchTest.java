@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
@@ -20,7 +19,6 @@ import app.AppStart;
 import app.quran.ui.SearchDialogFragment;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
-import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.GlobalSearchActivity;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
@@ -103,9 +101,7 @@ public class SearchTest {
         assertEquals(SoraActivity.class.getName(), verse.getComponent().getClassName());
         assertEquals("114", verse.getStringExtra("soraid"));
         assertEquals("4", verse.getStringExtra("ayaid"));
-        // No recitation here: binding the playback service gives the screen's controller no session.
-        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+        AppStart.withoutRecitation();
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, verse).setup().get();
         assertEquals(6, sora.ayaCount);
     }

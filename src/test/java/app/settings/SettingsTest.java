@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.provider.Settings;
 import android.util.TypedValue;
@@ -19,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.AppStart;
 
 import com.fennedex.quranmoyasar.GlobalApplication;
-import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SettingsActivity;
 import com.fennedex.quranmoyasar.SoraActivity;
@@ -55,10 +53,9 @@ public class SettingsTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** Opens a sura; no recitation here, so binding the playback service gives no session. */
+    /** Opens a sura, with no recitation. */
     static SoraActivity openSura(String sura) {
-        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+        AppStart.withoutRecitation();
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();

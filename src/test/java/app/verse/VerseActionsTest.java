@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -28,7 +27,6 @@ import app.quran.ui.QuartersFragment;
 import com.fennedex.quranmoyasar.BookmarksActivity;
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.MainActivity;
-import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -65,9 +63,7 @@ public class VerseActionsTest {
     }
 
     private static ActivityController<SoraActivity> openSura(String sura) {
-        // No media session answers here: the reader's controller connects to nothing.
-        shadowOf(GlobalApplication.instance).setComponentNameAndServiceForBindService(
-                new ComponentName(GlobalApplication.instance, PlaybackService.class), null);
+        AppStart.withoutRecitation();
         Intent intent = new Intent(GlobalApplication.instance, SoraActivity.class).putExtra("soraid", sura);
         ActivityController<SoraActivity> sora = Robolectric.buildActivity(SoraActivity.class, intent).setup();
         ShadowLooper.idleMainLooper();
