@@ -31,6 +31,8 @@ import com.google.android.play.core.appupdate.testing.FakeAppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,13 +52,20 @@ public class MessagesTest {
 
     /** Posts the message as the messaging library hands it over and opens MainActivity from its notification. */
     private static Intent openedFrom(String... data) {
+        post(data);
+        NotificationManager manager = GlobalApplication.instance.getSystemService(NotificationManager.class);
+        return opened(shadowOf(manager).getAllNotifications().get(0));
+    }
+
+    private static void post(String... data) {
         RemoteMessage.Builder message = new RemoteMessage.Builder("app");
         for (int i = 0; i < data.length; i += 2) {
             message.addData(data[i], data[i + 1]);
         }
         Robolectric.buildService(NotificationService.class).create().get().onMessageReceived(message.build());
-        NotificationManager manager = GlobalApplication.instance.getSystemService(NotificationManager.class);
-        Notification notification = shadowOf(manager).getAllNotifications().get(0);
+    }
+
+    private static Intent opened(Notification notification) {
         assertEquals("عنوان", shadowOf(notification).getContentTitle().toString());
         assertEquals(GlobalApplication.instance.getString(R.string.general_notifications_channel_id), notification.getChannelId());
         Intent tap = shadowOf(notification.contentIntent).getSavedIntent();
@@ -81,6 +90,18 @@ public class MessagesTest {
         assertEquals(AzkarActivity.class.getName(), azkar.getComponent().getClassName());
         assertEquals("1", azkar.getStringExtra("category_id"));
         assertEquals("3", azkar.getStringExtra("zekr_id"));
+    }
+
+    @Test
+    public void eachNotificationOpensItsOwnMessage() {
+        post("title", "عنوان", "body", "الأولى", "click_action", "OPEN_SORA_ACTIVITY", "target_id", "2", "singular_id", "255");
+        post("title", "عنوان", "body", "الثانية", "click_action", "OPEN_SORA_ACTIVITY", "target_id", "113", "singular_id", "4");
+        List<Notification> posted = shadowOf(GlobalApplication.instance.getSystemService(NotificationManager.class)).getAllNotifications();
+        assertEquals(2, posted.size());
+        Notification first = posted.stream().filter(n -> "الأولى".equals(shadowOf(n).getContentText().toString())).findFirst().get();
+        Intent sora = opened(first);
+        assertEquals("2", sora.getStringExtra("soraid"));
+        assertEquals("255", sora.getStringExtra("ayaid"));
     }
 
     @Test

@@ -55,10 +55,11 @@ public class NotificationService extends FirebaseMessagingService {
 				}
 			}
 			intent.addFlags(335544320);
-			// Request code 0 with FLAG_UPDATE_CURRENT makes all these notifications share one
-			// PendingIntent, so tapping any of them delivers the latest message's extras. Android
-			// 12 and later require a mutability flag.
-			final PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+			// A new id per message, used as its request code too, gives each notification its own
+			// PendingIntent and keeps earlier ones instead of replacing them. Android 12 and later
+			// require a mutability flag.
+			final int notificationId = RequestCodes.nextRequestCode.incrementAndGet();
+			final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			final String channelId = this.getString(R.string.general_notifications_channel_id);
 			final Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
 			// Create a notification builder
@@ -80,8 +81,7 @@ public class NotificationService extends FirebaseMessagingService {
 				// this per message does not reset them.
 				notificationManager.createNotificationChannel(notificationChannel);
 			}
-			// A new id per message keeps earlier notifications instead of replacing them.
-			notificationManager.notify(RequestCodes.nextRequestCode.incrementAndGet(), notificationBuilder.build());
+			notificationManager.notify(notificationId, notificationBuilder.build());
 		}
 	}
 }
