@@ -106,7 +106,7 @@ public class MessagesTest {
 
     @Test
     public void aMessageWithNoDataPostsNothing() {
-        Robolectric.buildService(NotificationService.class).create().get().onMessageReceived(new RemoteMessage.Builder("app").build());
+        post();
         assertTrue(shadowOf(GlobalApplication.instance.getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
     }
 
