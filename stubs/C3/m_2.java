@@ -10,9 +10,9 @@ import java.util.List;
 public final class m_2 implements d_2 {
     public final List<Object> cues = new ArrayList<>();
 
-    public static d_2 a(l_2 parser, byte[] data, int length) {
+    public static d_2 a(l_2 parser, byte[] data, int offset, int length) {
         m_2 subtitle = new m_2();
-        parser.i(data, 0, length, null, subtitle.cues::add);
+        parser.i(data, offset, length, null, subtitle.cues::add);
         return subtitle;
     }
 }

@@ -147,6 +147,6 @@ public final class x_2 implements i1.l_2 {
 
     @Override
     public i1.d_2 l(byte[] data, int offset, int length) {
-        return C3.m_2.a(this, data, length);
+        return C3.m_2.a(this, data, offset, length);
     }
 }

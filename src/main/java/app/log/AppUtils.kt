@@ -890,14 +890,14 @@ abstract class AppUtils {
                                         } else {
                                                 arrayOf(name, nameForeign, translator, translatorForeign, url, languageCode, order, filename)
                                         }
-                                        databaseHelper.execSql(updateQuery, updateArgs)
                                         cursor.close()
+                                        databaseHelper.execSql(updateQuery, updateArgs)
                                 } else {
                                         // Record doesn't exist, perform INSERT
                                         val insertQuery = "INSERT INTO `translations` (`name`, `name_foreign`, `translator`, `translator_foreign`, `filename`, `url`, `language_code`, `order`, `version`) VALUES (?,?,?,?,?,?,?,?,?)"
                                         val insertArgs = arrayOf(name, nameForeign, translator, translatorForeign, filename, url, languageCode, order, version)
-                                        databaseHelper.execSql(insertQuery, insertArgs)
                                         cursor.close()
+                                        databaseHelper.execSql(insertQuery, insertArgs)
                                 }
                         } else {
                                 reportError(Exception("Cursor is null"), false)
@@ -1033,7 +1033,7 @@ abstract class AppUtils {
                                         }
                                 }
                                 cursor.close()
-                        }
+                        } else cursor?.close()
                 } catch (se: Exception) {
                         // On failure, the info returned is the one built so far, which is the
                         // empty one unless it was already set.

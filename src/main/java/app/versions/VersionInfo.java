@@ -37,7 +37,7 @@ public final class VersionInfo {
   public final String describe() {
     Set<LibraryVersion> registered = store.getSnapshot();
     boolean noActive = registered.isEmpty();
-    String active = noActive ? versionList : versionList + " " + formatVersions(store.getSnapshot());
+    String active = noActive ? versionList : versionList + " " + formatVersions(registered);
     return active;
   }
 }

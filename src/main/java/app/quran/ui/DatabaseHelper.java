@@ -48,7 +48,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             // empty, instead of onUpgrade. Stamping 1 first makes an existing file go through
             // onUpgrade from version 1.
             if (isDatabaseValid()) {
-                ensureUserVersion(SQLiteDatabase.openDatabase(this.databasePath, null, 0));
+                try (SQLiteDatabase stamped = SQLiteDatabase.openDatabase(this.databasePath, null, 0)) {
+                    ensureUserVersion(stamped);
+                }
             }
         } catch (SQLException e1) {
             AppUtils.reportError(e1, true);
@@ -110,10 +112,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 AppUtils.reportError(e, true);
             }
             this.prefs.edit().putBoolean(this.databaseName + "_replace_required", false).apply();
-            // Reopening under the lock moves the helper onto the newly copied file.
+            // Reopening under the lock moves the helper and db onto the newly copied file.
             synchronized (this) {
                 close();
-                getWritableDatabase();
+                openDatabase();
             }
         }
     }
@@ -153,19 +155,20 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (inputStreamOpen.available() <= 0) {
             Toast.makeText(context, context.getString(R.string.missing_db_file), Toast.LENGTH_LONG).show();
             AppUtils.reportError(new IOException("(copyDataBase:inputSream) (myInput.available() <= 0)"), true);
+            inputStreamOpen.close();
             return;
         }
-        OutputStream fileOutputStream = new FileOutputStream(this.databasePath);
-        byte[] bArr = new byte[1024];
-        while (true) {
-            int i = inputStreamOpen.read(bArr);
-            if (i <= 0) {
-                fileOutputStream.flush();
-                fileOutputStream.close();
-                inputStreamOpen.close();
-                return;
+        // Both streams close even when the copy throws.
+        try (InputStream input = inputStreamOpen; OutputStream fileOutputStream = new FileOutputStream(this.databasePath)) {
+            byte[] bArr = new byte[1024];
+            while (true) {
+                int i = input.read(bArr);
+                if (i <= 0) {
+                    fileOutputStream.flush();
+                    return;
+                }
+                fileOutputStream.write(bArr, 0, i);
             }
-            fileOutputStream.write(bArr, 0, i);
         }
     }
 
@@ -226,6 +229,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                 // getWritableDatabase creates the databases directory, which FileOutputStream
                 // needs before copyFromAssets can write there.
                 getWritableDatabase();
+                // The helper's connection to the new empty file is closed before the copy
+                // replaces the file beneath it.
+                close();
                 copyFromAssets();
             }
         } catch (IOException e) {
