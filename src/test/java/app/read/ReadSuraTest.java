@@ -1,6 +1,7 @@
 package app.read;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +10,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.sqlite.SQLiteCursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,6 +28,9 @@ import app.quran.ui.DatabaseHelper;
 import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -156,6 +162,21 @@ public class ReadSuraTest {
     }
 
     @Test
+    public void bindingVersesClosesEachBookmarkLookup() {
+        DatabaseHelper bookmarks = GlobalApplication.instance.getPreferencesDatabase();
+        List<Cursor> lookups = new ArrayList<>();
+        bookmarks.db.close();
+        bookmarks.db = SQLiteDatabase.openDatabase(bookmarks.databasePath, (db, driver, table, query) -> {
+            Cursor cursor = new SQLiteCursor(driver, table, query);
+            if (query.toString().contains("ayahs_bookmarks")) lookups.add(cursor);
+            return cursor;
+        }, 0);
+        row(open("1", null), 7);
+        assertFalse(lookups.isEmpty());
+        assertTrue(lookups.stream().allMatch(Cursor::isClosed));
+    }
+
+    @Test
     public void searchInsideTheSuraJumpsToTheFirstMatch() {
         SoraActivity sora = open("2", null);
         assertEquals(0, firstShown(sora));
@@ -228,6 +249,10 @@ public class ReadSuraTest {
         assertEquals(SoraActivity.class.getName(), read.getComponent().getClassName());
         assertEquals("112", read.getStringExtra("soraid"));
         assertEquals("4", read.getStringExtra("ayaid"));
+        // A blank verse field goes to verse 1.
+        aya.setText("");
+        view.findViewById(R.id.goto_btn).performClick();
+        assertEquals("1", shadowOf(home).getNextStartedActivity().getStringExtra("ayaid"));
 
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, read).setup().get();
         ShadowLooper.idleMainLooper();

@@ -101,6 +101,9 @@ public class SearchTest {
         assertEquals(SoraActivity.class.getName(), verse.getComponent().getClassName());
         assertEquals("114", verse.getStringExtra("soraid"));
         assertEquals("4", verse.getStringExtra("ayaid"));
+        // A row bound earlier opens its own sura's length, not the last bound row's.
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals("5", shadowOf(results).getNextStartedActivity().getStringExtra("aya_count"));
         AppStart.withoutRecitation();
         SoraActivity sora = Robolectric.buildActivity(SoraActivity.class, verse).setup().get();
         assertEquals(6, sora.ayaCount);

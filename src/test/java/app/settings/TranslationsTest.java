@@ -177,6 +177,14 @@ public class TranslationsTest {
     }
 
     @Test
+    public void aRowWithoutAFileNameSaysSo() throws Exception {
+        store(TEST_DOC.replace("\"filename\": \"" + FILE + "\", ", ""));
+        TranslationsActivity catalog = openCatalog();
+        row(catalog, 0).performClick();
+        assertEquals(catalog.getString(R.string.missing_filename), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancellingTheDownloadRemovesIt() throws Exception {
         store(TEST_DOC);
         TranslationsActivity catalog = openCatalog();

@@ -475,6 +475,7 @@ public final class AyahAdapter extends y_2 {
                 }
                 cursorBookmarkRow.close();
             } else {
+                if (cursorBookmarkRow != null) cursorBookmarkRow.close();
                 // set default icon
                 viewHolder2.bookmarkButton.setImageResource(R.drawable.ic_bookmark_outline);
                 viewHolder2.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorChecked));
@@ -589,8 +590,8 @@ public final class AyahAdapter extends y_2 {
                     if (cursor2.getColumnCount() > 0) {
                         ayahId = cursor2.getString(0);
                     }
-                    cursor2.close();
                 }
+                if (cursor2 != null) cursor2.close();
             } catch (Exception e) {
                 AppUtils.reportException(e, false);
             }

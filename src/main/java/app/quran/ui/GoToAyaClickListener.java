@@ -62,7 +62,7 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                         }
                         if (gotoDialogFragment.soraPicker.getValue() <= 0) {
                             Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886518), 0).show();
-                        } else if (Integer.parseInt(gotoDialogFragment.ayaInput.getText().toString()) <= 0) {
+                        } else if (Integer.parseInt(ayaId) <= 0) {
                             Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886508), 0).show();
                         } else {
                             DatabaseHelper database = gotoDialogFragment.database;

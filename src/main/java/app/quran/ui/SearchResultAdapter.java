@@ -24,7 +24,7 @@ import recycler.ItemHolder;
 
 /**
  * Binds search results stored as HashMap items. soraNameTashkeel and ayaCount are overwritten on
- * each bind and read later by SearchResultClickListener.
+ * each bind and taken by that row's SearchResultClickListeners.
  */
 public final class SearchResultAdapter extends ActionOwner {
   public GlobalSearchActivity activity;

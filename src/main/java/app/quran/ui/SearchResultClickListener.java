@@ -15,12 +15,16 @@ public final class SearchResultClickListener implements View.OnClickListener {
   public final SearchResultAdapter adapter;
   public final String soraId;
   public final String ayaId;
+  public final String soraName;
+  public final String ayaCount;
 
   public SearchResultClickListener(SearchResultAdapter adapter, String soraId, String ayaId, int action) {
     this.action = action;
     this.adapter = adapter;
     this.soraId = soraId;
     this.ayaId = ayaId;
+    this.soraName = adapter.soraNameTashkeel;
+    this.ayaCount = adapter.ayaCount;
   }
 
   @Override
@@ -31,11 +35,11 @@ public final class SearchResultClickListener implements View.OnClickListener {
     Intent intent = new Intent(context, SoraActivity.class);
 
     intent.putExtra("soraid", soraId);
-    // The sora name and aya count come from the adapter fields at click time, while soraid and
-    // ayaid come from this listener.
-    intent.putExtra("soraname", adapter.soraNameTashkeel);
+    // The sora name and aya count are the adapter's values when this row was bound, taken with
+    // soraid and ayaid.
+    intent.putExtra("soraname", soraName);
     intent.putExtra("ayaid", ayaId);
-    intent.putExtra("aya_count", adapter.ayaCount);
+    intent.putExtra("aya_count", ayaCount);
     context.startActivity(intent);
   }
 }

@@ -79,9 +79,6 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 final String order = hashMap.get("order");
                 final String version = hashMap.get("version");
 
-                // Path of the same filename in the app's databases directory. It is handed to the
-                // progress task together with the download target.
-                final File dummyDatabaseFile = activity.getDatabasePath(filename);
                 final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
                 // With no active or connecting network, stop before any dialog or download is
@@ -96,6 +93,9 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                     Toast.makeText(activity, activity.getString(R.string.missing_filename), Toast.LENGTH_LONG).show();
                     return;
                 }
+                // Path of the same filename in the app's databases directory. It is handed to the
+                // progress task together with the download target.
+                final File dummyDatabaseFile = activity.getDatabasePath(filename);
                 final File externalCacheDir = activity.getExternalCacheDir();
                 // The download target is <external cache>/databases/<filename>.
                 File file = new File(externalCacheDir, "databases");
