@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -102,6 +103,19 @@ public class MessagesTest {
         Intent sora = opened(first);
         assertEquals("2", sora.getStringExtra("soraid"));
         assertEquals("255", sora.getStringExtra("ayaid"));
+    }
+
+    @Test
+    public void aRecreatedHomeDoesNotOpenTheMessageAgain() {
+        post("title", "عنوان", "body", "نص", "click_action", "OPEN_SORA_ACTIVITY", "target_id", "2", "singular_id", "255");
+        Notification posted = shadowOf(GlobalApplication.instance.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, shadowOf(posted.contentIntent).getSavedIntent()).setup();
+        main.recreate();
+        int suras = 0;
+        for (Intent started; (started = shadowOf(main.get()).getNextStartedActivity()) != null; ) {
+            if (started.getComponent() != null && SoraActivity.class.getName().equals(started.getComponent().getClassName())) suras++;
+        }
+        assertEquals(1, suras);
     }
 
     @Test

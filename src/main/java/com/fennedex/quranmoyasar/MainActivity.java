@@ -119,9 +119,10 @@ public class MainActivity extends j_2 implements c_2 {
 
         // Initialize instance variables
         this.preferences = getSharedPreferences(getString(R.string.preferences_file_key), MODE_PRIVATE);
-		// This runs on every creation, so a launch from a notification opens its target screen at
-		// once. Intents that arrive later come through onNewIntent.
-		handleNavigationIntent(getIntent());
+		// This runs on a fresh creation, so a launch from a notification opens its target screen at
+		// once, and a recreation does not open it again. Intents that arrive later come through
+		// onNewIntent.
+		if (savedInstanceState == null) handleNavigationIntent(getIntent());
 
 		// Check Permissions for notifications
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.S_V2) {
