@@ -122,6 +122,10 @@ public final class AudioListSheet extends E2.m_2
                     }
                     audioListCursor.close();
                 }
+                else if (audioListCursor != null)
+                {
+                    audioListCursor.close();
+                }
             }
             catch (Exception exception)
             {

@@ -140,6 +140,10 @@ public final class AyaActionListener implements View.OnClickListener
                     }
                     else
                     {
+                        if (bookmarkCursor != null)
+                        {
+                            bookmarkCursor.close();
+                        }
                         // created_at is written as local time in the default locale.
                         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         String createdAt = dateFormat.format(new Date());

@@ -309,6 +309,8 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
                         } while (sora_db_cursor.moveToNext());
                     }
                     sora_db_cursor.close();
+                } else if (sora_db_cursor != null) {
+                    sora_db_cursor.close();
                 }
             } catch (Exception e) {
                 AppUtils.reportError(e, false);

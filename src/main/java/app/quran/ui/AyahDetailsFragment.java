@@ -175,6 +175,8 @@ public class AyahDetailsFragment extends DialogFragment {
                     }
 
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -266,6 +268,8 @@ public class AyahDetailsFragment extends DialogFragment {
                     }
 
                     cursor.close();
+                } else if (cursor != null) {
+                    cursor.close();
                 }
             }
         }
@@ -306,6 +310,8 @@ public class AyahDetailsFragment extends DialogFragment {
                             }
                         }
 
+                        cursor.close();
+                    } else if (cursor != null) {
                         cursor.close();
                     }
                 }

@@ -153,6 +153,10 @@ public class GotoDialogFragment extends DialogFragment
                     cursor.close();
                     return soraId;
                 }
+                if (cursor != null)
+                {
+                    cursor.close();
+                }
             }
             catch (Exception exception)
             {

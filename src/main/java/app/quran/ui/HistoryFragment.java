@@ -122,6 +122,8 @@ public class HistoryFragment extends q_2 {
                   }
 
                   soraCursor.close();
+                } else if (soraCursor != null) {
+                  soraCursor.close();
                 }
 
                 HashMap<String, String> item = new HashMap<>();
@@ -148,6 +150,9 @@ public class HistoryFragment extends q_2 {
             cursor.close();
           } else {
             items.clear();
+            if (cursor != null) {
+              cursor.close();
+            }
           }
         } catch (Exception e) {
           AppUtils.reportError(e, false);

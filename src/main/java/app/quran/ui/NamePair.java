@@ -1,5 +1,7 @@
 package app.quran.ui;
 
+import java.util.Objects;
+
 public final class NamePair {
   public final String key;
   public final String label;
@@ -13,6 +15,11 @@ public final class NamePair {
   public final boolean equals(Object other) {
     return other instanceof NamePair && ((NamePair) other).label.equals(this.label) &&
             ((NamePair) other).key.equals(this.key);
+  }
+
+  @Override
+  public final int hashCode() {
+    return Objects.hash(key, label);
   }
 
   @Override

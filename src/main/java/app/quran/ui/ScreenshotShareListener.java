@@ -216,9 +216,12 @@ public final class ScreenshotShareListener implements View.OnClickListener {
             FileOutputStream out = new FileOutputStream(file);
             Bitmap.CompressFormat compressFormat = Bitmap.CompressFormat.PNG;
             int quality = 100;
-            bitmap.compress(compressFormat, quality, out);
-            out.flush();
-            out.close();
+            try {
+              bitmap.compress(compressFormat, quality, out);
+              out.flush();
+            } finally {
+              out.close();
+            }
 
             if (!file.exists()) {
               AppUtils.reportError(

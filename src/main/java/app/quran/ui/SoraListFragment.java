@@ -164,6 +164,8 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
                             layoutManager.scrollToPosition(position);
                         }
                         cursorChars.close();
+                    } else if (cursorChars != null) {
+                        cursorChars.close();
                     }
                 } catch (Exception e) {
                     AppUtils.reportError(e, false);

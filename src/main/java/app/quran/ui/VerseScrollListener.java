@@ -102,8 +102,8 @@ public final class VerseScrollListener extends z1.K_2 {
             return;
         }
         try {
-            // The timestamp uses the device's default locale.
-            String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date());
+            // The timestamp uses English, so its digits are ASCII whatever the device locale.
+            String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
             DatabaseHelper bookmarkDatabase = soraActivity.bookmarkDatabase;
             String[] queryArgs = {soraId};
             Cursor rawQuery = bookmarkDatabase.db.rawQuery("SELECT `id` FROM `verses_read_history` WHERE `chapter` = ? LIMIT 1", queryArgs);
@@ -122,6 +122,9 @@ public final class VerseScrollListener extends z1.K_2 {
                 }
                 rawQuery.close();
                 return;
+            }
+            if (rawQuery != null) {
+                rawQuery.close();
             }
             soraActivity.bookmarkDatabase.execSql("INSERT INTO `verses_read_history` (chapter, verse, created_at) VALUES (?,?,?)", new String[]{soraId, ayaId, createdAt});
         } catch (Exception e) {

@@ -171,6 +171,9 @@ public class AzkarActivity extends j_2
 							if (cursor.getColumnCount() > 1) categoryName = cursor.getString(1);
 						}
 						cursor.close();
+					} else if (cursor != null)
+					{
+						cursor.close();
 					}
 				} catch (Exception ex)
 				{
@@ -353,6 +356,10 @@ public class AzkarActivity extends j_2
 				} else
 				{
 					zekrs.clear();
+					if (cursor != null)
+					{
+						cursor.close();
+					}
 				}
 			} catch (Exception ex)
 			{

@@ -207,6 +207,10 @@ public class AzkarBookmarks extends j_2
 								} else
 								{
 									_content = "";
+									if (query_azkar != null)
+									{
+										query_azkar.close();
+									}
 								}
 
 								Cursor query_category = secondaryDatabase.db.rawQuery("SELECT name FROM `azkar_categories` WHERE id = ? LIMIT 1", new String[]{_category_id});
@@ -218,6 +222,10 @@ public class AzkarBookmarks extends j_2
 								} else
 								{
 									_category_name = "";
+									if (query_category != null)
+									{
+										query_category.close();
+									}
 								}
 
 
@@ -246,6 +254,10 @@ public class AzkarBookmarks extends j_2
 					} else
 					{
 						items.clear();
+						if (cursor != null)
+						{
+							cursor.close();
+						}
 					}
 
 				} catch (Exception ex)

@@ -252,6 +252,9 @@ public class AzkarCategoriesActivity extends AppCompatActivity {
                 cursorResult.close();
             }else{
                 categoryItems.clear();
+                if(cursorResult != null){
+                    cursorResult.close();
+                }
             }
         }
         catch (Exception e)

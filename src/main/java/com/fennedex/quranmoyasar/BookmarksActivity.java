@@ -196,6 +196,8 @@ public class BookmarksActivity extends AppCompatActivity {
                             ayaText = quranDataCursor.getString(2);
                             ayaTextUthmani = quranDataCursor.getString(3);
                             quranDataCursor.close();
+                        }else if(quranDataCursor != null){
+                            quranDataCursor.close();
                         }
                         String quranSoraName = "";
                         String getSoraNameQuery = "SELECT (name_tashkeel) FROM sora WHERE soraid = ? LIMIT 1";
@@ -229,6 +231,8 @@ public class BookmarksActivity extends AppCompatActivity {
                                 }
                             }
                             quranSoraCursor.close();
+                        }else if(quranSoraCursor != null){
+                            quranSoraCursor.close();
                         }
                     }
                     while (cursorResult.moveToNext());
@@ -237,6 +241,9 @@ public class BookmarksActivity extends AppCompatActivity {
                 cursorResult.close();
             }else{
                 bookmarkItems.clear();
+                if(cursorResult != null){
+                    cursorResult.close();
+                }
             }
         }
         catch (Exception e)

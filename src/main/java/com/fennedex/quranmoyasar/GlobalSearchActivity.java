@@ -289,6 +289,9 @@ public class GlobalSearchActivity extends BaseActivity {
                             }
                         }
                     } else {
+                        if (dbTransaction != null) {
+                            dbTransaction.close();
+                        }
                         //- show no result state when null result
                         emptyStateTextView.setText(Html.fromHtml(getString(R.string.noResult, AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
                         // Both views get the same no-result text, so whichever view the switcher

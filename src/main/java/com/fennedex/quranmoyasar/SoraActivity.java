@@ -214,6 +214,8 @@ public class SoraActivity extends BaseActivity {
                 editor.putString(getString(R.string.prefReciterSubfolderKey), getString(R.string.default_reciter_subfolder));
                 editor.putString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
                 editor.apply();
+                this.reciterSubfolder = getString(R.string.default_reciter_subfolder);
+                this.reciterName = getString(R.string.default_reciter);
             }
 
         } catch (Exception ex) { AppUtils.reportError(ex,false);}
@@ -914,6 +916,8 @@ public class SoraActivity extends BaseActivity {
                                     tafseerText = tafseerCursor.getColumnCount() > 0 ? tafseerCursor.getString(0) : "";
 
                                     tafseerCursor.close();
+                                } else if (tafseerCursor != null) {
+                                    tafseerCursor.close();
                                 }
                             } catch (Exception e) {
                                 // a failed tafseer lookup keeps the text read so far
@@ -1401,6 +1405,8 @@ public class SoraActivity extends BaseActivity {
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
         executor.execute(new PlaylistBuilderTask(this, audioUrls, callerScreen, uri,buildinJobList, startIndex, play));
+
+        executor.shutdown();
 
     }
 
