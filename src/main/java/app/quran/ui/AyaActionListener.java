@@ -144,8 +144,8 @@ public final class AyaActionListener implements View.OnClickListener
                         {
                             bookmarkCursor.close();
                         }
-                        // created_at is written as local time in the default locale.
-                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+                        // created_at is written as local time in English, so its digits are ASCII.
+                        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH);
                         String createdAt = dateFormat.format(new Date());
                         databaseHelper.execSql("INSERT INTO ayahs_bookmarks (soraid, ayaid, created_at) VALUES (?,?,?)",
                                                new String[]{soraId, ayaId, createdAt});

@@ -139,11 +139,11 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             if (cursor2 != null) {
                                 cursor2.close();
                             }
-                            // The timestamp uses the pattern "yyyy-MM-dd HH:mm:ss" with the
-                            // default locale's digits.
+                            // The timestamp uses the pattern "yyyy-MM-dd HH:mm:ss" with English
+                            // (ASCII) digits.
                             databaseHelper.execSql("INSERT INTO azkar_bookmarks (zekr_id, category_id, created_at) VALUES (?,?,?)",
                                     new String[]{zekr, category,
-                                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date())});
+                                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())});
                             ImageButton button = holder.playButton;
                             button.setImageResource(R.drawable.ic_bookmark_toggle_active);
                             ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_on)));
