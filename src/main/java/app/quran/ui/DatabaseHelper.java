@@ -159,10 +159,10 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             return;
         }
         // Both streams close even when the copy throws.
-        try (InputStream input = inputStreamOpen; OutputStream fileOutputStream = new FileOutputStream(this.databasePath)) {
+        try (inputStreamOpen; OutputStream fileOutputStream = new FileOutputStream(this.databasePath)) {
             byte[] bArr = new byte[1024];
             while (true) {
-                int i = input.read(bArr);
+                int i = inputStreamOpen.read(bArr);
                 if (i <= 0) {
                     fileOutputStream.flush();
                     return;
