@@ -2,7 +2,7 @@ package callbacks;
 
 import android.view.View;
 
-import app.quran.ui.AyahViewHolder2;
+import app.quran.ui.AyahItemViewHolder;
 
 /**
  * Runnable posted to a view so it runs after the current bind. Kind 11: once a verse row's
@@ -21,7 +21,7 @@ public final class ViewPostTask implements Runnable {
     public final void run() {
         switch (this.kind) {
             default: {
-                AyahViewHolder2 holder = (AyahViewHolder2) this.target;
+                AyahItemViewHolder holder = (AyahItemViewHolder) this.target;
                 holder.tafseerButton.setVisibility(View.VISIBLE);
                 holder.divider.setVisibility(View.VISIBLE);
                 break;

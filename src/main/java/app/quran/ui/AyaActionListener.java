@@ -45,7 +45,7 @@ public final class AyaActionListener implements View.OnClickListener
         Object obj = payload;
         RecyclerView.Adapter owner = target;
 
-        // Mode 0: AyahAdapter with an aya id string. Mode 1: AyahAdapter with an AyahViewHolder2.
+        // Mode 0: AyahAdapter with an aya id string. Mode 1: AyahAdapter with an AyahItemViewHolder.
         // Mode 2: ZekrListAdapter with a zekr title. Any other mode: ContentAdapter with a
         // QuarterViewHolder.
         switch (mode)
@@ -92,7 +92,7 @@ public final class AyaActionListener implements View.OnClickListener
                 // then targets the pair ("0", "0").
                 String soraId = NO_SORA_ID;
                 String ayaId = NO_AYA_ID;
-                AyahViewHolder2 holder = (AyahViewHolder2) obj;
+                AyahItemViewHolder holder = (AyahItemViewHolder) obj;
 
                 if (adapter.items.get(holder.getAdapterPosition()) != null &&
                     ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("soraid") != null)

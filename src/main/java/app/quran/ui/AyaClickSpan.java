@@ -20,7 +20,7 @@ public final class AyaClickSpan extends ClickableSpan
     public final AyahAdapter adapter;
 
     /** View holder the span is attached to. */
-    public final AyahViewHolder2 holder;
+    public final AyahItemViewHolder holder;
 
     /** Position of the aya this span represents. */
     public final int position;
@@ -32,7 +32,7 @@ public final class AyaClickSpan extends ClickableSpan
      * @param holder   holder for the aya the span is embedded in.
      * @param position position of the aya this span represents.
      */
-    public AyaClickSpan(AyahAdapter adapter, AyahViewHolder2 holder, int position)
+    public AyaClickSpan(AyahAdapter adapter, AyahItemViewHolder holder, int position)
     {
         super();
         this.adapter = adapter;

@@ -81,7 +81,7 @@ public final class AyahAdapter extends y_2 {
 
     @Override
     public final void f(W_2 viewHolder, int position) {
-        AyahViewHolder2 viewHolder2 = (AyahViewHolder2) viewHolder;
+        AyahItemViewHolder ayahHolder = (AyahItemViewHolder) viewHolder;
 
         SharedPreferences sharedPreferences = this.prefs;
         SoraActivity activity = this.activity;
@@ -94,15 +94,15 @@ public final class AyahAdapter extends y_2 {
         int selectedColor = 2131231007;
 
         // add (highlight) the row background.
-        if (viewHolder2.highlightLayout != null) {
+        if (ayahHolder.highlightLayout != null) {
             // Only the row equal to selectedPosition gets the background. setSelectedPosition
             // rebinds both the old and new rows, so exactly one row keeps it.
             if (position == this.selectedPosition) {
                 // add background to the row
-                viewHolder2.highlightLayout.setBackgroundResource(selectedColor);
+                ayahHolder.highlightLayout.setBackgroundResource(selectedColor);
             } else {
                 // remove background (if any) from the row
-                viewHolder2.highlightLayout.setBackground(null);
+                ayahHolder.highlightLayout.setBackground(null);
             }
         }
 
@@ -120,8 +120,8 @@ public final class AyahAdapter extends y_2 {
             int tafseerTextSize = sharedPreferences.getInt(activity.getString(R.string.pref_tafseer_size_key), tafseerFontSize);
 
             // setTextSize treats the value as sp.
-            viewHolder2.ayahText.setTextSize(ayahTextSize);
-            viewHolder2.tafseerText.setTextSize(tafseerTextSize);
+            ayahHolder.ayahText.setTextSize(ayahTextSize);
+            ayahHolder.tafseerText.setTextSize(tafseerTextSize);
 
         } catch (Exception e) {
             AppUtils.reportException(e, false);
@@ -162,14 +162,14 @@ public final class AyahAdapter extends y_2 {
         if (!layTranslationText.trim().isEmpty()) {
             // Priority: chosen language, then the default language. With both empty, the row is
             // hidden.
-            viewHolder2.translationText.setText(layTranslationText.trim());
-            viewHolder2.translationLayout.setVisibility(View.VISIBLE);
+            ayahHolder.translationText.setText(layTranslationText.trim());
+            ayahHolder.translationLayout.setVisibility(View.VISIBLE);
         } else if (!enTranslationText.trim().isEmpty()) {
-            viewHolder2.translationText.setText(enTranslationText.trim());
-            viewHolder2.translationLayout.setVisibility(View.VISIBLE);
+            ayahHolder.translationText.setText(enTranslationText.trim());
+            ayahHolder.translationLayout.setVisibility(View.VISIBLE);
         } else {
-            viewHolder2.translationText.setText(activity.getString(R.string.missing_translation));
-            viewHolder2.translationLayout.setVisibility(View.GONE);
+            ayahHolder.translationText.setText(activity.getString(R.string.missing_translation));
+            ayahHolder.translationLayout.setVisibility(View.GONE);
         }
 
         // get place value from the row
@@ -178,11 +178,11 @@ public final class AyahAdapter extends y_2 {
         // show/hide bysm logo
         if (soraId != null && Integer.parseInt(soraId) > 1 && Integer.parseInt(soraId) != 9 && ayahId != null && Integer.parseInt(ayahId) == 1) {
             // show the bysm logo
-            viewHolder2.sajdaLayout.setVisibility(View.VISIBLE);
+            ayahHolder.sajdaLayout.setVisibility(View.VISIBLE);
         } else {
             // Shown only on ayah 1 of suras other than 1 and 9. For example, 2:1 shows it, while
             // 1:1, 9:1 and 2:5 do not. A non-numeric soraid or ayaid throws.
-            viewHolder2.sajdaLayout.setVisibility(View.GONE);
+            ayahHolder.sajdaLayout.setVisibility(View.GONE);
         }
 
         // Any stored mode other than the Othmani value uses the "text" column.
@@ -193,31 +193,31 @@ public final class AyahAdapter extends y_2 {
         }
 
         // Convert HTML tags to styled text
-        viewHolder2.ayahText.setText(Html.fromHtml(ayahText));
+        ayahHolder.ayahText.setText(Html.fromHtml(ayahText));
 
         // show/hide ayah number
         if (ayahId != null && Integer.parseInt(ayahId) < 1) {
             // hide row ayah number (bottom part)
-            viewHolder2.ayaLayout.setVisibility(View.GONE);
+            ayahHolder.ayaLayout.setVisibility(View.GONE);
         } else {
             // A null ayaid keeps the number row visible; only parsed values below 1 hide it.
-            viewHolder2.ayaLayout.setVisibility(View.VISIBLE);
+            ayahHolder.ayaLayout.setVisibility(View.VISIBLE);
         }
         // Convert ayah number to Arabic numbers
         String convertedAyahNumber = AppUtils.toArabicDigits(ayahId);
 
-        viewHolder2.ayahNumberText.setText(convertedAyahNumber);
+        ayahHolder.ayahNumberText.setText(convertedAyahNumber);
 
         // check if tafseer text is empty or null
         if (ayahTafseerText == null || ayahTafseerText.isEmpty()) {
             // With no tafseer, its layout, button and divider are all hidden. Each must be set
             // explicitly because the view may be reused from another row.
-            viewHolder2.tafseerLayout.setVisibility(View.GONE);
-            viewHolder2.tafseerButton.setVisibility(View.GONE);
-            viewHolder2.divider.setVisibility(View.GONE);
+            ayahHolder.tafseerLayout.setVisibility(View.GONE);
+            ayahHolder.tafseerButton.setVisibility(View.GONE);
+            ayahHolder.divider.setVisibility(View.GONE);
         } else {
 
-            viewHolder2.tafseerLayout.setVisibility(View.VISIBLE);
+            ayahHolder.tafseerLayout.setVisibility(View.VISIBLE);
 
             // Get Tafseer language from variable defined earlier
             String tafseerLang = layTranslationInfo.language;
@@ -227,8 +227,8 @@ public final class AyahAdapter extends y_2 {
 
                 // Arabic tafseer that refers to an ayah is replaced by an info line plus a link,
                 // and its button and divider are hidden.
-                viewHolder2.tafseerButton.setVisibility(View.GONE);
-                viewHolder2.divider.setVisibility(View.GONE);
+                ayahHolder.tafseerButton.setVisibility(View.GONE);
+                ayahHolder.divider.setVisibility(View.GONE);
 
                 // Looked up again on the trimmed text. If that returns null, the plain formatted
                 // tafseer is shown instead.
@@ -242,16 +242,16 @@ public final class AyahAdapter extends y_2 {
                     String ayaNum = tafseerWithAyat.trim();
                     String ayaNumConverted = AppUtils.toArabicDigits(ayaNum);
                     String ayaInfo = activity.getString(R.string.tafseer_aya_info, ayaNumConverted);
-                    SpannableStringBuilder repWithLinks = linkifyAyahRef(viewHolder2, ayaInfo, index);
+                    SpannableStringBuilder repWithLinks = linkifyAyahRef(ayahHolder, ayaInfo, index);
 
-                    viewHolder2.tafseerText.setText(repWithLinks);
+                    ayahHolder.tafseerText.setText(repWithLinks);
                     // Without a movement method, taps never reach the span added by
                     // linkifyAyahRef.
-                    viewHolder2.tafseerText.setMovementMethod(LinkMovementMethod.getInstance());
+                    ayahHolder.tafseerText.setMovementMethod(LinkMovementMethod.getInstance());
 
                 } else {
                     CharSequence localizedTafseerText = AppUtils.formatTafseer(ayahTafseerText);
-                    viewHolder2.tafseerText.setText(localizedTafseerText);
+                    ayahHolder.tafseerText.setText(localizedTafseerText);
                 }
 
             } else {
@@ -272,8 +272,8 @@ public final class AyahAdapter extends y_2 {
                 }
 
                 if (isOnlyDigits) {
-                    viewHolder2.tafseerButton.setVisibility(View.GONE);
-                    viewHolder2.divider.setVisibility(View.GONE);
+                    ayahHolder.tafseerButton.setVisibility(View.GONE);
+                    ayahHolder.divider.setVisibility(View.GONE);
 
                     // Retrieve the first matched aya id from the database containing the tafseer numbers
                     String ayaIdWithDigits = findAyaId(ayahTafseerText.trim());
@@ -287,14 +287,14 @@ public final class AyahAdapter extends y_2 {
                         // The label shows the found ayaid, not the tafseer digits. The link index
                         // is ayaid minus one; for example ayaid 12 gives 11.
                         String ayaInfo = activity.getString(R.string.tafseer_aya_info, AppUtils.toArabicDigits(ayaIdWithDigits.trim()));
-                        SpannableStringBuilder repWithLinks = linkifyAyahRef(viewHolder2, ayaInfo, index);
+                        SpannableStringBuilder repWithLinks = linkifyAyahRef(ayahHolder, ayaInfo, index);
 
-                        viewHolder2.tafseerText.setText(repWithLinks);
-                        viewHolder2.tafseerText.setMovementMethod(LinkMovementMethod.getInstance());
+                        ayahHolder.tafseerText.setText(repWithLinks);
+                        ayahHolder.tafseerText.setMovementMethod(LinkMovementMethod.getInstance());
 
                     } else {
                         CharSequence tafseerWithAyat = AppUtils.formatTafseer(ayahTafseerText);
-                        viewHolder2.tafseerText.setText(tafseerWithAyat);
+                        ayahHolder.tafseerText.setText(tafseerWithAyat);
                     }
                 } else {
 
@@ -434,7 +434,7 @@ public final class AyahAdapter extends y_2 {
                     if (!tafseerLang.equals("ar"))
                         btnLabel = btnLabel + " | " + tafseerLangName;
 
-                    viewHolder2.tafseerButton.setText(btnLabel);
+                    ayahHolder.tafseerButton.setText(btnLabel);
 
                     // Arabic tafseer text gets extra formatting
                     SpannableStringBuilder tafseerWithAyat = new SpannableStringBuilder(AppUtils.formatTafseer(ayahTafseerText));
@@ -443,14 +443,14 @@ public final class AyahAdapter extends y_2 {
                         AppUtils.applyArabicStyle(tafseerWithAyat, activity);
                     }
 
-                    viewHolder2.tafseerText.setText(tafseerWithAyat);
+                    ayahHolder.tafseerText.setText(tafseerWithAyat);
 
                     // Posted so it runs on a later UI pass, after this bind has set the text.
-                    viewHolder2.tafseerText.post(new ViewPostTask(11, viewHolder2));
+                    ayahHolder.tafseerText.post(new ViewPostTask(11, ayahHolder));
 
                     // Carries the text actually displayed (Othmani or Indopak) along with the sura
                     // and ayah ids.
-                    viewHolder2.tafseerButton.setOnClickListener(new BookmarkClickListener(this, soraId, ayahText, ayahId, 0));
+                    ayahHolder.tafseerButton.setOnClickListener(new BookmarkClickListener(this, soraId, ayahText, ayahId, 0));
                 }
             }
         }
@@ -466,23 +466,23 @@ public final class AyahAdapter extends y_2 {
                 cursorBookmarkRow.moveToFirst();
                 // Icon, tint, description and tooltip are all set in both branches so a reused
                 // view does not keep another row's bookmark state.
-                viewHolder2.bookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
-                viewHolder2.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorBookmarkActive));
-                viewHolder2.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_remove));
+                ayahHolder.bookmarkButton.setImageResource(R.drawable.ic_bookmark_active);
+                ayahHolder.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorBookmarkActive));
+                ayahHolder.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_remove));
                 // add tooltip hint text to the bookmark icon on API 26 and above
                 if (Build.VERSION.SDK_INT >= 26) {
-                    viewHolder2.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_remove));
+                    ayahHolder.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_remove));
                 }
                 cursorBookmarkRow.close();
             } else {
                 if (cursorBookmarkRow != null) cursorBookmarkRow.close();
                 // set default icon
-                viewHolder2.bookmarkButton.setImageResource(R.drawable.ic_bookmark_outline);
-                viewHolder2.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorChecked));
-                viewHolder2.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_add));
+                ayahHolder.bookmarkButton.setImageResource(R.drawable.ic_bookmark_outline);
+                ayahHolder.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorChecked));
+                ayahHolder.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_add));
                 // add tooltip hint text to the bookmark icon on API 26 and above
                 if (Build.VERSION.SDK_INT >= 26) {
-                    viewHolder2.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_add));
+                    ayahHolder.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_add));
                 }
             }
         } catch (Exception e) {
@@ -491,12 +491,12 @@ public final class AyahAdapter extends y_2 {
 
         // Listeners are rebuilt on every bind with this row's values, replacing those of whichever
         // row the view showed before.
-        viewHolder2.copyButton.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, 1));
-        viewHolder2.shareButton.setOnClickListener(new DetailsClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, position, ayahText, SoraTitleEn, soraId));
-        viewHolder2.noteButton.setOnClickListener(new AyaActionListener(this, ayahId, 0));
-        viewHolder2.audioButton.setOnClickListener(new ClickActionListener(this, ayahId, soraId, 0));
-        viewHolder2.bookmarkButton.setOnClickListener(new AyaActionListener(this, viewHolder2, 1));
-        viewHolder2.infoLayout.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, soraId, place, juz, hizb, rubPart, 2));
+        ayahHolder.copyButton.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, 1));
+        ayahHolder.shareButton.setOnClickListener(new DetailsClickListener(this, ayahId, SoraTitle, ayahOthmaniText, ayahIndopakText, ayahTafseerText, layTranslationInfo, enTranslationInfo, position, ayahText, SoraTitleEn, soraId));
+        ayahHolder.noteButton.setOnClickListener(new AyaActionListener(this, ayahId, 0));
+        ayahHolder.audioButton.setOnClickListener(new ClickActionListener(this, ayahId, soraId, 0));
+        ayahHolder.bookmarkButton.setOnClickListener(new AyaActionListener(this, ayahHolder, 1));
+        ayahHolder.infoLayout.setOnClickListener(new MenuClickListener(this, ayahId, SoraTitle, soraId, place, juz, hizb, rubPart, 2));
 
         // dismiss button of the note dialog
         Button dismiss = noteDialogView.findViewById(R.id.btn_dismiss);
@@ -529,7 +529,7 @@ public final class AyahAdapter extends y_2 {
         //--------------------------------------------------------------
 
         // according to layout_ayah_item.xml
-        AyahViewHolder2 viewHolder = new AyahViewHolder2(view);
+        AyahItemViewHolder viewHolder = new AyahItemViewHolder(view);
         // This highlights the selected row
         viewHolder.highlightLayout = (LinearLayout) view.findViewById(R.id.highlightLayout);
         // Arabic text
@@ -634,7 +634,7 @@ public final class AyahAdapter extends y_2 {
         }
     }
 
-    public final SpannableStringBuilder linkifyAyahRef(AyahViewHolder2 viewHolder2, String updatedTafseer, int index) {
+    public final SpannableStringBuilder linkifyAyahRef(AyahItemViewHolder ayahHolder, String updatedTafseer, int index) {
         // The result is the info text followed by the link text. Only the appended link text
         // carries the span.
         SpannableStringBuilder spannable = new SpannableStringBuilder(updatedTafseer);
@@ -642,7 +642,7 @@ public final class AyahAdapter extends y_2 {
         String viewAyaLangRef = activity.getString(R.string.tafseer_aya_link);
         SpannableString clickableSpan = new SpannableString(viewAyaLangRef);
         // EXCLUSIVE_EXCLUSIVE keeps text added at either edge outside the span.
-        clickableSpan.setSpan(new AyaClickSpan(this, viewHolder2, index), 0, clickableSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        clickableSpan.setSpan(new AyaClickSpan(this, ayahHolder, index), 0, clickableSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         spannable.append(clickableSpan);
         return spannable;

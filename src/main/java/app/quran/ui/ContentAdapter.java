@@ -163,7 +163,7 @@ public final class ContentAdapter extends recycler.ActionOwner {
 
                 String ayaPlaceDots =  AppUtils.toArabicDigits(ayaNumber);
                 AppUtils.toArabicDigits(ayaJoza);
-                ActionClickListener2 remAction = new ActionClickListener2(
+                CopyOrDeleteBookmarkListener remAction = new CopyOrDeleteBookmarkListener(
                     this, ayaPlaceDots, soraNumber, soraId, ayaNumber, 1
                 );
                 holderTyped.actionButton.setOnClickListener(remAction);

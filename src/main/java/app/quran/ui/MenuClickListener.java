@@ -161,7 +161,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         if (relativeLayout != null) {
                             // The row listeners are attached again on every open, so they always
                             // act on the ayah that was clicked most recently.
-                            relativeLayout.setOnClickListener(new ActionClickListener2(ayahAdapter, surahName, chapter, surahNumber, revelationType, 0));
+                            relativeLayout.setOnClickListener(new CopyOrDeleteBookmarkListener(ayahAdapter, surahName, chapter, surahNumber, revelationType, 0));
                         }
                         relativeLayout = (RelativeLayout) ayahAdapter.translationDialogView.findViewById(R.id.ayah);
                         if (relativeLayout != null) {

@@ -13,7 +13,7 @@ import z1.W_2;
  * Plain field holder; the constructor binds no views. AyahAdapter.g assigns every field after
  * creating it, and AyahAdapter.f expects them all to be set.
  */
-public final class AyahViewHolder2 extends W_2 {
+public final class AyahItemViewHolder extends W_2 {
     public View divider;
     public RelativeLayout ayaLayout;
     public TextView ayahNumberText;
@@ -32,7 +32,7 @@ public final class AyahViewHolder2 extends W_2 {
     public TextView translationText;
     public Button tafseerButton;
 
-    public AyahViewHolder2(View itemView) {
+    public AyahItemViewHolder(View itemView) {
         super(itemView);
     }
 }

@@ -18,7 +18,7 @@ import com.fennedex.quranmoyasar.R;
  * Kind 0 copies an aya to the clipboard. Any other kind asks for confirmation before deleting a
  * bookmark.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class CopyOrDeleteBookmarkListener implements View.OnClickListener {
   public final int kind;
   public final RecyclerView.Adapter owner;
   public final String soraName;
@@ -31,7 +31,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
    * 0 : Copy
    * otherwise : Delete bookmark
    */
-  public ActionClickListener2(RecyclerView.Adapter owner, String soraName, String ayaNumber,
+  public CopyOrDeleteBookmarkListener(RecyclerView.Adapter owner, String soraName, String ayaNumber,
                        String ayaText, String translationText,
                        int actionKind) {
     this.kind = actionKind;
