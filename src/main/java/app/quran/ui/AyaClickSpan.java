@@ -54,7 +54,7 @@ public final class AyaClickSpan extends ClickableSpan
         {
             // Clicking a span that points at its own row does nothing; only other positions
             // scroll.
-            if (holder.b() != position)
+            if (holder.getLayoutPosition() != position)
             {
                 adapter.scrollToPosition(position, adapter.recyclerView);
             }

@@ -33,15 +33,12 @@ import app.log.AppUtils;
 
 import callbacks.ViewPostTask;
 
-import z1.W_2;
-import z1.y_2;
-
 /**
  * Binds one ayah per row. Each item is a HashMap of strings keyed by column name ("soraid",
  * "ayaid", "text", "uthmanitext", "tafseer", ...); a missing key reads as null. prefs, activity,
  * inflater and the databases must be set before the first bind.
  */
-public final class AyahAdapter extends y_2 {
+public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList items;
     public LayoutInflater inflater;
     public DatabaseHelper translationDb;
@@ -63,13 +60,13 @@ public final class AyahAdapter extends y_2 {
     public RecyclerView recyclerView;
 
     @Override
-    public final int a() {
-        // items must be non-null here, unlike in b().
+    public final int getItemCount() {
+        // items must be non-null here, unlike in getItemId().
         return this.items.size();
     }
 
     @Override
-    public final long b(int position) {
+    public final long getItemId(int position) {
         // The id comes from "ayaid". Rows with no item or no ayaid all get 0, and a non-numeric
         // ayaid throws NumberFormatException. Ids are distinct only if the ayaid values are.
         if (this.items == null || this.items.get(position) == null || ((HashMap) this.items.get(position)).get("ayaid") == null) {
@@ -80,7 +77,7 @@ public final class AyahAdapter extends y_2 {
     }
 
     @Override
-    public final void f(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         AyahItemViewHolder ayahHolder = (AyahItemViewHolder) viewHolder;
 
         SharedPreferences sharedPreferences = this.prefs;
@@ -502,15 +499,15 @@ public final class AyahAdapter extends y_2 {
         Button dismiss = noteDialogView.findViewById(R.id.btn_dismiss);
         if (dismiss != null) {
 
-            // noteDialogView is assigned in g(), which runs before any bind of its holder. The
-            // listener is set again on every bind.
+            // noteDialogView is assigned in onCreateViewHolder(), which runs before any bind of
+            // its holder. The listener is set again on every bind.
             dismiss
                     .setOnClickListener(new DismissClickListener(this, 2));
         }
     }
 
     @Override
-    public final W_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Each new holder creates three fresh dialogs and overwrites the adapter fields, so every
         // row uses the dialogs made for the most recently created holder.
         View view = this.inflater.inflate(R.layout.layout_ayah_item, viewGroup, false);
@@ -657,8 +654,7 @@ public final class AyahAdapter extends y_2 {
         // the highlight.
         int oldPos = this.selectedPosition;
         this.selectedPosition = position;
-        z1.z_2 ob = this.a_3;
-        ob.c(oldPos);      // refresh old row
-        ob.c(this.selectedPosition); // refresh new row
+        notifyItemChanged(oldPos);      // refresh old row
+        notifyItemChanged(this.selectedPosition); // refresh new row
     }
 }

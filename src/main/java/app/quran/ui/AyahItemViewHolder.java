@@ -7,13 +7,13 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import z1.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Plain field holder; the constructor binds no views. AyahAdapter.g assigns every field after
- * creating it, and AyahAdapter.f expects them all to be set.
+ * Plain field holder; the constructor binds no views. AyahAdapter.onCreateViewHolder assigns every field after
+ * creating it, and AyahAdapter.onBindViewHolder expects them all to be set.
  */
-public final class AyahItemViewHolder extends W_2 {
+public final class AyahItemViewHolder extends RecyclerView.ViewHolder {
     public View divider;
     public RelativeLayout ayaLayout;
     public TextView ayahNumberText;

@@ -147,7 +147,7 @@ public final class PlayerEventListener implements Player.Listener {
                         // -1 marks that no row is playing. The old position is saved first so
                         // a_3.c still receives the row to update.
                         ctx.ayahAdapter.selectedPosition = -1;
-                        ctx.ayahAdapter.a_3.c(playingPosition);
+                        ctx.ayahAdapter.notifyItemChanged(playingPosition);
                     }
                     ctx.playerControlView.setVisibility(View.GONE);
                     ctx.playbackLayout.setVisibility(View.VISIBLE);
@@ -159,7 +159,7 @@ public final class PlayerEventListener implements Player.Listener {
                     if (ctx.ayahAdapter != null && ctx.ayahAdapter.selectedPosition != -1) {
                         int playingPosition = ctx.ayahAdapter.selectedPosition;
                         ctx.ayahAdapter.selectedPosition = -1;
-                        ctx.ayahAdapter.a_3.c(playingPosition);
+                        ctx.ayahAdapter.notifyItemChanged(playingPosition);
                     }
                     ctx.playerControlView.setVisibility(View.GONE);
                     ctx.playbackLayout.setVisibility(View.VISIBLE);

@@ -716,7 +716,7 @@ public class SoraActivity extends BaseActivity {
             {
                 try{
 
-                    this.ayahAdapter.d();
+                    this.ayahAdapter.notifyDataSetChanged();
                 }
                 catch (Exception ex)
                 {
@@ -966,7 +966,7 @@ public class SoraActivity extends BaseActivity {
                         if (ayahAdapter != null) {
                             try {
 
-                                ayahAdapter.d();
+                                ayahAdapter.notifyDataSetChanged();
                             } catch (Exception ex) {
                                 AppUtils.reportError(ex,false);
                             }
