@@ -10,21 +10,21 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
+import androidx.core.widget.ImageViewCompat;
+import androidx.recyclerview.widget.RecyclerView;
 import app.log.AppUtils;
 import com.fennedex.quranmoyasar.AzkarActivity;
 import com.fennedex.quranmoyasar.R;
-import z1.W_2;
-import z1.y_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
  * Adapter for the zekr list. Each entry of items is a HashMap of string keys to string values. All
- * fields are public and must be set before binding, since g and f use inflater and activity
- * without checks.
+ * fields are public and must be set before binding, since onCreateViewHolder and
+ * onBindViewHolder use inflater and activity without checks.
  */
-public final class AzkarAdapter extends y_2 {
+public final class AzkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public app.quran.ui.SoundPlayer soundPlayer;
 
@@ -46,7 +46,7 @@ public final class AzkarAdapter extends y_2 {
      */
     @NonNull
     @Override
-    public W_2 g(@NonNull ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         app.quran.ui.ZekrViewHolder zekrViewHolder;
 
         View view = this.inflater.inflate(R.layout.item_zekr, parent, false);
@@ -84,7 +84,7 @@ public final class AzkarAdapter extends y_2 {
      * yields null, which is why each field is null-checked again below.
      */
     @Override
-    public void f(@NonNull W_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         app.quran.ui.ZekrViewHolder zekrHolder = (app.quran.ui.ZekrViewHolder) holder;
 
         // Opened on every bind, before the bookmark query reads database.db.
@@ -211,7 +211,7 @@ public final class AzkarAdapter extends y_2 {
                     if (cursor != null && cursor.getCount() > 0) {
                         cursor.moveToFirst();
                         zekrHolder.playButton.setImageResource(R.drawable.notification_action_sticky);
-                        a.a_2.u(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.secondary)));
+                        ImageViewCompat.setImageTintList(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.secondary)));
                         zekrHolder.playButton.setContentDescription(this.activity.getString(R.string.remove_bookmark));
                         // setTooltipText exists only from API 26.
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -224,9 +224,9 @@ public final class AzkarAdapter extends y_2 {
                         // primary by day.
                         zekrHolder.playButton.setImageResource(R.drawable.ic_bookmark);
                         if (AppUtils.isNightMode(this.activity)) {
-                            a.a_2.u(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.icons)));
+                            ImageViewCompat.setImageTintList(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.icons)));
                         } else {
-                            a.a_2.u(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.primary)));
+                            ImageViewCompat.setImageTintList(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.primary)));
                         }
                         zekrHolder.playButton.setContentDescription(this.activity.getString(R.string.bookmark_zekr));
                         if (Build.VERSION.SDK_INT >= 26) {
@@ -249,12 +249,12 @@ public final class AzkarAdapter extends y_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int c(int position) {
+    public int getItemViewType(int position) {
         return position;
     }
 

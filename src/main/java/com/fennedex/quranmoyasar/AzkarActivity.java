@@ -284,7 +284,7 @@ public class AzkarActivity extends j_2
 			{
 				try
 				{
-					adapter.d();
+					adapter.notifyDataSetChanged();
 				} catch (Exception ex)
 				{
 					AppUtils.reportError(ex, false);
@@ -344,7 +344,7 @@ public class AzkarActivity extends j_2
 							{
 								try
 								{
-									adapter.d();
+									adapter.notifyDataSetChanged();
 								} catch (Exception ex)
 								{
 									AppUtils.reportError(ex, false);
