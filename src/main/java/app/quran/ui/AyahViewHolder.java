@@ -4,13 +4,13 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import recycler.ItemHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Holder for one ayah bookmark row (ContentAdapter 0). The constructor assigns no views, so every
  * field stays null until set from outside.
  */
-public final class AyahViewHolder extends ItemHolder {
+public final class AyahViewHolder extends RecyclerView.ViewHolder {
 
     public TextView titleView;
 

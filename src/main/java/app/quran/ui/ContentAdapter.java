@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennedex.quranmoyasar.BookmarksActivity;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.TranslationsActivity;
@@ -29,7 +31,7 @@ import java.util.Locale;
  * layout, the holder class and the binding branch, so the switches in onCreateViewHolder and
  * onBindViewHolder must keep the same cases in step.
  */
-public final class ContentAdapter extends recycler.ActionOwner {
+public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
      * 0 binds bookmark rows, 1 HistoryViewHolder rows, 2 QuarterViewHolder rows, 3
@@ -57,7 +59,7 @@ public final class ContentAdapter extends recycler.ActionOwner {
     }
 
     @Override
-    public final void onBindViewHolder(recycler.ItemHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (viewType) {
             case 0: {
                 AyahViewHolder holderTyped = (AyahViewHolder) holder;
@@ -583,7 +585,7 @@ public final class ContentAdapter extends recycler.ActionOwner {
     }
 
     @Override
-    public final recycler.ItemHolder onCreateViewHolder(ViewGroup parent) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int itemViewType) {
         switch (viewType) {
             case 0: {
                 View viewRow = ((LayoutInflater) this.inflater)

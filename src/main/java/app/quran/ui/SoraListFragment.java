@@ -87,7 +87,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
                             results.add(sora);
                             if (adapter != null) {
                                 try {
-                                    adapter.d();
+                                    adapter.notifyDataSetChanged();
                                 } catch (Exception e) {
                                     AppUtils.reportError(e, false);
                                 }
