@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ViewSwitcher;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +24,7 @@ import com.fennedex.quranmoyasar.GlobalApplication;
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import java.util.ArrayList;
 
@@ -30,7 +32,7 @@ import java.util.ArrayList;
  * Bottom sheet listing the reciters stored in the {@code audio} table, with the
  * reciter saved in the shared preferences marked as the current option.
  */
-public final class AudioListSheet extends E2.m_2
+public final class AudioListSheet extends BottomSheetDialogFragment
 {
 
     /** Set by the host when the sheet is shown. */
@@ -52,14 +54,14 @@ public final class AudioListSheet extends E2.m_2
     public ReciterOptionAdapter adapter;
 
     @Override
-    public final void G(View view)
+    public final void onViewCreated(View view, Bundle savedInstanceState)
     {
+        super.onViewCreated(view, savedInstanceState);
         View sheetView = (View) view.getParent();
         // The behavior is looked up on the parent view, the container that holds the inflated
         // sheet.
         BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheetView);
-        // 3: expanded
-        bottomSheetBehavior.setState(3);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
 
         Button confirmDialogButton = view.findViewById(R.id.confirm_dialog_button);
         // ActionClickListener in mode 2 handles the confirm button with this sheet.
@@ -67,11 +69,11 @@ public final class AudioListSheet extends E2.m_2
     }
 
     @Override
-    public final void w(Bundle savedInstanceState)
+    public final void onCreate(Bundle savedInstanceState)
     {
-        super.w(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
-        String fileName = l(R.string.app_shared_prefs_name);
+        String fileName = getString(R.string.app_shared_prefs_name);
         activity.getSharedPreferences(fileName, Context.MODE_PRIVATE);
 
         // Read later when the list is built. When this is null, the list stays empty and the
@@ -80,7 +82,7 @@ public final class AudioListSheet extends E2.m_2
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container)
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.audio_options_layout, container, false);
 
@@ -167,9 +169,9 @@ public final class AudioListSheet extends E2.m_2
         audioList.setAdapter(optionAdapter);
 
         // Draws the line_divider drawable between reciter rows.
-        z1.i dividerDecoration = new z1.i(activity);
-        Drawable divider = k().getDrawable(R.drawable.line_divider, activity.getTheme());
-        dividerDecoration.d(divider);
+        DividerItemDecoration dividerDecoration = new DividerItemDecoration(activity, DividerItemDecoration.VERTICAL);
+        Drawable divider = getResources().getDrawable(R.drawable.line_divider, activity.getTheme());
+        dividerDecoration.setDrawable(divider);
         audioList.addItemDecoration(dividerDecoration);
 
         // OptionClickCallback in mode 12 is given this sheet.

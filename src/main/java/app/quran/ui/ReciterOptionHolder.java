@@ -89,7 +89,7 @@ public final class ReciterOptionHolder extends W_2 implements View.OnClickListen
                 }
                 // Reached for every non-empty option, even when saving failed or no reciter
                 // listener is set.
-                audioListSheet.O(false, false);
+                audioListSheet.dismiss();
             }
         }
     }
