@@ -2,6 +2,7 @@ package app.quran.ui;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -10,11 +11,14 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.session.MediaController;
@@ -42,7 +46,7 @@ import tasks.ControllerReadyTask;
  * Shows one aya from the sora and aya ids in the arguments and plays it through a controller bound
  * to PlaybackServiceSingular. The aya can be queued extra times for repeats.
  */
-public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
+public class AyaPlayerFragment extends DialogFragment {
 
     public String selectedText;
     public String defaultReciterName;
@@ -54,7 +58,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     public LegacyPlayerControlView playerControlView;
     public MediaController controller;
     public ListenableFuture<MediaController> controllerFuture;
-    public base.BaseActivity hostActivity;
+    public AppCompatActivity hostActivity;
     public DatabaseHelper database;
     public SharedPreferences prefs;
     public String soraName;
@@ -66,22 +70,19 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     public String ayaId = "1";
 
     @Override
-    public final void E() {
-        super.E();
-        Dialog dialog = this.q0;
+    public final void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
-            // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-            // content.
-            this.q0.getWindow().setLayout(-1, -2);
+            // Full width, height fitted to the content.
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         // The controller is built only once. controllerFuture is set before the listener is
-        // attached, so a repeated E() reuses it.
+        // attached, so a repeated onStart() reuses it.
         if (this.controllerFuture == null) {
-            // The token names the same service class that y() stops.
+            // The token names the same service class that onDestroy() stops.
             SessionToken sessionToken = new SessionToken(this.hostActivity, new ComponentName(this.hostActivity, PlaybackServiceSingular.class));
-            base.BaseActivity activity = this.hostActivity;
-            activity.getClass();
-            ListenableFuture<MediaController> future = new MediaController.Builder(activity, sessionToken).buildAsync();
+            ListenableFuture<MediaController> future = new MediaController.Builder(this.hostActivity, sessionToken).buildAsync();
             this.controllerFuture = future;
             future.addListener(new ControllerReadyTask(10, this), MoreExecutors.directExecutor());
         }
@@ -119,8 +120,8 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
             return;
         }
         // The preference values are used unless the reciter spinner yields a selection.
-        String reciterName = prefs.getString(l(R.string.default_sora_select), l(R.string.default_sora));
-        String reciterFolder = prefs.getString(l(R.string.default_aya_select), l(R.string.default_aya));
+        String reciterName = prefs.getString(getString(R.string.default_sora_select), getString(R.string.default_sora));
+        String reciterFolder = prefs.getString(getString(R.string.default_aya_select), getString(R.string.default_aya));
         try {
             Spinner spinner = this.reciterSpinner;
             if (spinner != null && spinner.getSelectedItem() != null) {
@@ -143,13 +144,13 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
 
         // Resolve audio name and subfolder with fallbacks
         String soraNameValue = !((String) map.get("name")).isEmpty() ?
-                (String) map.get("name") : prefs.getString(l(R.string.default_sora_select), l(R.string.default_sora));
+                (String) map.get("name") : prefs.getString(getString(R.string.default_sora_select), getString(R.string.default_sora));
         // An empty folder falls back to the preference, and that in turn to the resource default.
         String defaultAyaValue = !((String) map.get("id")).isEmpty() ?
-                (String) map.get("id") : prefs.getString(l(R.string.default_aya_select), l(R.string.default_aya));
+                (String) map.get("id") : prefs.getString(getString(R.string.default_aya_select), getString(R.string.default_aya));
 
         // Base URL is the resource string, then the reciter folder, then "/".
-        String baseUrl = l(R.string.editoionsurl) + defaultAyaValue + "/";
+        String baseUrl = getString(R.string.editoionsurl) + defaultAyaValue + "/";
 
         // Drawable resource URI for the media metadata
         Uri resourceUri = Uri.parse("android.resource://" + this.hostActivity.getPackageName() + "/" + R.drawable.abctilecg);
@@ -171,11 +172,11 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         Uri fileUri = Uri.parse(fileUrl);
 
         MediaMetadata.Builder metaBuilder = new MediaMetadata.Builder();
-        metaBuilder.setTitle(this.m(R.string.untitled_aya, this.soraName, AppUtils.toArabicDigits(String.valueOf(this.ayaId))));
+        metaBuilder.setTitle(this.getString(R.string.untitled_aya, this.soraName, AppUtils.toArabicDigits(String.valueOf(this.ayaId))));
         metaBuilder.setDescription(soraNameValue);
         metaBuilder.setArtist(soraNameValue);
         metaBuilder.setAlbumArtist(soraNameValue);
-        metaBuilder.setAlbumTitle(this.m(R.string.title_dil, this.soraName));
+        metaBuilder.setAlbumTitle(this.getString(R.string.title_dil, this.soraName));
         metaBuilder.setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK);
         metaBuilder.setTrackNumber(Integer.parseInt(this.ayaId));
         metaBuilder.setDiscNumber(Integer.parseInt(this.soraId));
@@ -184,7 +185,6 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         MediaMetadata mediaMetadata = metaBuilder.build();
         ArrayList<MediaItem> itemList = new ArrayList<>();
         String mediaId = this.ayaId;
-        mediaId.getClass();
         // Every item uses ayaId as its media id, so the original and all repeats share one id and
         // one metadata object.
         itemList.add(new MediaItem.Builder().setMediaId(mediaId).setUri(fileUri).setMediaMetadata(mediaMetadata).build());
@@ -193,7 +193,6 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         if (repeatCount > 0) {
             for (int i = 0; i < repeatCount; i++) {
                 String repeatMediaId = this.ayaId;
-                repeatMediaId.getClass();
                 Uri repeatUri = fileUrl == null ? null : Uri.parse(fileUrl);
                 itemList.add(new MediaItem.Builder().setMediaId(repeatMediaId).setUri(repeatUri).setMediaMetadata(mediaMetadata).build());
             }
@@ -219,33 +218,34 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
     }
 
     @Override
-    public final void v(base.BaseActivity activity) {
-        super.v(activity);
-        hostActivity = activity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        hostActivity = (AppCompatActivity) context;
     }
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View aya_player_view = inflater.inflate(R.layout.aya_player, container, false);
-        if (q0 != null) {
-            // Feature 1 is Window.FEATURE_NO_TITLE. It is requested while the view is created,
-            // before the dialog content is set.
-            q0.requestWindowFeature(1);
-            q0.setTitle(null);
-            q0.setCancelable(true);
+        Dialog dialog = getDialog();
+        if (dialog != null) {
+            // The title bar is removed while the view is created, before the dialog content is
+            // set.
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            dialog.setTitle(null);
+            dialog.setCancelable(true);
         }
-        this.prefs = hostActivity.getSharedPreferences(l(R.string.quran_settings), 0);
+        this.prefs = hostActivity.getSharedPreferences(getString(R.string.quran_settings), Context.MODE_PRIVATE);
         // A failure is reported, and any field not yet read keeps its Java default, so fontSize
         // can remain 0.
         try {
-            selectedText = this.prefs.getString(l(R.string.selected_text), l(R.string.arabic_simple));
-            defaultReciterName = this.prefs.getString(l(R.string.default_sora_select), l(R.string.default_sora));
-            defaultReciterFolder = this.prefs.getString(l(R.string.default_aya_select), l(R.string.default_aya));
-            fontSize = this.prefs.getInt(l(R.string.translatation_font_size), Integer.parseInt(l(R.string.translatation_font_huge)));
+            selectedText = this.prefs.getString(getString(R.string.selected_text), getString(R.string.arabic_simple));
+            defaultReciterName = this.prefs.getString(getString(R.string.default_sora_select), getString(R.string.default_sora));
+            defaultReciterFolder = this.prefs.getString(getString(R.string.default_aya_select), getString(R.string.default_aya));
+            fontSize = this.prefs.getInt(getString(R.string.translatation_font_size), Integer.parseInt(getString(R.string.translatation_font_huge)));
         } catch (Exception e) {
             AppUtils.reportError(e, false);
         }
-        Bundle bundle = r;
+        Bundle bundle = getArguments();
         if (bundle != null) {
             // A missing key falls back to "1", the first sora and first aya.
             soraId = bundle.getString("soraid") != null ? bundle.getString("soraid") : "1";
@@ -283,25 +283,25 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
                             // The vocalised name is preferred. soraName also feeds the titles
                             // built in startPlayback.
                             if (!nameTashkeel.isEmpty()) {
-                                this.soraTitleView.setText(m(R.string.title_dil, nameTashkeel));
+                                this.soraTitleView.setText(getString(R.string.title_dil, nameTashkeel));
                                 soraName = nameTashkeel;
                             } else {
-                                this.soraTitleView.setText(m(R.string.title_dil, name));
+                                this.soraTitleView.setText(getString(R.string.title_dil, name));
                                 soraName = name;
                             }
                             if (!ayaNumber.isEmpty()) {
-                                this.ayaNumberView.setText(m(R.string.aya_number, AppUtils.toArabicDigits(ayaNumber)));
+                                this.ayaNumberView.setText(getString(R.string.aya_number, AppUtils.toArabicDigits(ayaNumber)));
                             }
                             if (!hezbNumber.isEmpty()) {
-                                this.hezbView.setText(m(R.string.hezb_number, AppUtils.toArabicDigits(hezbNumber)));
+                                this.hezbView.setText(getString(R.string.hezb_number, AppUtils.toArabicDigits(hezbNumber)));
                             }
                             if (!jozaNumber.isEmpty()) {
-                                this.jozaView.setText(m(R.string.joza_number, AppUtils.toArabicDigits(jozaNumber)));
+                                this.jozaView.setText(getString(R.string.joza_number, AppUtils.toArabicDigits(jozaNumber)));
                             }
                             // Column 3 (uthmanitext) is shown only when the selected text equals
                             // the arabic_simple setting and is non-empty; otherwise column 2 is
                             // used.
-                            if (selectedText.equals(l(R.string.arabic_simple)) && !ayaTextWithTashkeel.isEmpty()) {
+                            if (selectedText.equals(getString(R.string.arabic_simple)) && !ayaTextWithTashkeel.isEmpty()) {
                                 this.ayaTextView.setText(ayaTextWithTashkeel);
                             } else if (!ayaText.isEmpty()) {
                                 this.ayaTextView.setText(ayaText);
@@ -319,13 +319,13 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
         // Keys are parsed as integers by getSelectedRepeatCount and become the number of extra
         // copies queued, so they must stay numeric.
         this.repeatOptions = new ArrayList();
-        this.repeatOptions.add(new NamePair("0", l(R.string.no_repeat)));
-        this.repeatOptions.add(new NamePair("1", l(R.string.repeat_once)));
-        this.repeatOptions.add(new NamePair("3", m(R.string.repeat_aya_x, AppUtils.toArabicDigits("3"))));
-        this.repeatOptions.add(new NamePair("5", m(R.string.repeat_aya_x, AppUtils.toArabicDigits("5"))));
-        this.repeatOptions.add(new NamePair("10", m(R.string.repeat_aya_x, AppUtils.toArabicDigits("10"))));
-        this.repeatOptions.add(new NamePair("15", m(R.string.repeat_infinitely_x, AppUtils.toArabicDigits("15"))));
-        this.repeatOptions.add(new NamePair("20", m(R.string.repeat_infinitely_x, AppUtils.toArabicDigits("20"))));
+        this.repeatOptions.add(new NamePair("0", getString(R.string.no_repeat)));
+        this.repeatOptions.add(new NamePair("1", getString(R.string.repeat_once)));
+        this.repeatOptions.add(new NamePair("3", getString(R.string.repeat_aya_x, AppUtils.toArabicDigits("3"))));
+        this.repeatOptions.add(new NamePair("5", getString(R.string.repeat_aya_x, AppUtils.toArabicDigits("5"))));
+        this.repeatOptions.add(new NamePair("10", getString(R.string.repeat_aya_x, AppUtils.toArabicDigits("10"))));
+        this.repeatOptions.add(new NamePair("15", getString(R.string.repeat_infinitely_x, AppUtils.toArabicDigits("15"))));
+        this.repeatOptions.add(new NamePair("20", getString(R.string.repeat_infinitely_x, AppUtils.toArabicDigits("20"))));
         this.repeatSpinner = aya_player_view.findViewById(R.id.spinnerRepeat);
         this.repeatSpinner.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         this.repeatSpinner.setAdapter(new ArrayAdapter<NamePair>(this.hostActivity, android.R.layout.simple_spinner_dropdown_item, this.repeatOptions));
@@ -364,15 +364,14 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
 
         this.playerControlView = aya_player_view.findViewById(R.id.playerControlView);
 
-        hostActivity.getClass();
         return aya_player_view;
     }
 
     @Override
-    public final void y() {
+    public final void onDestroy() {
+        super.onDestroy();
         // The controller is cleared so that later startPlayback or stopPlayback calls return
         // without acting.
-        O_3 = true;
         if (controller != null) {
             controller.stop();
             controller.release();
@@ -384,7 +383,7 @@ public class AyaPlayerFragment extends androidx.fragment.app.l_2 {
             // connection is not left open.
             MediaController.releaseFuture(playerSessionHolder);
         }
-        // Stops the same service the session token in E() binds to.
+        // Stops the same service the session token in onStart() binds to.
         hostActivity.stopService(new Intent(hostActivity, PlaybackServiceSingular.class));
     }
 

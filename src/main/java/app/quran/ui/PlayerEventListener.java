@@ -177,7 +177,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // Report the error and stop
                 AppUtils.reportError(error, false);
                 AyaPlayerFragment fragment = (AyaPlayerFragment) target;
-                Toast.makeText(fragment.hostActivity, fragment.l(R.string.error_unknown_play), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.hostActivity, fragment.getString(R.string.error_unknown_play), Toast.LENGTH_LONG).show();
                 // Errors pass false, so the player is only stopped, unlike the end and idle states,
                 // which pass true.
                 fragment.stopPlayback(false);
