@@ -1,8 +1,11 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
@@ -23,28 +26,25 @@ public final class DataDownloadDialogListener implements DialogInterface.OnClick
             case 0:
                 // A null manager or no connected network skips the prompt and goes straight to
                 // cancelDownload.
-                ConnectivityManager connectivityManager = (ConnectivityManager) soraActivity.getSystemService("connectivity");
+                ConnectivityManager connectivityManager = (ConnectivityManager) soraActivity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 if (connectivityManager != null) {
                     NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
                     // On a mobile data connection, ask for confirmation first
-                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == 0) {
-                        h.g_2 builder = new h.g_2(soraActivity);
-                        h.d_2 alertParams = builder.a;
-                        alertParams.n = true;
+                    if (activeNetworkInfo != null && activeNetworkInfo.isConnected() && activeNetworkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
+                        AlertDialog.Builder builder = new AlertDialog.Builder(soraActivity);
+                        builder.setCancelable(true);
                         builder.setTitle(soraActivity.getString(R.string.confirm_download_title));
-                        alertParams.g = soraActivity.getString(R.string.confirm_download_message);
-                        alertParams.d = soraActivity.getResources().getDrawable(R.drawable.ic_warning, soraActivity.getTheme());
-                        alertParams.h = soraActivity.getString(R.string.confirm_download_positive);
+                        builder.setMessage(soraActivity.getString(R.string.confirm_download_message));
+                        builder.setIcon(soraActivity.getResources().getDrawable(R.drawable.ic_warning, soraActivity.getTheme()));
                         // The positive button reuses this class in mode 1, which calls
                         // cancelDownload and dismisses.
-                        alertParams.i = new DataDownloadDialogListener(soraActivity, 1);
-                        alertParams.j = soraActivity.getString(R.string.confirm_download_negative);
-                        alertParams.k = new DismissDialogListener(2);
+                        builder.setPositiveButton(soraActivity.getString(R.string.confirm_download_positive), new DataDownloadDialogListener(soraActivity, 1));
+                        builder.setNegativeButton(soraActivity.getString(R.string.confirm_download_negative), new DismissDialogListener(2));
                         builder.create().show();
                         return;
                     }
                 }
-                // Reached when the active network is not type 0, which is the mobile type.
+                // Reached when the active network is not a mobile one.
                 soraActivity.cancelDownload();
                 dialogInterface.dismiss();
                 return;
