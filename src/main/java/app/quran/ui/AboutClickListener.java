@@ -42,25 +42,21 @@ public final class AboutClickListener implements View.OnClickListener
         {
             case 0:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 aboutActivity.finish();
                 break;
             }
             case 1:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 aboutActivity.openPlayStoreRating();
                 break;
             }
             case 2:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 aboutActivity.openPlayStoreRating();
                 break;
             }
             case 3:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 // Starting the view intent can fail, for example when no app handles the URL. The
                 // error is reported and swallowed, so the About screen stays open.
                 try
@@ -78,8 +74,6 @@ public final class AboutClickListener implements View.OnClickListener
             }
             case 4:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
-                aboutActivity.getClass();
                 // Same pattern as the site link, with the developer site string. A failure is
                 // reported but not shown to the user.
                 try
@@ -97,14 +91,11 @@ public final class AboutClickListener implements View.OnClickListener
             }
             case 5:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 aboutActivity.sendFeedbackEmail();
                 break;
             }
             case 6:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
-                aboutActivity.getClass();
                 // Opened as a plain view intent, so whichever app claims the URL handles it.
                 try
                 {
@@ -121,14 +112,11 @@ public final class AboutClickListener implements View.OnClickListener
             }
             case 7:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
                 aboutActivity.sendFeedbackEmail();
                 break;
             }
             default:
             {
-                int i = AboutActivity.DEFAULT_COUNT;
-                aboutActivity.getClass();
                 // Also reached by every unmatched type value, so adding a new type means adding a
                 // case above this branch.
                 try

@@ -38,7 +38,6 @@ public final class AzkarBookmarksClickListener implements View.OnClickListener {
                 }
                 break;
             default:
-                int i = AzkarBookmarks.DEFAULT_VALUE;
                 azkarBookmarks.finish();
                 break;
         }

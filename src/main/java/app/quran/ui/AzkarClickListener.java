@@ -24,11 +24,9 @@ public final class AzkarClickListener implements View.OnClickListener {
         AzkarActivity azkarActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = AzkarActivity.DEFAULT_VALUE;
-                azkarActivity.launcher.V(new Intent(azkarActivity, (Class<?>) SettingsActivity.class));
+                azkarActivity.launcher.launch(new Intent(azkarActivity, SettingsActivity.class));
                 return;
             default:
-                int i2 = AzkarActivity.DEFAULT_VALUE;
                 azkarActivity.finish();
                 return;
         }

@@ -22,15 +22,11 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AzkarCategoriesActivity activity = this.activity;
-        int flag;
         switch (mode) {
             case 0:
-                flag = AzkarCategoriesActivity.DEFAULT_INDEX;
                 activity.finish();
                 break;
             default:
-                flag = AzkarCategoriesActivity.DEFAULT_INDEX;
-                activity.getClass();
                 activity.startActivity(new Intent(activity, AzkarBookmarks.class));
                 break;
         }

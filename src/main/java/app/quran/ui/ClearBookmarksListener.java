@@ -28,11 +28,9 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
         AppCompatActivity host = this.host;
         switch (mode) {
             case 0:
-                int flag = AzkarBookmarks.DEFAULT_VALUE;
                 // Mode 0 needs an AzkarBookmarks host; any other host type throws
                 // ClassCastException here.
                 AzkarBookmarks bookmarks = (AzkarBookmarks) host;
-                bookmarks.getClass();
                 try {
                     // Rows are deleted before the reload so the list shows the empty state. On
                     // failure the error toast is shown and the exception is reported, not

@@ -1,7 +1,5 @@
 package app.quran.ui;
 
-import com.fennedex.quranmoyasar.SoraActivity;
-
 /**
  * Runnable that later sets the adapter's selected position. Both kinds do the same thing. The
  * position is fixed at construction, so the value applied is the one from when the task was
@@ -24,11 +22,9 @@ public final class DelayedSoraTask implements Runnable {
         AyahAdapter ayahAdapter = this.owner;
         switch (this.kind) {
             case 0:
-                int i2 = SoraActivity.DEFAULT_INDEX;
                 ayahAdapter.setSelectedPosition(i);
                 break;
             default:
-                int i3 = SoraActivity.DEFAULT_INDEX;
                 ayahAdapter.setSelectedPosition(i);
                 break;
         }

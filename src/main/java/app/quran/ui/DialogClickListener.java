@@ -35,7 +35,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) obj).context;
                 if (azkarBookmarks instanceof AzkarBookmarks) {
-                    azkarBookmarks.getClass();
                     String str = (String) obj2;
                     // A null or blank id is ignored, so no delete runs and no toast appears.
                     if (str != null && !str.trim().isEmpty()) {

@@ -2,9 +2,6 @@ package app.quran.ui;
 
 import android.content.DialogInterface;
 
-import com.fennedex.quranmoyasar.MainActivity;
-import com.fennedex.quranmoyasar.SoraActivity;
-
 /**
  * Dialog button listener that dismisses the dialog.
  * Used by the Main and Sora screens.
@@ -30,19 +27,16 @@ public final class DismissDialogListener implements DialogInterface.OnClickListe
         {
             case 0:
             {
-                int i = MainActivity.defaultValue;
                 dialog.dismiss();
                 break;
             }
             case 1:
             {
-                int i = SoraActivity.defaultValue;
                 dialog.dismiss();
                 break;
             }
             default:
             {
-                int i = SoraActivity.defaultValue;
                 dialog.dismiss();
                 break;
             }
