@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fennedex.quranmoyasar.BookmarksActivity;
@@ -15,7 +16,6 @@ import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.TranslationsActivity;
 
 import app.log.AppUtils;
-import base.BaseActivity;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -118,15 +118,15 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     }
                 }
 
-                String soraNumber = ((BookmarksActivity) this.context).getString(2131886628, soraName);
+                String soraNumber = ((BookmarksActivity) this.context).getString(R.string.sora_name_format, soraName);
                 String ayaPlace = ((BookmarksActivity) this.context)
-                    .getString(2131886156, AppUtils.toArabicDigits(ayaId));
-                String defaultTextView = ((BookmarksActivity) this.context).getString(2131886611);
+                    .getString(R.string.aya_number_format, AppUtils.toArabicDigits(ayaId));
+                String defaultTextView = ((BookmarksActivity) this.context).getString(R.string.bookmark_row_text_uthmani);
                 // The preference key is itself a string resource. An empty stored value falls back
                 // to the same default as a missing one.
                 String ayahTextView = ((SharedPreferences) this.preferences)
                   .getString(
-                      ((BookmarksActivity) this.context).getString(2131886612),
+                      ((BookmarksActivity) this.context).getString(R.string.bookmark_row_text_mode_key),
                       defaultTextView
                   );
                 if (ayahTextView.isEmpty()) {
@@ -134,14 +134,14 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 }
                 // Uthmani text is shown only when the setting equals the default string. Any other
                 // stored value shows the plain text.
-                if (ayahTextView.equals(((BookmarksActivity) this.context).getString(2131886611))) {
+                if (ayahTextView.equals(((BookmarksActivity) this.context).getString(R.string.bookmark_row_text_uthmani))) {
                     holderTyped.titleView.setText(ayaUthmaniText);
                 } else {
                     holderTyped.titleView.setText(ayaText);
                 }
                 holderTyped.textView.setText(
                     ((BookmarksActivity) this.context).getString(
-                        2131886158,
+                        R.string.bookmark_row_juz,
                         AppUtils.toArabicDigits(ayaJoza)
                     )
                 );
@@ -149,7 +149,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     .descriptionView
                     .setText(
                         ((BookmarksActivity) this.context).getString(
-                            2131886155,
+                            R.string.bookmark_row_hezb,
                             AppUtils.toArabicDigits(ayaHezb)
                         )
                     );
@@ -203,15 +203,15 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     holderTyped
                         .soraNumberView
                         .setText(
-                            ((BaseActivity) this.context).getString(
-                                2131886628,
+                            ((AppCompatActivity) this.context).getString(
+                                R.string.sora_name_format,
                                 soraName
                             )
                         );
 
                     String ayaPlace = (
-                        ((BaseActivity) this.context).getString(
-                            2131886156,
+                        ((AppCompatActivity) this.context).getString(
+                            R.string.aya_number_format,
                             AppUtils.toArabicDigits(ayaNumber)
                         )
                     );
@@ -225,26 +225,26 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     // icon.
                     if (position == 0) {
                         clockIcon.setImageDrawable(
-                            ((BaseActivity) this.context)
+                            ((AppCompatActivity) this.context)
                                 .getResources()
-                                .getDrawable(2131231209)
+                                .getDrawable(R.drawable.history_latest_icon)
                         );
                         clockIcon.setColorFilter(
-                            ((BaseActivity) this.context)
+                            ((AppCompatActivity) this.context)
                                 .getResources()
-                                .getColor(2131100482)
+                                .getColor(R.color.translation_installed_tint)
                         );
                     } else {
                         clockIcon.setImageDrawable(
-                            ((BaseActivity) this.context)
+                            ((AppCompatActivity) this.context)
                                 .getResources()
-                                .getDrawable(2131231008)
+                                .getDrawable(R.drawable.history_item_icon)
                         );
 
                         clockIcon.setColorFilter(
-                            ((BaseActivity) this.context)
+                            ((AppCompatActivity) this.context)
                                 .getResources()
-                                .getColor(2131099688)
+                                .getColor(R.color.history_item_tint)
                         );
                     }
                 }
@@ -270,23 +270,23 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                         .soraNameView
                         .setText(
                             this.context.getString(
-                                2131886628,
+                                R.string.sora_name_format,
                                 soraName
                             )
                         );
 
                     String ayaPlace = this.context.getString(
-                        2131886156,
+                        R.string.aya_number_format,
                         AppUtils.toArabicDigits(ayaNumber)
                     );
 
                     holderTyped.ayaNumberView.setText(ayaPlace);
                     String resultPrefix = this.context.getString(
-                        2131886377, ayaText
+                        R.string.quarter_text_format, ayaText
                     );
                     holderTyped.textView.setText(resultPrefix);
                     holderTyped.hezbView.setText(
-                        this.context.getResources().getString(2131886378, juzaNumberDots)
+                        this.context.getResources().getString(R.string.quarter_juz_label, juzaNumberDots)
                     );
                     // The juz label is shown on the first quarter of every juz (eight quarters each).
                     if (id != null && (id.equals("1") || (Integer.parseInt(id) % 8) == 1)) {
@@ -337,22 +337,22 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             switch (qType) {
                                 case 0:
                                     quarterStar.setImageDrawable(
-                                        this.context.getDrawable(2131231034)
+                                        this.context.getDrawable(R.drawable.quarter_hizb_start)
                                     );
                                     break;
                                 case 1:
                                     quarterStar.setImageDrawable(
-                                        this.context.getDrawable(2131231036)
+                                        this.context.getDrawable(R.drawable.quarter_one_quarter)
                                     );
                                     break;
                                 case 2:
                                     quarterStar.setImageDrawable(
-                                        this.context.getDrawable(2131231035)
+                                        this.context.getDrawable(R.drawable.quarter_half)
                                     );
                                     break;
                                 case 3:
                                     quarterStar.setImageDrawable(
-                                        this.context.getDrawable(2131231037)
+                                        this.context.getDrawable(R.drawable.quarter_three_quarters)
                                     );
                                     break;
                                 default:
@@ -374,15 +374,15 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 String soraPlace = (String) currentSora.get("place");
                 String ayaCount = (String) currentSora.get("ayatcount");
 
-                String soraAyatWord = ((BaseActivity) this.context).getString(2131886170);
-                String soraAyatWordEn = ((BaseActivity) this.context).getString(2131886634);
+                String soraAyatWord = ((AppCompatActivity) this.context).getString(R.string.sora_ayat_word_few);
+                String soraAyatWordEn = ((AppCompatActivity) this.context).getString(R.string.sora_ayat_word_few_en);
 
                 // More than 10 ayat switches both words to the second resource pair. So 7 uses the
                 // first pair and 11 uses the second. A null count keeps the first pair, and a
                 // non-numeric count throws.
                 if (ayaCount != null && Integer.parseInt(ayaCount) > 10) {
-                    soraAyatWord = ((BaseActivity) this.context).getString(2131886171);
-                    soraAyatWordEn = ((BaseActivity) this.context).getString(2131886635);
+                    soraAyatWord = ((AppCompatActivity) this.context).getString(R.string.sora_ayat_word_many);
+                    soraAyatWordEn = ((AppCompatActivity) this.context).getString(R.string.sora_ayat_word_many_en);
                 }
 
                 String juzaSoraPlace = "";
@@ -393,24 +393,24 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 if (soraPlace != null) {
                     int soraPlaceId = Integer.parseInt(soraPlace);
                     if (soraPlaceId == 1) {
-                        juzaSoraPlace = ((BaseActivity) this.context).getString(
-                            2131886630
+                        juzaSoraPlace = ((AppCompatActivity) this.context).getString(
+                            R.string.sora_place_makki
                         );
-                        juzaSoraPlaceEn = ((BaseActivity) this.context).getString(
-                            2131886631
+                        juzaSoraPlaceEn = ((AppCompatActivity) this.context).getString(
+                            R.string.sora_place_makki_en
                         );
                     } else if (soraPlaceId == 2) {
-                        juzaSoraPlace = ((BaseActivity) this.context).getString(
-                            2131886632
+                        juzaSoraPlace = ((AppCompatActivity) this.context).getString(
+                            R.string.sora_place_madani
                         );
-                        juzaSoraPlaceEn = ((BaseActivity) this.context).getString(
-                            2131886633
+                        juzaSoraPlaceEn = ((AppCompatActivity) this.context).getString(
+                            R.string.sora_place_madani_en
                         );
                     }
                 }
 
                 holderTyped.nameText.setText(AppUtils.toArabicDigits(soraId));
-                String resultPrefix = ((BaseActivity) this.context).getString(2131886628, tashkeelName);
+                String resultPrefix = ((AppCompatActivity) this.context).getString(R.string.sora_name_format, tashkeelName);
                 holderTyped.arabicText.setText(resultPrefix);
                 holderTyped.rootText.setText(englishName);
                 // Empty labels are written explicitly so recycled rows drop the previous sura's
@@ -428,12 +428,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
 
                 // The same template is filled twice: once with Arabic digits and the first word,
                 // once with the raw count and the En word.
-                String ayaPlace = ((BaseActivity) this.context).getString(
-                    2131886623, AppUtils.toArabicDigits(ayaCount), soraAyatWord
+                String ayaPlace = ((AppCompatActivity) this.context).getString(
+                    R.string.sora_ayat_count_format, AppUtils.toArabicDigits(ayaCount), soraAyatWord
                 );
                 holderTyped.numberText.setText(ayaPlace);
-                String ayaPlaceEn = ((BaseActivity) this.context).getString(
-                    2131886623, ayaCount, soraAyatWordEn
+                String ayaPlaceEn = ((AppCompatActivity) this.context).getString(
+                    R.string.sora_ayat_count_format, ayaCount, soraAyatWordEn
                 );
                 holderTyped.pageText.setText(ayaPlaceEn);
                 break;
@@ -548,18 +548,18 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                             !version.trim().isEmpty() &&
                             (Integer.parseInt(localVersion) >= Integer.parseInt(version.trim()))
                         ) {
-                            iconView.setImageDrawable(activity.getResources().getDrawable(2131230913));
-                            iconView.setContentDescription(activity.getString(2131886694));
-                            iconView.setColorFilter(activity.getResources().getColor(2131100482));
+                            iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_translation_installed));
+                            iconView.setContentDescription(activity.getString(R.string.translation_installed_description));
+                            iconView.setColorFilter(activity.getResources().getColor(R.color.translation_installed_tint));
                             versionView.setVisibility(View.GONE);
                             // Disabling the row stops an up-to-date translation from being
                             // selected again.
                             itemView.setEnabled(false);
                             itemView.setClickable(false);
                         } else {
-                            iconView.setImageDrawable(activity.getResources().getDrawable(2131230913));
-                            iconView.setContentDescription(activity.getString(2131886693));
-                            iconView.setColorFilter(activity.getResources().getColor(2131100469));
+                            iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_translation_installed));
+                            iconView.setContentDescription(activity.getString(R.string.translation_download_description));
+                            iconView.setColorFilter(activity.getResources().getColor(R.color.translation_update_tint));
                             versionView.setVisibility(View.VISIBLE);
                             itemView.setEnabled(true);
                             itemView.setClickable(true);
@@ -567,12 +567,12 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                     } else {
                         // Not installed: this uses a different drawable, and its tint follows
                         // night mode.
-                        iconView.setImageDrawable(activity.getResources().getDrawable(2131230914));
-                        iconView.setContentDescription(activity.getString(2131886693));
+                        iconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.ic_download));
+                        iconView.setContentDescription(activity.getString(R.string.translation_download_description));
                         if (AppUtils.isNightMode(activity)) {
-                            iconView.setColorFilter(activity.getResources().getColor(2131100467));
+                            iconView.setColorFilter(activity.getResources().getColor(R.color.translation_download_tint_night));
                         } else {
-                            iconView.setColorFilter(activity.getResources().getColor(2131100468));
+                            iconView.setColorFilter(activity.getResources().getColor(R.color.translation_download_tint));
                         }
                         versionView.setVisibility(View.GONE);
                         itemView.setEnabled(true);
@@ -590,7 +590,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 0: {
                 View viewRow = ((LayoutInflater) this.inflater)
                     .inflate(
-                        2131558445,
+                        R.layout.item_ayah_bookmark,
                         parent,
                         false
                     );
@@ -609,7 +609,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 1: {
                 View viewRow = ((LayoutInflater) this.inflater)
                     .inflate(
-                        2131558479,
+                        R.layout.history_row,
                         parent,
                         false
                     );
@@ -618,7 +618,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 2: {
                 View viewRow = ((LayoutInflater) this.inflater)
                     .inflate(
-                        2131558482,
+                        R.layout.quarter_row,
                         parent,
                         false
                     );
@@ -628,7 +628,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             case 3: {
                 View viewRow = ((LayoutInflater) this.inflater)
                     .inflate(
-                        2131558566,
+                        R.layout.sora_row,
                         parent,
                         false
                     );
@@ -641,7 +641,7 @@ public final class ContentAdapter extends RecyclerView.Adapter<RecyclerView.View
                 View viewRow = LayoutInflater
                     .from((TranslationsActivity) this.context)
                     .inflate(
-                        2131558573,
+                        R.layout.translation_row,
                         parent,
                         false
                     );
