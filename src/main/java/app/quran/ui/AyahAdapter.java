@@ -88,7 +88,7 @@ public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // fails inside its try and the bookmark icon is left as the reused view had it.
         if (bookmarks != null) bookmarks.openDatabase();
 
-        int selectedColor = 2131231007;
+        int selectedBackground = R.drawable.ayah_selected_background;
 
         // add (highlight) the row background.
         if (ayahHolder.highlightLayout != null) {
@@ -96,7 +96,7 @@ public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // rebinds both the old and new rows, so exactly one row keeps it.
             if (position == this.selectedPosition) {
                 // add background to the row
-                ayahHolder.highlightLayout.setBackgroundResource(selectedColor);
+                ayahHolder.highlightLayout.setBackgroundResource(selectedBackground);
             } else {
                 // remove background (if any) from the row
                 ayahHolder.highlightLayout.setBackground(null);

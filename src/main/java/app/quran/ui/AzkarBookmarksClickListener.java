@@ -32,7 +32,7 @@ public final class AzkarBookmarksClickListener implements View.OnClickListener {
                 // opens the confirm dialog. Delete runs ClearBookmarksListener kind 0, and cancel
                 // only closes the dialog.
                 if (arrayList != null && arrayList.isEmpty()) {
-                    Toast.makeText(azkarBookmarks, azkarBookmarks.getString(R.string.there_are_no_bookmarks), 0).show();
+                    Toast.makeText(azkarBookmarks, azkarBookmarks.getString(R.string.there_are_no_bookmarks), Toast.LENGTH_SHORT).show();
                 } else {
                     new AlertDialog.Builder(azkarBookmarks).setTitle(azkarBookmarks.getString(R.string.delete_all_bookmarks)).setMessage(azkarBookmarks.getString(R.string.confirm_delete_all_bookmarks)).setCancelable(true).setPositiveButton(azkarBookmarks.getString(R.string.delete), new ClearBookmarksListener(azkarBookmarks, 0)).setNegativeButton(azkarBookmarks.getString(R.string.cancel), null).show();
                 }

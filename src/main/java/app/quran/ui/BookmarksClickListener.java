@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.fennedex.quranmoyasar.BookmarksActivity;
+import com.fennedex.quranmoyasar.R;
 
 /**
  * Type 0 asks before clearing all bookmarks. Any other type closes the activity.
@@ -31,20 +32,20 @@ public final class BookmarksClickListener implements View.OnClickListener {
                 // dialog.
                 if (a.bookmarkItems != null && a.bookmarkItems.isEmpty()) {
                     Toast.makeText(
-                        a, a.getString(2131886199), Toast.LENGTH_SHORT
+                        a, a.getString(R.string.clear_bookmarks_empty), Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     // Only the positive button clears, through ClearBookmarksListener. The
                     // negative button has no listener and just dismisses.
                     new AlertDialog.Builder(a)
-                        .setTitle(a.getString(2131886198))
-                        .setMessage(a.getString(2131886197))
+                        .setTitle(a.getString(R.string.clear_bookmarks_title))
+                        .setMessage(a.getString(R.string.clear_bookmarks_message))
                         .setCancelable(true)
                         .setPositiveButton(
-                            a.getString(2131886202),
+                            a.getString(R.string.clear_bookmarks_yes),
                             new ClearBookmarksListener(a, 1)
                         )
-                        .setNegativeButton(a.getString(2131886201), null)
+                        .setNegativeButton(a.getString(R.string.clear_bookmarks_no), null)
                         .show();
                 }
                 break;

@@ -9,6 +9,7 @@ import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.AzkarBookmarks;
 import com.fennedex.quranmoyasar.BookmarksActivity;
+import com.fennedex.quranmoyasar.R;
 
 /**
  * Dialog button handler shared by two screens. The mode picks which bookmark table is emptied, so
@@ -37,9 +38,9 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
                     // rethrown.
                     bookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks", new String[0]);
                     bookmarks.loadBookmarks();
-                    Toast.makeText(bookmarks, bookmarks.getString(2131886173), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookmarks, bookmarks.getString(R.string.zekr_bookmarks_cleared), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {
-                    Toast.makeText(bookmarks, bookmarks.getString(2131886172), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(bookmarks, bookmarks.getString(R.string.zekr_bookmarks_clear_failed), Toast.LENGTH_SHORT).show();
                     AppUtils.reportError(e, false);
                 }
                 break;
@@ -52,9 +53,9 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
                     try {
                         activity.preferencesDatabase.execSql("DELETE FROM ayahs_bookmarks", new String[0]);
                         activity.loadBookmarks();
-                        Toast.makeText(activity, activity.getString(2131886196), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.clear_bookmarks_success), Toast.LENGTH_SHORT).show();
                     } catch (Exception e) {
-                        Toast.makeText(activity, activity.getString(2131886195), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(activity, activity.getString(R.string.clear_bookmarks_error), Toast.LENGTH_SHORT).show();
                         AppUtils.reportError(e, false);
                     }
                     break;

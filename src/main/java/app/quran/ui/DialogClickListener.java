@@ -9,6 +9,7 @@ import app.download.DownloadCallback;
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.AzkarBookmarks;
+import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.TranslationsActivity;
 
 /**
@@ -43,10 +44,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                             // The list is reloaded before the success toast so the deleted row is
                             // already gone when the message shows.
                             azkarBookmarks.loadBookmarks();
-                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(2131886178), 0).show();
+                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(R.string.zekr_bookmark_deleted), Toast.LENGTH_SHORT).show();
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(2131886177), 0).show();
+                            Toast.makeText(azkarBookmarks, azkarBookmarks.getString(R.string.zekr_bookmark_delete_failed), Toast.LENGTH_SHORT).show();
                             AppUtils.reportError(e, false);
                             return;
                         }
@@ -70,7 +71,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     handler.removeCallbacksAndMessages(null);
                 }
                 TranslationsActivity translationsActivity = (TranslationsActivity) owner.activity;
-                Toast.makeText(translationsActivity, translationsActivity.getString(2131886715), 1).show();
+                Toast.makeText(translationsActivity, translationsActivity.getString(R.string.translation_download_canceled), Toast.LENGTH_LONG).show();
                 dialogInterface.dismiss();
                 return;
         }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.app.NotificationCompat;
 
+import com.fennedex.quranmoyasar.R;
+
 public final class DownloadNotifier {
   public Context context;
   public DownloadManager downloadManager;
@@ -22,19 +24,19 @@ public final class DownloadNotifier {
   public TextView titleView;
 
   public void showDownloadNotification(String fileName) {
-    String title = context.getString(2131886716);
-    String contentText = context.getString(2131886719);
+    String title = context.getString(R.string.download_complete_title);
+    String contentText = context.getString(R.string.download_complete_text);
 
     // A blank or whitespace-only file name keeps the generic title and text. Any other name is
     // formatted into both strings.
     if (!fileName.trim().isEmpty()) {
-      title = context.getString(2131886718, fileName);
-      contentText = context.getString(2131886717, fileName);
+      title = context.getString(R.string.download_complete_title_named, fileName);
+      contentText = context.getString(R.string.download_complete_text_named, fileName);
     }
 
     NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(2131886257));
-    builder.setSmallIcon(2131230913);
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(context, context.getString(R.string.notification_channel));
+    builder.setSmallIcon(R.drawable.ic_translation_installed);
     builder.setContentTitle(title);
     builder.setContentText(contentText);
     builder.setPriority(Notification.PRIORITY_HIGH);

@@ -31,13 +31,13 @@ public final class DownloadProgressListener implements DownloadManager.Listener 
             soraActivity.pendingCount = 0;
             soraActivity.queuedCount = 0;
             soraActivity.updateLoadingState(false, true);
-            Toast.makeText(soraActivity, soraActivity.getString(R.string.download_success), 1).show();
+            Toast.makeText(soraActivity, soraActivity.getString(R.string.download_success), Toast.LENGTH_LONG).show();
         } else {
             soraActivity.updateLoadingState(false, false);
             // Fewer files than asked: the failed ones are reported. hadErrors is cleared after its
             // toast, so one error gives one error toast.
             if (this.hadErrors) {
-                Toast.makeText(soraActivity, soraActivity.getString(R.string.download_error), 1).show();
+                Toast.makeText(soraActivity, soraActivity.getString(R.string.download_error), Toast.LENGTH_LONG).show();
                 this.hadErrors = false;
             }
         }

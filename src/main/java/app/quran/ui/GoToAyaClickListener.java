@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
+import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
 import app.log.AppUtils;
@@ -61,9 +62,9 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                             ayaCount = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).ayaCount;
                         }
                         if (gotoDialogFragment.soraPicker.getValue() <= 0) {
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886518), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_invalid_sura), Toast.LENGTH_SHORT).show();
                         } else if (Integer.parseInt(ayaId) <= 0) {
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886508), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_invalid_aya), Toast.LENGTH_SHORT).show();
                         } else {
                             DatabaseHelper database = gotoDialogFragment.database;
                             // Falls through to the "not found" toast when the aya does not exist
@@ -98,14 +99,14 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                                     return;
                                 }
                             }
-                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886513), 0).show();
+                            Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_aya_not_found), Toast.LENGTH_SHORT).show();
                         }
                     } else {
-                        Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886512), 0).show();
+                        Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_error), Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
                     AppUtils.reportError(e, false);
-                    Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(2131886512), 0).show();
+                    Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_error), Toast.LENGTH_SHORT).show();
                 }
                 return;
             default:
