@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 import android.database.Cursor;
@@ -42,13 +43,13 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         this.context = globalApplication;
         this.databaseName = str;
         this.databasePath = globalApplication.getDatabasePath(str).getPath();
-        this.prefs = globalApplication.getSharedPreferences("database_prefs", 0);
+        this.prefs = globalApplication.getSharedPreferences("database_prefs", Context.MODE_PRIVATE);
         try {
             // SQLiteOpenHelper treats user_version 0 as a new database and runs onCreate, which is
             // empty, instead of onUpgrade. Stamping 1 first makes an existing file go through
             // onUpgrade from version 1.
             if (isDatabaseValid()) {
-                try (SQLiteDatabase stamped = SQLiteDatabase.openDatabase(this.databasePath, null, 0)) {
+                try (SQLiteDatabase stamped = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE)) {
                     ensureUserVersion(stamped);
                 }
             }
@@ -124,9 +125,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         File file = new File(this.databasePath);
         if (file.exists() && file.canRead()) {
             try {
-                // Flag 1 is OPEN_READONLY. The probe only checks that SQLite can open the file,
-                // then closes it.
-                SQLiteClosable sQLiteClosableOpenDatabase = SQLiteDatabase.openDatabase(this.databasePath, null, 1);
+                // The probe only checks that SQLite can open the file, then closes it.
+                SQLiteClosable sQLiteClosableOpenDatabase = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READONLY);
                 if (sQLiteClosableOpenDatabase != null) {
                     sQLiteClosableOpenDatabase.close();
                 }
@@ -193,7 +193,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase sQLiteDatabase = this.db;
             if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) return;
             getWritableDatabase();
-            this.db = SQLiteDatabase.openDatabase(this.databasePath, null, 0);
+            this.db = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLException e) {
             GlobalApplication context = this.context;
             Toast.makeText(context, context.getString(R.string.open_db_failed), Toast.LENGTH_LONG).show();

@@ -47,12 +47,12 @@ public final class DownloadProgressListener implements DownloadManager.Listener 
     public final void onDownloadChanged(DownloadManager downloadManager, Download download, Exception finalException) {
         int state = download.state;
         SoraActivity soraActivity = this.activity;
-        // States other than 2, 3 and 4 are ignored.
-        if (state == 2) {
+        // Other states are ignored.
+        if (state == Download.STATE_DOWNLOADING) {
             soraActivity.updateLoadingState(true, false);
-        } else if (state == 4) {
+        } else if (state == Download.STATE_FAILED) {
             this.hadErrors = true;
-        } else if (state == 3) {
+        } else if (state == Download.STATE_COMPLETED) {
             soraActivity.pendingCount++;
             int total = soraActivity.queuedCount;
             // With no known total, the file is counted but no percentage is shown. This also
