@@ -17,8 +17,8 @@ public final class AzkarBookmarksClickListener implements View.OnClickListener {
     public final int kind;
     public final AzkarBookmarks bookmarks;
 
-    public AzkarBookmarksClickListener(AzkarBookmarks azkarBookmarks, int i) {
-        this.kind = i;
+    public AzkarBookmarksClickListener(AzkarBookmarks azkarBookmarks, int kind) {
+        this.kind = kind;
         this.bookmarks = azkarBookmarks;
     }
 
@@ -27,11 +27,11 @@ public final class AzkarBookmarksClickListener implements View.OnClickListener {
         AzkarBookmarks azkarBookmarks = this.bookmarks;
         switch (this.kind) {
             case 0:
-                ArrayList arrayList = azkarBookmarks.items;
+                ArrayList items = azkarBookmarks.items;
                 // Only a non-null, empty list gets the "no bookmarks" toast. A null list still
                 // opens the confirm dialog. Delete runs ClearBookmarksListener kind 0, and cancel
                 // only closes the dialog.
-                if (arrayList != null && arrayList.isEmpty()) {
+                if (items != null && items.isEmpty()) {
                     Toast.makeText(azkarBookmarks, azkarBookmarks.getString(R.string.there_are_no_bookmarks), Toast.LENGTH_SHORT).show();
                 } else {
                     new AlertDialog.Builder(azkarBookmarks).setTitle(azkarBookmarks.getString(R.string.delete_all_bookmarks)).setMessage(azkarBookmarks.getString(R.string.confirm_delete_all_bookmarks)).setCancelable(true).setPositiveButton(azkarBookmarks.getString(R.string.delete), new ClearBookmarksListener(azkarBookmarks, 0)).setNegativeButton(azkarBookmarks.getString(R.string.cancel), null).show();

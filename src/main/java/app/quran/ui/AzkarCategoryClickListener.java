@@ -16,9 +16,9 @@ public final class AzkarCategoryClickListener implements View.OnClickListener {
     public final String categoryId;
     public final String categoryName;
 
-    public AzkarCategoryClickListener(ZekrListAdapter azkarBookmarksHost, String categoryId, String categoryName, int mode) {
+    public AzkarCategoryClickListener(ZekrListAdapter zekrListAdapter, String categoryId, String categoryName, int mode) {
         this.mode = mode;
-        this.owner = azkarBookmarksHost;
+        this.owner = zekrListAdapter;
         this.categoryId = categoryId;
         this.categoryName = categoryName;
     }
@@ -27,10 +27,10 @@ public final class AzkarCategoryClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0:
-                ZekrListAdapter azkarBookmarksHost = this.owner;
+                ZekrListAdapter zekrListAdapter = this.owner;
                 // owner.context must be an AzkarCategoriesActivity, or this cast throws
                 // ClassCastException.
-                AzkarCategoriesActivity azkarCategoriesActivity = (AzkarCategoriesActivity) azkarBookmarksHost.context;
+                AzkarCategoriesActivity azkarCategoriesActivity = (AzkarCategoriesActivity) zekrListAdapter.context;
                 Intent intent = new Intent(azkarCategoriesActivity, AzkarActivity.class);
                 intent.putExtra("category_id", this.categoryId);
                 intent.putExtra("category_name", this.categoryName);
@@ -38,8 +38,8 @@ public final class AzkarCategoryClickListener implements View.OnClickListener {
                 return;
             // Same as mode 0. A change made to one branch has to be made to both.
             default:
-                ZekrListAdapter azkarBookmarksHost2 = this.owner;
-                AzkarCategoriesActivity azkarCategoriesActivity2 = (AzkarCategoriesActivity) azkarBookmarksHost2.context;
+                ZekrListAdapter zekrListAdapter2 = this.owner;
+                AzkarCategoriesActivity azkarCategoriesActivity2 = (AzkarCategoriesActivity) zekrListAdapter2.context;
                 Intent intent2 = new Intent(azkarCategoriesActivity2, AzkarActivity.class);
                 intent2.putExtra("category_id", this.categoryId);
                 intent2.putExtra("category_name", this.categoryName);

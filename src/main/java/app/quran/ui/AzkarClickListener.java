@@ -14,8 +14,8 @@ public final class AzkarClickListener implements View.OnClickListener {
     public final int kind;
     public final AzkarActivity activity;
 
-    public AzkarClickListener(AzkarActivity activity, int i) {
-        this.kind = i;
+    public AzkarClickListener(AzkarActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -50,15 +50,15 @@ public final class BookmarkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Arguments are stored by position: aya goes to categoryId, source to categoryName, and folder
+     * Values are stored by position: sura goes to categoryId, text to categoryName, and ayah
      * to zekrId.
      */
-    public BookmarkClickListener(RecyclerView.Adapter owner, String aya, String source, String folder, int mode) {
+    public BookmarkClickListener(RecyclerView.Adapter owner, String categoryId, String categoryName, String zekrId, int mode) {
         this.mode = mode;
         this.owner = owner;
-        this.categoryId = aya;
-        this.categoryName = source;
-        this.zekrId = folder;
+        this.categoryId = categoryId;
+        this.categoryName = categoryName;
+        this.zekrId = zekrId;
     }
 
     @Override
@@ -72,8 +72,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     // categoryName must be non-blank for the details to open, although it is not
                     // passed to the fragment.
                     if (chapter != null && !chapter.trim().isEmpty()) {
-                        String str2 = this.categoryName;
-                        if (str2 != null && !str2.trim().isEmpty()) {
+                        String ayahText = this.categoryName;
+                        if (ayahText != null && !ayahText.trim().isEmpty()) {
                             try {
                                 AppCompatActivity activity = ayahAdapter.activity;
                                 // The details fragment is only opened from SoraActivity. In any
@@ -85,12 +85,12 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                     // fragment. A new one is added only when none holds the tag or
                                     // isAdded() is false for it.
                                     if (fragment == null || !fragment.isAdded()) {
-                                        AyahDetailsFragment ayahDetailsFragment2 = new AyahDetailsFragment();
-                                        Bundle bundle2 = new Bundle();
-                                        bundle2.putString("chapter", chapter);
-                                        bundle2.putString("verse", verse);
-                                        ayahDetailsFragment2.setArguments(bundle2);
-                                        ayahDetailsFragment2.show(fragmentManager, "TranslationDialog");
+                                        AyahDetailsFragment ayahDetailsFragment = new AyahDetailsFragment();
+                                        Bundle arguments = new Bundle();
+                                        arguments.putString("chapter", chapter);
+                                        arguments.putString("verse", verse);
+                                        ayahDetailsFragment.setArguments(arguments);
+                                        ayahDetailsFragment.show(fragmentManager, "TranslationDialog");
                                         fragmentManager.executePendingTransactions();
                                     }
                                 }
@@ -120,24 +120,24 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     String category = this.categoryName;
                     AzkarAdapter zekrAdapter = (AzkarAdapter) this.owner;
                     DatabaseHelper databaseHelper = zekrAdapter.database;
-                    Cursor cursor2;
+                    Cursor cursor;
                     try {
                         // At most one row is needed, because only the existence of a row decides
                         // the toggle.
-                        cursor2 = databaseHelper.db.rawQuery("SELECT * FROM azkar_bookmarks WHERE zekr_id = ? LIMIT 1", args);
+                        cursor = databaseHelper.db.rawQuery("SELECT * FROM azkar_bookmarks WHERE zekr_id = ? LIMIT 1", args);
                     } catch (Exception e) {
                         AppUtils.reportError(e, false);
                         return;
                     }
                     ZekrViewHolder holder = (ZekrViewHolder) this.zekrId;
-                    AzkarActivity context2 = zekrAdapter.activity;
+                    AzkarActivity activity = zekrAdapter.activity;
                     boolean nightMode;
                     try {
                         // A null or empty cursor means the zekr is not bookmarked yet, so a row is
                         // inserted.
-                        if (cursor2 == null || cursor2.getCount() <= 0) {
-                            if (cursor2 != null) {
-                                cursor2.close();
+                        if (cursor == null || cursor.getCount() <= 0) {
+                            if (cursor != null) {
+                                cursor.close();
                             }
                             // The timestamp uses the pattern "yyyy-MM-dd HH:mm:ss" with English
                             // (ASCII) digits.
@@ -146,23 +146,23 @@ public final class BookmarkClickListener implements View.OnClickListener {
                                     new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date())});
                             ImageButton button = holder.playButton;
                             button.setImageResource(R.drawable.ic_bookmark_toggle_active);
-                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_on)));
-                            button.setContentDescription(context2.getString(R.string.bookmarked_label));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(activity.getResources().getColor(R.color.bookmark_on)));
+                            button.setContentDescription(activity.getString(R.string.bookmarked_label));
                             // setTooltipText exists only from API 26, so older devices rely on the
                             // content description alone.
                             if (Build.VERSION.SDK_INT >= 26) {
-                                button.setTooltipText(context2.getString(R.string.bookmarked_label));
+                                button.setTooltipText(activity.getString(R.string.bookmarked_label));
                             }
-                            Toast.makeText(context2, context2.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, activity.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        cursor2.moveToFirst();
+                        cursor.moveToFirst();
                         // Every row for this zekr id is deleted, not only the first one.
                         databaseHelper.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{zekr});
                         holder.playButton.setImageResource(R.drawable.ic_bookmark_toggle_default);
                         // The unbookmarked tint depends on night mode, so it is read before the
                         // button is restyled.
-                        nightMode = AppUtils.isNightMode(context2);
+                        nightMode = AppUtils.isNightMode(activity);
                     } catch (Exception e) {
                         AppUtils.reportError(e, false);
                         return;
@@ -170,16 +170,16 @@ public final class BookmarkClickListener implements View.OnClickListener {
                     ImageButton button = holder.playButton;
                     try {
                         if (nightMode) {
-                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off_dark)));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(activity.getResources().getColor(R.color.bookmark_off_dark)));
                         } else {
-                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(context2.getResources().getColor(R.color.bookmark_off)));
+                            ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(activity.getResources().getColor(R.color.bookmark_off)));
                         }
-                        button.setContentDescription(context2.getString(R.string.bookmark_label));
+                        button.setContentDescription(activity.getString(R.string.bookmark_label));
                         if (Build.VERSION.SDK_INT >= 26) {
-                            button.setTooltipText(context2.getString(R.string.bookmark_label));
+                            button.setTooltipText(activity.getString(R.string.bookmark_label));
                         }
-                        Toast.makeText(context2, context2.getString(R.string.bookmark_removed), Toast.LENGTH_SHORT).show();
-                        cursor2.close();
+                        Toast.makeText(activity, activity.getString(R.string.bookmark_removed), Toast.LENGTH_SHORT).show();
+                        cursor.close();
                         return;
                     } catch (Exception e) {
                         AppUtils.reportError(e, false);

@@ -65,9 +65,9 @@ public final class ClickActionListener implements View.OnClickListener
             {
                 if (soraActivity instanceof SoraActivity)
                 {
-                    FragmentManager ft = soraActivity.getSupportFragmentManager();
+                    FragmentManager fragmentManager = soraActivity.getSupportFragmentManager();
                     Fragment lastAyaPlaybackDialogFragment =
-                        ft.findFragmentByTag("AyaPlaybackDialogFragment");
+                        fragmentManager.findFragmentByTag("AyaPlaybackDialogFragment");
                     // The condition holds only when no fragment is tagged
                     // "AyaPlaybackDialogFragment", so repeated taps cannot stack dialogs.
                     if ((lastAyaPlaybackDialogFragment == null ||
@@ -90,9 +90,9 @@ public final class ClickActionListener implements View.OnClickListener
                             dialogData.putString("ayaid", ayaIdStr);
 
                             ayaPlayerFullscreenDialog.setArguments(dialogData);
-                            ayaPlayerFullscreenDialog.show(ft,
+                            ayaPlayerFullscreenDialog.show(fragmentManager,
                                                                     "AyaPlaybackDialogFragment");
-                            ft.executePendingTransactions();
+                            fragmentManager.executePendingTransactions();
                         }
                     }
                 }

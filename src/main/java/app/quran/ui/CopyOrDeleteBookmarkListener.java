@@ -49,11 +49,11 @@ public final class CopyOrDeleteBookmarkListener implements View.OnClickListener 
       case 0:
         // Kind 0 needs an AyahAdapter owner and other kinds need a ContentAdapter; a mismatch
         // throws ClassCastException.
-        AyahAdapter aa = (AyahAdapter) owner;
-        Context contextRef = aa.activity;
+        AyahAdapter ayahAdapter = (AyahAdapter) owner;
+        Context contextRef = ayahAdapter.activity;
         String key = contextRef.getString(R.string.translation_pref_key);
         String defaultTr = contextRef.getString(R.string.translation_val_simple);
-        String translation = aa.prefs.getString(key, defaultTr);
+        String translation = ayahAdapter.prefs.getString(key, defaultTr);
 
         // Fall back to the default when the stored value is empty
         if (translation.isEmpty())
@@ -72,7 +72,7 @@ public final class CopyOrDeleteBookmarkListener implements View.OnClickListener 
         /**
          * Build the string to copy to the clipboard
          */
-        String str2 = (translation.equals(
+        String verseText = (translation.equals(
                 contextRef.getString(R.string.translation_val_simple)
         ))
                 ?
@@ -82,7 +82,7 @@ public final class CopyOrDeleteBookmarkListener implements View.OnClickListener 
         // The simple translation copies the Arabic text, and any other value copies the
         // translation text. A single newline goes before the link, unlike the double newline used
         // when sharing.
-        String copyData = str2 + "\n" + moreLinks;
+        String copyData = verseText + "\n" + moreLinks;
 
         /**
          * Copy what has been built to the clipboard
@@ -100,12 +100,12 @@ public final class CopyOrDeleteBookmarkListener implements View.OnClickListener 
                 Toast.LENGTH_SHORT
         ).show();
         // Copying closes the translation dialog, not the tafseer dialog.
-        aa.translationDialog.dismiss();
+        ayahAdapter.translationDialog.dismiss();
         break;
       default:
-        ContentAdapter ca = (ContentAdapter) owner;
+        ContentAdapter contentAdapter = (ContentAdapter) owner;
         // The adapter's context must be a BookmarksActivity.
-        BookmarksActivity bookmarksActivity = (BookmarksActivity) ca.context;
+        BookmarksActivity bookmarksActivity = (BookmarksActivity) contentAdapter.context;
 
         /**
          * Display a confirm dialog
@@ -128,7 +128,7 @@ public final class CopyOrDeleteBookmarkListener implements View.OnClickListener 
         alertBuilder.setPositiveButton(
                 bookmarksActivity.getString(  R.string.confirm_yes),
                 new BookmarkDeleteListener(
-                        ca,
+                        contentAdapter,
                         arabicText,
                         translationText
                 )

@@ -38,11 +38,11 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     public final SharedPreferences prefs;
     public SQLiteDatabase db = null;
 
-    public DatabaseHelper(GlobalApplication globalApplication, String str, int i) {
-        super(globalApplication, str, null, i);
+    public DatabaseHelper(GlobalApplication globalApplication, String name, int version) {
+        super(globalApplication, name, null, version);
         this.context = globalApplication;
-        this.databaseName = str;
-        this.databasePath = globalApplication.getDatabasePath(str).getPath();
+        this.databaseName = name;
+        this.databasePath = globalApplication.getDatabasePath(name).getPath();
         this.prefs = globalApplication.getSharedPreferences("database_prefs", Context.MODE_PRIVATE);
         try {
             // SQLiteOpenHelper treats user_version 0 as a new database and runs onCreate, which is
@@ -53,8 +53,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
                     ensureUserVersion(stamped);
                 }
             }
-        } catch (SQLException e1) {
-            AppUtils.reportError(e1, true);
+        } catch (SQLException e) {
+            AppUtils.reportError(e, true);
         }
         try {
             validateDatabase();
@@ -63,32 +63,32 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public static void ensureUserVersion(SQLiteDatabase sQLiteDatabase) {
+    public static void ensureUserVersion(SQLiteDatabase database) {
         try {
-            Cursor cursorRawQuery = sQLiteDatabase.rawQuery("PRAGMA user_version;", null);
-            if (cursorRawQuery.moveToFirst() && cursorRawQuery.getInt(0) == 0) {
-                sQLiteDatabase.execSQL("PRAGMA user_version = 1;");
+            Cursor cursor = database.rawQuery("PRAGMA user_version;", null);
+            if (cursor.moveToFirst() && cursor.getInt(0) == 0) {
+                database.execSQL("PRAGMA user_version = 1;");
                 Log.d("DatabaseHelper", "user_version was 0, set to 1.");
             }
-            cursorRawQuery.close();
+            cursor.close();
         } catch (Exception e) {
             AppUtils.reportError(e, true);
         }
     }
 
     /**
-     * read returns -1 at end of stream, and i <= 0 stops the loop. Both streams close even when an
+     * read returns -1 at end of stream, and count <= 0 stops the loop. Both streams close even when an
      * exception is thrown.
      */
-    public static void copyFile(File file, File file2) throws IOException {
-        try (InputStream fileInputStream = new FileInputStream(file); OutputStream fileOutputStream = new FileOutputStream(file2)) {
-            byte[] bArr = new byte[1024];
+    public static void copyFile(File source, File target) throws IOException {
+        try (InputStream fileInputStream = new FileInputStream(source); OutputStream fileOutputStream = new FileOutputStream(target)) {
+            byte[] buffer = new byte[1024];
             while (true) {
-                int i = fileInputStream.read(bArr);
-                if (i <= 0) {
+                int count = fileInputStream.read(buffer);
+                if (count <= 0) {
                     break;
                 } else {
-                    fileOutputStream.write(bArr, 0, i);
+                    fileOutputStream.write(buffer, 0, count);
                 }
             }
             fileOutputStream.flush();
@@ -101,14 +101,14 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void replaceIfRequired() {
         if (this.prefs.getBoolean(this.databaseName + "_replace_required", false)) {
-            String str = this.databaseName;
+            String name = this.databaseName;
             try {
-                File databasePath = this.context.getDatabasePath(str);
+                File databasePath = this.context.getDatabasePath(name);
                 if (databasePath.exists()) {
                     databasePath.delete();
                 }
                 copyFromAssets();
-                Log.d("DatabaseHelper", "\"" + str + "\" database has been replaced.");
+                Log.d("DatabaseHelper", "\"" + name + "\" database has been replaced.");
             } catch (Exception e) {
                 AppUtils.reportError(e, true);
             }
@@ -126,9 +126,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         if (file.exists() && file.canRead()) {
             try {
                 // The probe only checks that SQLite can open the file, then closes it.
-                SQLiteClosable sQLiteClosableOpenDatabase = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READONLY);
-                if (sQLiteClosableOpenDatabase != null) {
-                    sQLiteClosableOpenDatabase.close();
+                SQLiteClosable probe = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READONLY);
+                if (probe != null) {
+                    probe.close();
                 }
                 return true;
             } catch (SQLiteException e) {
@@ -140,34 +140,34 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public synchronized void close() {
-        SQLiteClosable sQLiteClosable = this.db;
-        if (sQLiteClosable != null) {
-            sQLiteClosable.close();
+        SQLiteClosable database = this.db;
+        if (database != null) {
+            database.close();
         }
         super.close();
     }
 
     public final void copyFromAssets() throws IOException {
         GlobalApplication context = this.context;
-        InputStream inputStreamOpen = context.getAssets().open(this.databaseName);
+        InputStream input = context.getAssets().open(this.databaseName);
         // An asset that reports no available bytes writes nothing, and any existing file stays as
         // it is.
-        if (inputStreamOpen.available() <= 0) {
+        if (input.available() <= 0) {
             Toast.makeText(context, context.getString(R.string.missing_db_file), Toast.LENGTH_LONG).show();
             AppUtils.reportError(new IOException("(copyDataBase:inputSream) (myInput.available() <= 0)"), true);
-            inputStreamOpen.close();
+            input.close();
             return;
         }
         // Both streams close even when the copy throws.
-        try (inputStreamOpen; OutputStream fileOutputStream = new FileOutputStream(this.databasePath)) {
-            byte[] bArr = new byte[1024];
+        try (input; OutputStream fileOutputStream = new FileOutputStream(this.databasePath)) {
+            byte[] buffer = new byte[1024];
             while (true) {
-                int i = inputStreamOpen.read(bArr);
-                if (i <= 0) {
+                int count = input.read(buffer);
+                if (count <= 0) {
                     fileOutputStream.flush();
                     return;
                 }
-                fileOutputStream.write(bArr, 0, i);
+                fileOutputStream.write(buffer, 0, count);
             }
         }
     }
@@ -175,9 +175,9 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Errors are reported rather than thrown.
      */
-    public final void execSql(String str, String[] strArr) {
+    public final void execSql(String sql, String[] args) {
         try {
-            this.db.execSQL(str, strArr);
+            this.db.execSQL(sql, args);
         } catch (SQLiteException e) {
             AppUtils.reportError(e, true);
         }
@@ -190,8 +190,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      */
     public final void openDatabase() {
         try {
-            SQLiteDatabase sQLiteDatabase = this.db;
-            if (sQLiteDatabase != null && sQLiteDatabase.isOpen()) return;
+            SQLiteDatabase database = this.db;
+            if (database != null && database.isOpen()) return;
             getWritableDatabase();
             this.db = SQLiteDatabase.openDatabase(this.databasePath, null, SQLiteDatabase.OPEN_READWRITE);
         } catch (SQLException e) {
@@ -207,7 +207,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * the assets folder lists a file of exactly this name.
      */
     public final void validateDatabase() {
-        String str = this.databaseName;
+        String name = this.databaseName;
         GlobalApplication context = this.context;
         if (isDatabaseValid()) {
             openDatabase();
@@ -222,8 +222,8 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             if (Arrays.asList(assets.list("")).isEmpty()) {
                 AppUtils.reportError(new Exception("(validateDatabase:Assets) (AssetManager) Arrays.asList(assetManager.list()) is empty"), true);
                 return;
-            } else if (!Arrays.asList(context.getAssets().list("")).contains(str)) {
-                AppUtils.reportError(new FileNotFoundException("(validateDatabase:Assets) Asset: (" + str + ") wasn't found in assets folder"), true);
+            } else if (!Arrays.asList(context.getAssets().list("")).contains(name)) {
+                AppUtils.reportError(new FileNotFoundException("(validateDatabase:Assets) Asset: (" + name + ") wasn't found in assets folder"), true);
                 return;
             } else {
                 // getWritableDatabase creates the databases directory, which FileOutputStream
@@ -246,24 +246,24 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
      * Left empty: the databases come from assets, not from a schema built here.
      */
     @Override
-    public final void onCreate(SQLiteDatabase sQLiteDatabase) {
+    public final void onCreate(SQLiteDatabase database) {
     }
 
     @Override
-    public final void onOpen(SQLiteDatabase sQLiteDatabase) {
-        super.onOpen(sQLiteDatabase);
-        ensureUserVersion(sQLiteDatabase);
+    public final void onOpen(SQLiteDatabase database) {
+        super.onOpen(database);
+        ensureUserVersion(database);
 
         try {
-            Cursor cursor = sQLiteDatabase.rawQuery("PRAGMA auto_vacuum;", null);
+            Cursor cursor = database.rawQuery("PRAGMA auto_vacuum;", null);
             if (cursor.moveToFirst()) {
                 int currentVacuumMode = cursor.getInt(0);
                 // A new auto_vacuum mode only takes effect on an existing database after VACUUM,
                 // so both statements run together. Once the mode reads 1, this block is skipped on
                 // later opens.
                 if (currentVacuumMode != 1) { // 1 means FULL auto_vacuum
-                    sQLiteDatabase.execSQL("PRAGMA auto_vacuum = FULL;");
-                    sQLiteDatabase.execSQL("VACUUM;");
+                    database.execSQL("PRAGMA auto_vacuum = FULL;");
+                    database.execSQL("VACUUM;");
                     Log.d("DatabaseHelper", "Auto vacuum mode set to FULL and VACUUM executed.");
                 }
             }
@@ -275,15 +275,15 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public final void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
+    public final void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // The history database is migrated in place: versions below 5 gain verses_read_history. IF
         // NOT EXISTS makes this a no-op when the table is already there.
-        String string = this.context.getString(R.string.history_db_name);
-        String str = this.databaseName;
-        if (str.equals(string)) {
-            if (i < 5) {
+        String historyDbName = this.context.getString(R.string.history_db_name);
+        String name = this.databaseName;
+        if (name.equals(historyDbName)) {
+            if (oldVersion < 5) {
                 try {
-                    sQLiteDatabase.execSQL("CREATE TABLE IF NOT EXISTS 'verses_read_history'('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,'chapter' INTEGER,'verse' INTEGER,'created_at' DATETIME)");
+                    database.execSQL("CREATE TABLE IF NOT EXISTS 'verses_read_history'('id' INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT,'chapter' INTEGER,'verse' INTEGER,'created_at' DATETIME)");
                 } catch (SQLException e) {
                     AppUtils.reportError(e, true);
                 }
@@ -292,6 +292,6 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         }
         // Any other database is not migrated here. The flag makes replaceIfRequired overwrite it
         // with the bundled asset.
-        this.prefs.edit().putBoolean(str.concat("_replace_required"), true).apply();
+        this.prefs.edit().putBoolean(name.concat("_replace_required"), true).apply();
     }
 }

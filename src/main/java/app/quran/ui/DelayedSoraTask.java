@@ -10,22 +10,22 @@ public final class DelayedSoraTask implements Runnable {
     public final AyahAdapter owner;
     public final int position;
 
-    public DelayedSoraTask(AyahAdapter ayahAdapter, int i, int i2) {
-        this.kind = i2;
+    public DelayedSoraTask(AyahAdapter ayahAdapter, int position, int kind) {
+        this.kind = kind;
         this.owner = ayahAdapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
     public final void run() {
-        int i = this.position;
+        int position = this.position;
         AyahAdapter ayahAdapter = this.owner;
         switch (this.kind) {
             case 0:
-                ayahAdapter.setSelectedPosition(i);
+                ayahAdapter.setSelectedPosition(position);
                 break;
             default:
-                ayahAdapter.setSelectedPosition(i);
+                ayahAdapter.setSelectedPosition(position);
                 break;
         }
     }

@@ -86,9 +86,9 @@ public final class DetailsClickListener implements View.OnClickListener {
             if (relativeLayout != null) {
                 String title = this.shareTitle;
                 String body = this.shareBody;
-                int i = this.verseIndex;
+                int index = this.verseIndex;
                 String url = this.audioUrl;
-                relativeLayout.setOnClickListener(new ScreenshotShareListener(ayahAdapter, i, url, number, title, body, name));
+                relativeLayout.setOnClickListener(new ScreenshotShareListener(ayahAdapter, index, url, number, title, body, name));
             }
             Button button = (Button) ayahAdapter.tafseerDialogView.findViewById(R.id.close);
             if (button != null) {

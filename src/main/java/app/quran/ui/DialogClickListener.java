@@ -22,25 +22,25 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
     public final Object target;
     public final Object payload;
 
-    public DialogClickListener(Object obj, Object obj2, int i) {
-        this.kind = i;
-        this.target = obj;
-        this.payload = obj2;
+    public DialogClickListener(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        Object obj = this.target;
-        Object obj2 = this.payload;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        Object target = this.target;
+        Object payload = this.payload;
         switch (this.kind) {
             case 0:
-                AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) obj).context;
+                AzkarBookmarks azkarBookmarks = (AzkarBookmarks) ((ZekrListAdapter) target).context;
                 if (azkarBookmarks instanceof AzkarBookmarks) {
-                    String str = (String) obj2;
+                    String zekrId = (String) payload;
                     // A null or blank id is ignored, so no delete runs and no toast appears.
-                    if (str != null && !str.trim().isEmpty()) {
+                    if (zekrId != null && !zekrId.trim().isEmpty()) {
                         try {
-                            azkarBookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{str});
+                            azkarBookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{zekrId});
                             // The list is reloaded before the success toast so the deleted row is
                             // already gone when the message shows.
                             azkarBookmarks.loadBookmarks();
@@ -56,8 +56,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 }
                 return;
             default:
-                DownloadCallback owner = (DownloadCallback) obj2;
-                DownloadNotifier downloadNotifier = (DownloadNotifier) obj;
+                DownloadCallback owner = (DownloadCallback) payload;
+                DownloadNotifier downloadNotifier = (DownloadNotifier) target;
                 DownloadManager downloadManager = downloadNotifier.downloadManager;
                 // The id -1 means there is no enqueued download, so remove is only called with a
                 // real id.

@@ -60,18 +60,18 @@ public final class DownloadProgressListener implements DownloadManager.Listener 
             if (total > 0) {
                 // 3 of 7 files gives 42.86, which rounds to 43. The result is capped at 100 when
                 // done or over.
-                int round = Math.round((float) soraActivity.pendingCount / total * 100.0f);
-                if (soraActivity.pendingCount >= soraActivity.queuedCount || round > 100) {
-                    round = 100;
+                int percent = Math.round((float) soraActivity.pendingCount / total * 100.0f);
+                if (soraActivity.pendingCount >= soraActivity.queuedCount || percent > 100) {
+                    percent = 100;
                 }
-                String str = round + "%";
+                String percentText = percent + "%";
                 TextView textView = soraActivity.downloadStatusView;
                 if (textView != null) {
-                    textView.setText(str);
+                    textView.setText(percentText);
                 }
                 ProgressBar progressBar = soraActivity.downloadProgress;
                 if (progressBar != null) {
-                    progressBar.setProgress(round);
+                    progressBar.setProgress(percent);
                 }
             }
         }
