@@ -2,6 +2,7 @@ package app.quran.ui;
 
 import android.content.Context;
 import android.net.http.HttpEngine;
+import android.net.http.UploadDataProvider;
 import android.net.http.UploadDataSink;
 import android.net.http.UrlRequest;
 
@@ -37,7 +38,7 @@ public abstract class CronetHelper {
         builder.addHeader(name, value);
     }
 
-    public static void setUploadProvider(UrlRequest.Builder builder, r0.d_2 provider, ExecutorService executor) {
+    public static void setUploadProvider(UrlRequest.Builder builder, UploadDataProvider provider, ExecutorService executor) {
         builder.setUploadDataProvider(provider, executor);
     }
 
