@@ -16,42 +16,42 @@ public final class BookmarksClickListener implements View.OnClickListener {
     public final BookmarksActivity activity;
 
     public BookmarksClickListener(
-        BookmarksActivity a,
-        int buttonId
+        BookmarksActivity activity,
+        int type
     ) {
-        this.type = buttonId;
-        this.activity = a;
+        this.type = type;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        BookmarksActivity a = this.activity;
+        BookmarksActivity activity = this.activity;
         switch (this.type) {
             case 0: {
                 // An empty list shows a toast instead of the dialog. A null list goes on to the
                 // dialog.
-                if (a.bookmarkItems != null && a.bookmarkItems.isEmpty()) {
+                if (activity.bookmarkItems != null && activity.bookmarkItems.isEmpty()) {
                     Toast.makeText(
-                        a, a.getString(R.string.clear_bookmarks_empty), Toast.LENGTH_SHORT
+                        activity, activity.getString(R.string.clear_bookmarks_empty), Toast.LENGTH_SHORT
                     ).show();
                 } else {
                     // Only the positive button clears, through ClearBookmarksListener. The
                     // negative button has no listener and just dismisses.
-                    new AlertDialog.Builder(a)
-                        .setTitle(a.getString(R.string.clear_bookmarks_title))
-                        .setMessage(a.getString(R.string.clear_bookmarks_message))
+                    new AlertDialog.Builder(activity)
+                        .setTitle(activity.getString(R.string.clear_bookmarks_title))
+                        .setMessage(activity.getString(R.string.clear_bookmarks_message))
                         .setCancelable(true)
                         .setPositiveButton(
-                            a.getString(R.string.clear_bookmarks_yes),
-                            new ClearBookmarksListener(a, 1)
+                            activity.getString(R.string.clear_bookmarks_yes),
+                            new ClearBookmarksListener(activity, 1)
                         )
-                        .setNegativeButton(a.getString(R.string.clear_bookmarks_no), null)
+                        .setNegativeButton(activity.getString(R.string.clear_bookmarks_no), null)
                         .show();
                 }
                 break;
             }
             default: {
-                a.finish();
+                activity.finish();
                 break;
             }
         }
