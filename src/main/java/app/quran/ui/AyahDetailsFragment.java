@@ -58,10 +58,10 @@ public class AyahDetailsFragment extends DialogFragment {
      * having run first.
      */
     @Override
-    public final void onAttach(Context _activity) {
-        super.onAttach(_activity);
+    public final void onAttach(Context context) {
+        super.onAttach(context);
 
-        this.activity = (AppCompatActivity) _activity;
+        this.activity = (AppCompatActivity) context;
     }
 
     @Override

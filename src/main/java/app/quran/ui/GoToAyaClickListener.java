@@ -31,9 +31,9 @@ public final class GoToAyaClickListener implements View.OnClickListener {
             case 0:
                 gotoDialogFragment = this.host;
                 try {
-                    View view2 = gotoDialogFragment.ayaInput;
-                    if (view2 != null) {
-                        view2.clearFocus();
+                    View ayaField = gotoDialogFragment.ayaInput;
+                    if (ayaField != null) {
+                        ayaField.clearFocus();
                     }
                     // With no picker, no aya field or an empty sora list, the click only shows an
                     // error toast.

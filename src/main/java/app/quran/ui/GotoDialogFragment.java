@@ -171,14 +171,14 @@ public class GotoDialogFragment extends DialogFragment
      * sets maxAya and pulls the aya text into [minAya, maxAya]. For example, with ayaCount "7", an
      * input of "9" becomes "7", and empty input counts as 0 and becomes "1".
      */
-    public final void clampAyaNumber(int ayaNumber)
+    public final void clampAyaNumber(int pickerValue)
     {
         if (soraPicker != null && ayaInput != null && !soraList.isEmpty())
         {
             try
             {
                 // Picker values start at 1 while the list is indexed from 0
-                selectedIndex = ayaNumber - 1;
+                selectedIndex = pickerValue - 1;
                 // An argument past the end of the list throws inside the try block and is only
                 // reported.
                 if (selectedIndex >= 0 && soraList.get(selectedIndex) != null)
