@@ -1,7 +1,7 @@
 package n;
 
 /**
- * Stand-in for AppCompat's ListPopupWindow as SpinnerSelectionListener2's merged popup branch
+ * Stand-in for AppCompat's ListPopupWindow as ItemSelectedListener's merged popup branch
  * sees it: o is its drop-down list (package-private in AppCompat).
  */
 public class C0_2 {

@@ -5,7 +5,7 @@ import support.LayoutChecker;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.SettingsClickListener;
 import app.quran.ui.SliderController;
-import app.quran.ui.SpinnerSelectionListener2;
+import app.quran.ui.ItemSelectedListener;
 import app.quran.ui.TranslationInfo;
 import app.quran.ui.TranslationListAdapter;
 import app.quran.ui.TranslationsCallback;
@@ -173,7 +173,7 @@ public class SettingsActivity extends BaseActivity {
         final ArrayAdapter modeSpinnerAdapter = new ArrayAdapter<>(this, R.layout.settings_spinner_item, getResources().getStringArray(R.array.settings_mode_options_array));
         modeSpinnerAdapter.setDropDownViewResource(R.layout.settings_spinner_drop_item);
         modeSpinner.setAdapter(modeSpinnerAdapter);
-        modeSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(0,this));
+        modeSpinner.setOnItemSelectedListener(new ItemSelectedListener(0,this));
         modeSpinner.setSelection(theme);
 
         checkBoxOne = findViewById(R.id.activity_settings_show_more_options_checkbox);

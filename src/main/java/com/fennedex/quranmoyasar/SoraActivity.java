@@ -18,7 +18,7 @@ import app.quran.ui.SearchEditorActionListener;
 import app.quran.ui.SearchTextWatcher;
 import app.quran.ui.SmoothScroller;
 import app.quran.ui.SoraClickListener;
-import app.quran.ui.SpinnerSelectionListener2;
+import app.quran.ui.ItemSelectedListener;
 import app.quran.ui.VerseScrollListener;
 
 import android.content.ComponentName;
@@ -586,7 +586,7 @@ public class SoraActivity extends BaseActivity {
         // it is equal to a loaded entry.
         this.reciterSpinner.setSelection(this.reciterAdapter.getPosition(new ReciterItem(this.reciterSubfolder,this.reciterName)));
 
-        this.reciterSpinner.setOnItemSelectedListener(new SpinnerSelectionListener2(1,this));
+        this.reciterSpinner.setOnItemSelectedListener(new ItemSelectedListener(1,this));
 
         // Start in not-ready state and begin loading
         updateLoadingState(false, isAllDownloaded());

@@ -16,11 +16,11 @@ import java.util.HashMap;
  * Selection listener shared by three owners, with the owner's type fixed by kind: 0 is
  * SettingsActivity, 1 is SoraActivity, and any other kind is n.C0_2.
  */
-public final class SpinnerSelectionListener2 implements AdapterView.OnItemSelectedListener {
+public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
     public final Object owner;
 
-    public SpinnerSelectionListener2(int i, Object obj) {
+    public ItemSelectedListener(int i, Object obj) {
         this.kind = i;
         this.owner = obj;
     }
