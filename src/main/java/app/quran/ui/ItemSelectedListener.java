@@ -20,27 +20,27 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
     public final int kind;
     public final Object owner;
 
-    public ItemSelectedListener(int i, Object obj) {
-        this.kind = i;
-        this.owner = obj;
+    public ItemSelectedListener(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
     }
 
     @Override
-    public final void onItemSelected(AdapterView adapterView, View view, int i, long j) {
+    public final void onItemSelected(AdapterView adapterView, View view, int position, long id) {
         switch (this.kind) {
             case 0:
-                ((SettingsActivity) this.owner).selectedMode = i;
+                ((SettingsActivity) this.owner).selectedMode = position;
                 break;
             case 1:
                 // Negative positions are ignored.
-                if (i < 0) {
+                if (position < 0) {
                     return;
                 }
                 SoraActivity soraActivity = (SoraActivity) this.owner;
                 // The stored reciter, falling back to the string resources, is used whenever the
                 // spinner or reciterItems is not ready.
-                String string = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name));
-                String string2 = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_id_key), soraActivity.getString(R.string.reciter_id));
+                String reciterName = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_name_key), soraActivity.getString(R.string.reciter_name));
+                String reciterId = soraActivity.prefs.getString(soraActivity.getString(R.string.reciter_id_key), soraActivity.getString(R.string.reciter_id));
                 try {
                     AdapterView spinner = soraActivity.reciterSpinner;
                     if (spinner != null && spinner.getSelectedItem() != null && soraActivity.reciterItems != null && !soraActivity.reciterItems.isEmpty()) {
@@ -50,25 +50,25 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                         // are kept.
                         ReciterItem reciterItem = (ReciterItem) soraActivity.reciterItems.get(soraActivity.reciterSpinner.getSelectedItemPosition());
                         if (reciterItem != null) {
-                            string2 = reciterItem.path;
-                            string = reciterItem.name;
+                            reciterId = reciterItem.path;
+                            reciterName = reciterItem.name;
                         }
                     }
                 } catch (Exception e) {
                     AppUtils.reportError(e, false);
                 }
                 HashMap map = new HashMap();
-                map.put("id", string2);
-                map.put("name", string);
+                map.put("id", reciterId);
+                map.put("name", reciterName);
                 // With no name, nothing is saved and the player is left as it is.
                 if (map.get("name") != null) {
                     try {
-                        SharedPreferences.Editor editorEdit = soraActivity.prefs.edit();
-                        editorEdit.putString(soraActivity.getString(R.string.reciter_id_key), (String) map.get("id"));
-                        editorEdit.putString(soraActivity.getString(R.string.reciter_name_key), (String) map.get("name"));
+                        SharedPreferences.Editor editor = soraActivity.prefs.edit();
+                        editor.putString(soraActivity.getString(R.string.reciter_id_key), (String) map.get("id"));
+                        editor.putString(soraActivity.getString(R.string.reciter_name_key), (String) map.get("name"));
                         // apply() writes to disk in the background. The in-memory reciter fields
                         // are set right after, so later reads see the new reciter at once.
-                        editorEdit.apply();
+                        editor.apply();
                         soraActivity.reciterSubfolder = (String) map.get("id");
                         soraActivity.reciterName = (String) map.get("name");
                     } catch (Exception e) {
@@ -96,7 +96,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                 return;
             default:
                 // -1 means no selection, so only real positions unhide the list selection.
-                if (i != -1) {
+                if (position != -1) {
                     n.q0_2 dropDownList = ((n.C0_2) this.owner).o;
                     if (dropDownList != null) {
                         dropDownList.setListSelectionHidden(false);

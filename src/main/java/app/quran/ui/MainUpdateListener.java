@@ -106,9 +106,9 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                 return;
             }
             default: {
-                AppUpdateInfo installState = (AppUpdateInfo) obj;
+                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultValue;
-                int installStatus = installState.installStatus();
+                int installStatus = updateInfo.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
                 if (installStatus == 11) {
                     UpdateManager updateManager = this.activity.remoteConfig;

@@ -30,18 +30,14 @@ public final class MenuClickListener implements View.OnClickListener {
     public final Object primaryTranslation;
     public final Object fallbackTranslation;
 
-    /**
-     * Arguments are stored by position, not by parameter name: aya goes to chapter, folder to
-     * surahName, surahName to surahNumber, and sourceType to title.
-     */
-    public MenuClickListener(AyahAdapter adapter, String aya, String folder, String surahName, String revelationType, String sourceType, Object primaryTranslation, Object fallbackTranslation, int mode) {
+    public MenuClickListener(AyahAdapter adapter, String chapter, String surahName, String surahNumber, String revelationType, String title, Object primaryTranslation, Object fallbackTranslation, int mode) {
         this.mode = mode;
         this.owner = adapter;
-        this.chapter = aya;
-        this.surahName = folder;
-        this.surahNumber = surahName;
+        this.chapter = chapter;
+        this.surahName = surahName;
+        this.surahNumber = surahNumber;
         this.revelationType = revelationType;
-        this.title = sourceType;
+        this.title = title;
         this.primaryTranslation = primaryTranslation;
         this.fallbackTranslation = fallbackTranslation;
     }
@@ -101,20 +97,20 @@ public final class MenuClickListener implements View.OnClickListener {
                     // The header comes from the primary translation's label, then its name, then
                     // the fallback's label, then its name. If all are blank, no header is added.
                     // With label "X" the text ends "\n\nX : \n\n" followed by the ayah.
-                    TranslationInfo translationInfo3 = (TranslationInfo) this.primaryTranslation;
-                    if (!translationInfo3.name.trim().isEmpty()) {
-                        if (!translationInfo3.label.trim().isEmpty()) {
-                            text = text + "\n\n" + translationInfo3.label.trim() + " : \n\n" + ayahText;
+                    TranslationInfo primaryInfo = (TranslationInfo) this.primaryTranslation;
+                    if (!primaryInfo.name.trim().isEmpty()) {
+                        if (!primaryInfo.label.trim().isEmpty()) {
+                            text = text + "\n\n" + primaryInfo.label.trim() + " : \n\n" + ayahText;
                         } else {
-                            text = text + "\n\n" + translationInfo3.name.trim() + " : \n\n" + ayahText;
+                            text = text + "\n\n" + primaryInfo.name.trim() + " : \n\n" + ayahText;
                         }
                     } else {
-                        TranslationInfo translationInfo2 = (TranslationInfo) this.fallbackTranslation;
-                        if (!translationInfo2.name.trim().isEmpty()) {
-                            if (!translationInfo2.label.trim().isEmpty()) {
-                                text = text + "\n\n" + translationInfo2.label.trim() + " : \n\n" + ayahText;
+                        TranslationInfo fallbackInfo = (TranslationInfo) this.fallbackTranslation;
+                        if (!fallbackInfo.name.trim().isEmpty()) {
+                            if (!fallbackInfo.label.trim().isEmpty()) {
+                                text = text + "\n\n" + fallbackInfo.label.trim() + " : \n\n" + ayahText;
                             } else {
-                                text = text + "\n\n" + translationInfo2.name.trim() + " : \n\n" + ayahText;
+                                text = text + "\n\n" + fallbackInfo.name.trim() + " : \n\n" + ayahText;
                             }
                         } else {
                             text = text + "\n\n" + ayahText;
@@ -165,13 +161,13 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                         relativeLayout = (RelativeLayout) ayahAdapter.translationDialogView.findViewById(R.id.ayah);
                         if (relativeLayout != null) {
-                            TranslationInfo translationInfo2 = (TranslationInfo) this.primaryTranslation;
-                            TranslationInfo translationInfo = (TranslationInfo) this.fallbackTranslation;
+                            TranslationInfo primaryInfo = (TranslationInfo) this.primaryTranslation;
+                            TranslationInfo fallbackInfo = (TranslationInfo) this.fallbackTranslation;
                             // The new listener receives its arguments in a different order from
                             // this one. Its chapter is this title, its surahNumber is this
                             // chapter, its revelationType is this surahNumber, and its title is
                             // this revelationType.
-                            relativeLayout.setOnClickListener(new MenuClickListener(ayahAdapter, title, surahName, chapter, surahNumber, revelationType, translationInfo2, translationInfo, 0));
+                            relativeLayout.setOnClickListener(new MenuClickListener(ayahAdapter, title, surahName, chapter, surahNumber, revelationType, primaryInfo, fallbackInfo, 0));
                         }
                         Button button = (Button) ayahAdapter.translationDialogView.findViewById(R.id.close);
                         if (button != null) {

@@ -6,9 +6,9 @@ public final class NamePair {
   public final String key;
   public final String label;
 
-  public NamePair(String k, String n) {
-    key = k;
-    label = n;
+  public NamePair(String key, String label) {
+    this.key = key;
+    this.label = label;
   }
 
   @Override

@@ -36,18 +36,18 @@ public final class PickerTextWatcher implements TextWatcher {
         switch (this.mode) {
             case 0:
                 try {
-                    String trim = editable.toString().trim();
+                    String query = editable.toString().trim();
                     GotoDialogFragment gotoDialogFragment = this.host;
                     int searchSora;
                     // Clearing the search resets the picker and the aya range to sora 1.
-                    if (trim.isEmpty()) {
+                    if (query.isEmpty()) {
                         NumberPicker picker = gotoDialogFragment.soraPicker;
                         if (picker != null) {
                             picker.setValue(1);
                         }
                         gotoDialogFragment.clampAyaNumber(1);
                     } else {
-                        searchSora = gotoDialogFragment.searchSora(trim);
+                        searchSora = gotoDialogFragment.searchSora(query);
                         // A result of 0 or less leaves the current sora unchanged.
                         if (searchSora > 0) {
                             NumberPicker picker = gotoDialogFragment.soraPicker;
@@ -68,19 +68,19 @@ public final class PickerTextWatcher implements TextWatcher {
                     String text = editable.toString().trim();
                     // Empty or non-numeric text throws NumberFormatException and is only reported,
                     // so the field keeps that text.
-                    int parseInt = Integer.parseInt(text);
+                    int number = Integer.parseInt(text);
                     TextView textView = gotoDialogFragment2.ayaInput;
                     if (textView != null) {
                         // Values are clamped into [minAya, maxAya]. With a range of 1 to 7, "12"
                         // becomes "7" and "0" becomes "1". setTextKeepState fires this watcher
                         // again, and that second pass stops because the new text is already in
                         // range.
-                        if (parseInt < gotoDialogFragment2.minAya) {
+                        if (number < gotoDialogFragment2.minAya) {
                             textView.setTextKeepState(String.valueOf(gotoDialogFragment2.minAya));
-                        } else if (parseInt > gotoDialogFragment2.maxAya) {
+                        } else if (number > gotoDialogFragment2.maxAya) {
                             textView.setTextKeepState(String.valueOf(gotoDialogFragment2.maxAya));
                         } else if (text.length() > 1 && text.startsWith("0")) {
-                            gotoDialogFragment2.ayaInput.setTextKeepState(String.valueOf(parseInt));
+                            gotoDialogFragment2.ayaInput.setTextKeepState(String.valueOf(number));
                         }
                     }
                 } catch (Exception e) {

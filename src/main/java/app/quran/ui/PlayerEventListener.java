@@ -70,7 +70,7 @@ public final class PlayerEventListener implements Player.Listener {
     }
 
     @Override
-    public void onIsPlayingChanged(boolean shuffleModeEnabled) {
+    public void onIsPlayingChanged(boolean isPlaying) {
         switch (kind) {
             default: {
                 SoraActivity ctx = (SoraActivity) target;
@@ -78,7 +78,7 @@ public final class PlayerEventListener implements Player.Listener {
                 // background and the scroll differ.
                 ctx.playerControlView.setVisibility(View.VISIBLE);
                 ctx.playbackLayout.setVisibility(View.GONE);
-                if (shuffleModeEnabled) {
+                if (isPlaying) {
                     ctx.playButton.setBackground(E.a_2.b(ctx, 2131231197));
                     int currentPosition = ctx.playbackController.getCurrentMediaItemIndex();
                     if (AppState.inForeground) {
@@ -94,7 +94,7 @@ public final class PlayerEventListener implements Player.Listener {
                 AyaPlayerFragment fragment = (AyaPlayerFragment) target;
                 // Both spinners change together. onPlaybackStateChanged re-enables them when the
                 // state becomes 1 or 4, so they do not stay locked after playback ends.
-                if (shuffleModeEnabled) {
+                if (isPlaying) {
                     fragment.repeatSpinner.setEnabled(false);
                     fragment.reciterSpinner.setEnabled(false);
                 } else {

@@ -38,14 +38,14 @@ public final class ReciterOptionAdapter extends y_2 {
     @Override
     public final void f(W_2 viewHolder, int position) {
         ReciterOptionHolder reciterOptionHolder = (ReciterOptionHolder) viewHolder;
-        String reciterImage = ((ReciterItem) this.items.get(position)).path;
+        String reciterPath = ((ReciterItem) this.items.get(position)).path;
         String reciterName = ((ReciterItem) this.items.get(position)).name;
 
         reciterOptionHolder.nameText.setSelected(true);
         reciterOptionHolder.nameText.setText(reciterName);
 
         // if the reciter is equal to the current reciter.
-        if (reciterImage.equals(currentOption.path) && reciterName.equals(currentOption.name)) {
+        if (reciterPath.equals(currentOption.path) && reciterName.equals(currentOption.name)) {
             reciterOptionHolder.container.setBackgroundColor(this.activity.getResources().getColor(R.color.colorChecked));
 
             reciterOptionHolder.checkIcon.setVisibility(View.VISIBLE);
@@ -57,18 +57,18 @@ public final class ReciterOptionAdapter extends y_2 {
                 reciterOptionHolder.nameText.setTextColor(this.activity.getResources().getColor(R.color.colorText));
             }
         } else {
-            TypedValue outValue2 = new TypedValue();
+            TypedValue outValue = new TypedValue();
 
             Resources.Theme theme = this.activity.getTheme();
-            theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue2, true);
+            theme.resolveAttribute(android.R.attr.selectableItemBackground, outValue, true);
 
             // resolveAttribute gives a resource id when the attribute points to a resource; when
             // that id is 0 the raw data value is used instead.
-            int backgroundResourceId = outValue2.resourceId;
+            int backgroundResourceId = outValue.resourceId;
             if (backgroundResourceId != 0) {
                 reciterOptionHolder.container.setBackgroundResource(backgroundResourceId);
             } else {
-                reciterOptionHolder.container.setBackgroundResource(outValue2.data);
+                reciterOptionHolder.container.setBackgroundResource(outValue.data);
             }
             reciterOptionHolder.checkIcon.setVisibility(View.GONE);
             if (AppUtils.isNightMode(this.activity)) {

@@ -8,13 +8,13 @@ public final class ScrollToVerseTask implements Runnable {
     public final SoraActivity activity;
     public final ArrayList list;
     public final int position;
-    public final boolean smoothScroll;
+    public final boolean playWhenReady;
 
-    public ScrollToVerseTask(SoraActivity soraActivity, ArrayList arrayList, int position, boolean smoothScroll) {
+    public ScrollToVerseTask(SoraActivity soraActivity, ArrayList arrayList, int position, boolean playWhenReady) {
         this.activity = soraActivity;
         this.list = arrayList;
         this.position = position;
-        this.smoothScroll = smoothScroll;
+        this.playWhenReady = playWhenReady;
     }
 
     @Override // java.lang.Runnable
@@ -35,7 +35,7 @@ public final class ScrollToVerseTask implements Runnable {
                 // ayaId is 1-based, so "5" seeks to item 4. Non-numeric text makes parseInt throw.
                 soraActivity.playbackController.seekTo(Integer.parseInt(soraActivity.ayaId) - 1, 0L);
             }
-            soraActivity.playbackController.setPlayWhenReady(this.smoothScroll);
+            soraActivity.playbackController.setPlayWhenReady(this.playWhenReady);
             return;
         }
         soraActivity.setProgressVisible(false);

@@ -22,21 +22,21 @@ public final class SearchClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (this.mode) {
             case 0: {
-                SoraListFragment o = this.owner;
+                SoraListFragment fragment = this.owner;
                 // Focus comes first, because showSoftInput acts only on a focused view.
-                o.searchInput.requestFocus();
+                fragment.searchInput.requestFocus();
                 InputMethodManager imm =
-                    (InputMethodManager) o.hostActivity.getSystemService(
+                    (InputMethodManager) fragment.hostActivity.getSystemService(
                         Context.INPUT_METHOD_SERVICE
                     );
-                imm.showSoftInput(o.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                imm.showSoftInput(fragment.searchInput, InputMethodManager.SHOW_IMPLICIT);
                 break;
             }
             default: {
-                SoraListFragment o = this.owner;
-                o.searchInput.setText("");
-                o.searchInput.clearFocus();
-                o.filterSuras(null);
+                SoraListFragment fragment = this.owner;
+                fragment.searchInput.setText("");
+                fragment.searchInput.clearFocus();
+                fragment.filterSuras(null);
                 break;
             }
         }

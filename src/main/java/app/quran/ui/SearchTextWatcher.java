@@ -32,26 +32,26 @@ public final class SearchTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         switch (kind) {
             case 0: {
-                SoraListFragment f = (SoraListFragment) target;
+                SoraListFragment fragment = (SoraListFragment) target;
                 // Reads the field rather than s, and trims it, so input of only spaces counts as
                 // empty: the clear button is hidden and the search icon shown.
-                if (f.searchInput.getText().toString().trim().isEmpty()) {
-                    f.clearButton.setVisibility(View.GONE);
-                    f.searchIcon.setVisibility(View.VISIBLE);
+                if (fragment.searchInput.getText().toString().trim().isEmpty()) {
+                    fragment.clearButton.setVisibility(View.GONE);
+                    fragment.searchIcon.setVisibility(View.VISIBLE);
                 } else {
-                    f.clearButton.setVisibility(View.VISIBLE);
-                    f.searchIcon.setVisibility(View.GONE);
+                    fragment.clearButton.setVisibility(View.VISIBLE);
+                    fragment.searchIcon.setVisibility(View.GONE);
                 }
                 break;
             }
             default: {
-                SoraActivity a = (SoraActivity) target;
-                if (a.searchInput.getText().toString().trim().isEmpty()) {
-                    a.clearButton.setVisibility(View.GONE);
-                    a.searchIcon.setVisibility(View.VISIBLE);
+                SoraActivity activity = (SoraActivity) target;
+                if (activity.searchInput.getText().toString().trim().isEmpty()) {
+                    activity.clearButton.setVisibility(View.GONE);
+                    activity.searchIcon.setVisibility(View.VISIBLE);
                 } else {
-                    a.clearButton.setVisibility(View.VISIBLE);
-                    a.searchIcon.setVisibility(View.GONE);
+                    activity.clearButton.setVisibility(View.VISIBLE);
+                    activity.searchIcon.setVisibility(View.GONE);
                 }
                 break;
             }
@@ -62,24 +62,24 @@ public final class SearchTextWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         switch (kind) {
             case 0: {
-                SoraListFragment f = (SoraListFragment) target;
-                String searchText = f.searchInput.getText().toString().trim();
+                SoraListFragment fragment = (SoraListFragment) target;
+                String searchText = fragment.searchInput.getText().toString().trim();
                 // Blank input is passed on as null, never as an empty string.
                 if (searchText.isEmpty()) {
-                    f.filterSuras(null);
+                    fragment.filterSuras(null);
                 } else {
-                    f.filterSuras(searchText);
+                    fragment.filterSuras(searchText);
                 }
                 break;
             }
             default: {
-                SoraActivity a = (SoraActivity) target;
-                String searchText = a.searchInput.getText().toString().trim();
+                SoraActivity activity = (SoraActivity) target;
+                String searchText = activity.searchInput.getText().toString().trim();
                 // Same null-for-blank rule for the activity's verse search.
                 if (searchText.isEmpty()) {
-                    a.applySearch(null);
+                    activity.applySearch(null);
                 } else {
-                    a.applySearch(searchText);
+                    activity.applySearch(searchText);
                 }
                 break;
             }

@@ -19,8 +19,8 @@ public final class SettingsClickListener implements View.OnClickListener {
     public final int kind;
     public final SettingsActivity activity;
 
-    public SettingsClickListener(SettingsActivity activity, int i) {
-        this.kind = i;
+    public SettingsClickListener(SettingsActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -44,14 +44,14 @@ public final class SettingsClickListener implements View.OnClickListener {
                 // is reported and swallowed, so the tap then does nothing.
                 try {
                     Intent intent = new Intent();
-                    int i4 = Build.VERSION.SDK_INT;
+                    int sdkInt = Build.VERSION.SDK_INT;
                     // Above Android O the notification settings screen also gets
                     // FLAG_ACTIVITY_NEW_TASK. On O itself only EXTRA_APP_PACKAGE is set.
-                    if (i4 > Build.VERSION_CODES.O) {
+                    if (sdkInt > Build.VERSION_CODES.O) {
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    } else if (i4 == Build.VERSION_CODES.O) {
+                    } else if (sdkInt == Build.VERSION_CODES.O) {
                         intent.setAction(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         intent.putExtra(Settings.EXTRA_APP_PACKAGE, packageName);
                     } else {

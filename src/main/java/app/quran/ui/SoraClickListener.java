@@ -22,8 +22,8 @@ public final class SoraClickListener implements View.OnClickListener {
     public final int kind;
     public final SoraActivity activity;
 
-    public SoraClickListener(SoraActivity soraActivity, int i) {
-        this.kind = i;
+    public SoraClickListener(SoraActivity soraActivity, int kind) {
+        this.kind = kind;
         this.activity = soraActivity;
     }
 

@@ -23,7 +23,7 @@ public final class SoundPlayer extends Thread {
 
     public final SoundPool soundPool;
 
-    public volatile boolean running;
+    public volatile boolean stopped;
 
     public SoundPlayer(AzkarActivity activity) {
         this.queue = new LinkedBlockingQueue();
@@ -41,13 +41,13 @@ public final class SoundPlayer extends Thread {
 
         try {
             // Command types: 1 loads the click sound, 2 plays it, 3 unloads it, 4 stops the thread
-            while (!this.running) {
-                // take() blocks until a command arrives. The loop ends when running becomes true,
+            while (!this.stopped) {
+                // take() blocks until a command arrives. The loop ends when stopped becomes true,
                 // and only command 4 sets it here.
                 app.quran.ui.SoundCommand command = (app.quran.ui.SoundCommand) queue.take();
 
                 if (command.type == 4) {
-                    this.running = true;
+                    this.stopped = true;
                     break;
                 }
 

@@ -29,45 +29,45 @@ public final class TranslationListAdapter extends ArrayAdapter {
      * Reuses view when one is given, otherwise inflates translation_item. Every item must be a
      * TranslationInfo.
      */
-    public final View bindView(int i, View view, ViewGroup viewGroup) {
-        View viewInflate = view;
-        if (viewInflate == null) {
-            viewInflate = LayoutInflater.from(this.activity).inflate(R.layout.translation_item, viewGroup, false);
+    public final View bindView(int position, View convertView, ViewGroup parent) {
+        View itemView = convertView;
+        if (itemView == null) {
+            itemView = LayoutInflater.from(this.activity).inflate(R.layout.translation_item, parent, false);
         }
-        TranslationInfo translationInfo = (TranslationInfo) this.items.get(i);
-        TextView textView = (TextView) viewInflate.findViewById(R.id.trans_name);
-        TextView textView2 = (TextView) viewInflate.findViewById(R.id.trans_translator);
-        TextView textView3 = (TextView) viewInflate.findViewById(R.id.trans_language_name);
-        textView.setText(translationInfo.name);
-        String str = translationInfo.translator;
-        textView2.setText(str);
-        String str2 = translationInfo.language;
-        textView3.setText(str2);
-        String str3 = translationInfo.languageCode;
+        TranslationInfo translationInfo = (TranslationInfo) this.items.get(position);
+        TextView nameView = (TextView) itemView.findViewById(R.id.trans_name);
+        TextView translatorView = (TextView) itemView.findViewById(R.id.trans_translator);
+        TextView languageView = (TextView) itemView.findViewById(R.id.trans_language_name);
+        nameView.setText(translationInfo.name);
+        String translator = translationInfo.translator;
+        translatorView.setText(translator);
+        String language = translationInfo.language;
+        languageView.setText(language);
+        String languageCode = translationInfo.languageCode;
         // For a null, "en" or "so" language code, or a null or blank translator, the name is
         // hidden and the language is shown if non-blank. Otherwise the name is shown if non-blank
         // and the language is hidden.
-        if (str3 == null || str3.equals("en") || str3.equals("so") || str == null || str.trim().isEmpty()) {
-            textView.setVisibility(View.GONE);
-            if (!str2.trim().isEmpty()) {
-                textView3.setVisibility(View.VISIBLE);
+        if (languageCode == null || languageCode.equals("en") || languageCode.equals("so") || translator == null || translator.trim().isEmpty()) {
+            nameView.setVisibility(View.GONE);
+            if (!language.trim().isEmpty()) {
+                languageView.setVisibility(View.VISIBLE);
             }
         } else {
             if (!translationInfo.name.trim().isEmpty()) {
-                textView.setVisibility(View.VISIBLE);
+                nameView.setVisibility(View.VISIBLE);
             }
-            textView3.setVisibility(View.GONE);
+            languageView.setVisibility(View.GONE);
         }
-        return viewInflate;
+        return itemView;
     }
 
     @Override
-    public View getDropDownView(int i, View view, ViewGroup viewGroup) {
-        return bindView(i, view, viewGroup);
+    public View getDropDownView(int position, View convertView, ViewGroup parent) {
+        return bindView(position, convertView, parent);
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
-        return bindView(i, view, viewGroup);
+    public View getView(int position, View convertView, ViewGroup parent) {
+        return bindView(position, convertView, parent);
     }
 }

@@ -62,22 +62,22 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
             final int position = b();
             final TranslationsActivity activity = holder.activity;
             if (activity.translationsAdapter != null && activity.translationsAdapter.getItem(position) != null) {
-                final HashMap<String, String> hashMap = activity.translationsAdapter.getItem(position);
-                if (hashMap == null) {
+                final HashMap<String, String> translation = activity.translationsAdapter.getItem(position);
+                if (translation == null) {
                     Toast.makeText(activity, activity.getString(R.string.failed_process_request), Toast.LENGTH_LONG).show();
                     return;
                 }
                 // Every value is read as a string, including order and version. A missing key
                 // gives null.
-                final String name = hashMap.get("name");
-                final String nameForeign = hashMap.get("name_foreign");
-                final String translator = hashMap.get("translator");
-                final String translatorForeign = hashMap.get("translator_foreign");
-                final String filename = hashMap.get("filename");
-                final String downloadUrl = hashMap.get("url");
-                final String languageCode = hashMap.get("language_code");
-                final String order = hashMap.get("order");
-                final String version = hashMap.get("version");
+                final String name = translation.get("name");
+                final String nameForeign = translation.get("name_foreign");
+                final String translator = translation.get("translator");
+                final String translatorForeign = translation.get("translator_foreign");
+                final String filename = translation.get("filename");
+                final String downloadUrl = translation.get("url");
+                final String languageCode = translation.get("language_code");
+                final String order = translation.get("order");
+                final String version = translation.get("version");
 
                 final ConnectivityManager connectivityManager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
                 final NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
@@ -95,7 +95,7 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 }
                 // Path of the same filename in the app's databases directory. It is handed to the
                 // progress task together with the download target.
-                final File dummyDatabaseFile = activity.getDatabasePath(filename);
+                final File databaseFile = activity.getDatabasePath(filename);
                 final File externalCacheDir = activity.getExternalCacheDir();
                 // The download target is <external cache>/databases/<filename>.
                 File file = new File(externalCacheDir, "databases");
@@ -129,7 +129,7 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 final DownloadNotifier downloadNotifier2 = activity.downloadNotifier;
                 final DownloadCallback callback = new DownloadCallback();
                 callback.activity = activity;
-                callback.translation = hashMap;
+                callback.translation = translation;
                 callback.nameForeign = nameForeign;
                 callback.name = name;
                 downloadNotifier2.getClass();
@@ -162,8 +162,8 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 downloadNotifier2.titleView = (TextView) downloadNotifier2.listener.findViewById(R.id.notification_title);
                 downloadNotifier2.messageView = (TextView) downloadNotifier2.listener.findViewById(R.id.notification_message);
                 downloadNotifier2.downloadManager = (DownloadManager) downloadNotifier2.context.getSystemService(Context.DOWNLOAD_SERVICE);
-                final Uri parse = Uri.parse(downloadUrl);
-                final DownloadManager.Request request = new DownloadManager.Request(parse);
+                final Uri uri = Uri.parse(downloadUrl);
+                final DownloadManager.Request request = new DownloadManager.Request(uri);
                 if (translationName != null && !translationName.trim().isEmpty()) {
                     request.setTitle(translationName);
                     request.setDescription(downloadNotifier2.context.getString(R.string.download_description, new Object[]{translationName}));
@@ -183,7 +183,7 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 // Handler() binds to the calling thread's looper. Clicks arrive on the main
                 // thread, so the progress task runs there.
                 downloadNotifier2.handler = new Handler();
-                downloadNotifier2.handler.post(new DownloadProgressTask(downloadNotifier2, translationName, file, dummyDatabaseFile, callback, 1));
+                downloadNotifier2.handler.post(new DownloadProgressTask(downloadNotifier2, translationName, file, databaseFile, callback, 1));
             }
         }
     }

@@ -18,8 +18,8 @@ public final class TranslationsCallback implements OnCompleteListener {
     public final int kind;
     public final SettingsActivity activity;
 
-    public TranslationsCallback(SettingsActivity settingsActivity, int i) {
-        this.kind = i;
+    public TranslationsCallback(SettingsActivity settingsActivity, int kind) {
+        this.kind = kind;
         this.activity = settingsActivity;
     }
 

@@ -13,23 +13,23 @@ public final class TranslationsClickListener implements View.OnClickListener {
     public final TranslationsActivity activity;
 
     public TranslationsClickListener(
-        TranslationsActivity a,
+        TranslationsActivity activity,
         int action
     ) {
         this.action = action;
-        this.activity = a;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View v) {
-        TranslationsActivity a = this.activity;
+        TranslationsActivity activity = this.activity;
         switch (this.action) {
             case 0: {
-                a.finish();
+                activity.finish();
                 break;
             }
             default: {
-                a.reload();
+                activity.reload();
                 break;
             }
         }

@@ -24,18 +24,18 @@ public final class TranslationsLoadCallback implements EventListener<QuerySnapsh
 
     public final TranslationsActivity activity;
 
-    public TranslationsLoadCallback(TranslationsActivity a) {
-        this.activity = a;
+    public TranslationsLoadCallback(TranslationsActivity activity) {
+        this.activity = activity;
     }
 
     @Override
     public final void onEvent(QuerySnapshot result, FirebaseFirestoreException exception) {
-        TranslationsActivity a = this.activity;
+        TranslationsActivity activity = this.activity;
         if (exception != null) {
             // Duration 1 is Toast.LENGTH_LONG. The existing list is kept on error.
-            Toast.makeText(a, a.getString(2131886711), 1).show();
+            Toast.makeText(activity, activity.getString(2131886711), 1).show();
             AppUtils.reportError(exception, false);
-            SwipeRefreshLayout layout = a.refreshLayout;
+            SwipeRefreshLayout layout = activity.refreshLayout;
             if (layout != null) {
                 layout.setRefreshing(false);
             }
@@ -43,49 +43,49 @@ public final class TranslationsLoadCallback implements EventListener<QuerySnapsh
             if (result != null) {
                 // The list is cleared before refilling so a reload replaces rows instead of
                 // appending. A null result without an error keeps the old rows.
-                a.translations.clear();
-                Iterator<QueryDocumentSnapshot> cursor = result.iterator();
-                while (cursor.hasNext()) {
-                    QueryDocumentSnapshot d = cursor.next();
-                    String name = d.getString("name");
-                    String nameForeign = d.getString("name_foreign");
-                    String translator = d.getString("translator");
-                    String translatorForeign = d.getString("translator_foreign");
-                    String filename = d.getString("filename");
-                    String url = d.getString("url");
-                    String languageCode = d.getString("language_code");
+                activity.translations.clear();
+                Iterator<QueryDocumentSnapshot> documents = result.iterator();
+                while (documents.hasNext()) {
+                    QueryDocumentSnapshot document = documents.next();
+                    String name = document.getString("name");
+                    String nameForeign = document.getString("name_foreign");
+                    String translator = document.getString("translator");
+                    String translatorForeign = document.getString("translator_foreign");
+                    String filename = document.getString("filename");
+                    String url = document.getString("url");
+                    String languageCode = document.getString("language_code");
                     // String.valueOf turns a numeric 3 into "3" and a null into "null".
-                    String order = String.valueOf(d.get("order"));
-                    String version = String.valueOf(d.get("version"));
+                    String order = String.valueOf(document.get("order"));
+                    String version = String.valueOf(document.get("version"));
                     // These keys must match the ones ContentAdapter's translation branch reads.
-                    HashMap ayaItem = new HashMap();
-                    ayaItem.put("name", name);
-                    ayaItem.put("name_foreign", nameForeign);
-                    ayaItem.put("translator", translator);
-                    ayaItem.put("translator_foreign", translatorForeign);
-                    ayaItem.put("filename", filename);
-                    ayaItem.put("url", url);
-                    ayaItem.put("order", order);
-                    ayaItem.put("language_code", languageCode);
-                    ayaItem.put("version", version);
-                    a.translations.add(ayaItem);
+                    HashMap translation = new HashMap();
+                    translation.put("name", name);
+                    translation.put("name_foreign", nameForeign);
+                    translation.put("translator", translator);
+                    translation.put("translator_foreign", translatorForeign);
+                    translation.put("filename", filename);
+                    translation.put("url", url);
+                    translation.put("order", order);
+                    translation.put("language_code", languageCode);
+                    translation.put("version", version);
+                    activity.translations.add(translation);
                 }
-                if (a.translationsAdapter != null) {
-                    a.translationsAdapter.notifyDataSetChanged();
+                if (activity.translationsAdapter != null) {
+                    activity.translationsAdapter.notifyDataSetChanged();
                 }
             }
-            if (!a.translations.isEmpty()) {
+            if (!activity.translations.isEmpty()) {
                 // The switcher advances only when the wanted layout is the next view, so repeated
                 // loads never toggle away from it.
-                if (R.id.layout_translations == a.contentSwitcher.getNextView().getId()) {
-                    a.contentSwitcher.showNext();
+                if (R.id.layout_translations == activity.contentSwitcher.getNextView().getId()) {
+                    activity.contentSwitcher.showNext();
                 }
             } else {
-                if (R.id.layout_no_translations == a.contentSwitcher.getNextView().getId()) {
-                    a.contentSwitcher.showNext();
+                if (R.id.layout_no_translations == activity.contentSwitcher.getNextView().getId()) {
+                    activity.contentSwitcher.showNext();
                 }
             }
-            SwipeRefreshLayout layout = a.refreshLayout;
+            SwipeRefreshLayout layout = activity.refreshLayout;
             if (layout != null) {
                 layout.setRefreshing(false);
             }

@@ -29,8 +29,8 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
 
     public final void handleInstallState(InstallState state) {
         int i = MainActivity.defaultValue;
-        MainActivity yourAppCompatActivity = this.activity;
-        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) yourAppCompatActivity.l().findFragmentByTag("AppUpdateDialog");
+        MainActivity mainActivity = this.activity;
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) mainActivity.l().findFragmentByTag("AppUpdateDialog");
         int installStatus = state.installStatus();
         if (installStatus == 2) {
             try {
@@ -94,10 +94,10 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
         } else if (installStatus == 11) {
             // The 5 formatted into the message and the 5000 ms delay below are separate literals;
             // nothing ties them together.
-            yourAppCompatActivity.showUpdateDialog(yourAppCompatActivity.getString(R.string.app_update_success_title), yourAppCompatActivity.getString(R.string.app_update_success_message, 5), "success");
+            mainActivity.showUpdateDialog(mainActivity.getString(R.string.app_update_success_title), mainActivity.getString(R.string.app_update_success_message, 5), "success");
             // new Handler() binds to the calling thread's Looper, so this must run on a thread
             // that has one.
-            new Handler().postDelayed(new tasks.ActivityRestartTask(17, yourAppCompatActivity), 5000L);
+            new Handler().postDelayed(new tasks.ActivityRestartTask(17, mainActivity), 5000L);
         }
     }
 }

@@ -85,19 +85,19 @@ public final class VerseScrollListener extends z1.K_2 {
         if (soraActivity.bookmarkDatabase == null) {
             return;
         }
-        AyahAdapter dialogHost = soraActivity.ayahAdapter;
-        if (dialogHost == null) {
+        AyahAdapter adapter = soraActivity.ayahAdapter;
+        if (adapter == null) {
             return;
         }
-        ArrayList arrayList = dialogHost.items;
+        ArrayList items = adapter.items;
         // A missing or empty item becomes an empty map, which fails the id check below and records
         // nothing.
-        HashMap hashMap = (arrayList == null || arrayList.isEmpty() || arrayList.get(position) == null || ((HashMap) arrayList.get(position)).isEmpty()) ? new HashMap() : (HashMap) arrayList.get(position);
-        if (hashMap == null) {
+        HashMap item = (items == null || items.isEmpty() || items.get(position) == null || ((HashMap) items.get(position)).isEmpty()) ? new HashMap() : (HashMap) items.get(position);
+        if (item == null) {
             return;
         }
-        String soraId = (String) hashMap.get("soraid");
-        String ayaId = (String) hashMap.get("ayaid");
+        String soraId = (String) item.get("soraid");
+        String ayaId = (String) item.get("ayaid");
         if (soraId == null || soraId.isEmpty() || ayaId == null || ayaId.isEmpty()) {
             return;
         }
@@ -106,25 +106,25 @@ public final class VerseScrollListener extends z1.K_2 {
             String createdAt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date());
             DatabaseHelper bookmarkDatabase = soraActivity.bookmarkDatabase;
             String[] queryArgs = {soraId};
-            Cursor rawQuery = bookmarkDatabase.db.rawQuery("SELECT `id` FROM `verses_read_history` WHERE `chapter` = ? LIMIT 1", queryArgs);
+            Cursor cursor = bookmarkDatabase.db.rawQuery("SELECT `id` FROM `verses_read_history` WHERE `chapter` = ? LIMIT 1", queryArgs);
             // Update path: the row id comes from the first column. An empty id leaves the row as
             // it is.
-            if (rawQuery != null && rawQuery.getCount() > 0) {
-                rawQuery.moveToFirst();
+            if (cursor != null && cursor.getCount() > 0) {
+                cursor.moveToFirst();
                 String rowId;
-                if (rawQuery.getColumnCount() > 0) {
-                    rowId = rawQuery.getString(0);
+                if (cursor.getColumnCount() > 0) {
+                    rowId = cursor.getString(0);
                 } else {
                     rowId = "";
                 }
                 if (!rowId.isEmpty()) {
                     soraActivity.bookmarkDatabase.execSql("UPDATE `verses_read_history` SET `verse` = ?, `created_at` = ? WHERE `id` = ?", new String[]{ayaId, createdAt, rowId});
                 }
-                rawQuery.close();
+                cursor.close();
                 return;
             }
-            if (rawQuery != null) {
-                rawQuery.close();
+            if (cursor != null) {
+                cursor.close();
             }
             soraActivity.bookmarkDatabase.execSql("INSERT INTO `verses_read_history` (chapter, verse, created_at) VALUES (?,?,?)", new String[]{soraId, ayaId, createdAt});
         } catch (Exception e) {

@@ -23,13 +23,13 @@ import java.util.HashMap;
  */
 public final class ZekrClickListener implements View.OnClickListener {
     public final int mode;
-    public final AzkarAdapter holder;
+    public final AzkarAdapter adapter;
     public final ZekrViewHolder zekrHolder;
     public final String title;
 
     public ZekrClickListener(AzkarAdapter azkarAdapter, ZekrViewHolder zekrViewHolder, final String title, int mode) {
         this.mode = mode;
-        this.holder = azkarAdapter;
+        this.adapter = azkarAdapter;
         this.zekrHolder = zekrViewHolder;
         this.title = title;
     }
@@ -38,7 +38,7 @@ public final class ZekrClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.mode) {
             case 0: {
-                AzkarAdapter azkarAdapter = this.holder;
+                AzkarAdapter azkarAdapter = this.adapter;
                 // Both branches vibrate for 100 ms. API 26 and above use a different vibrate call.
                 if (Build.VERSION.SDK_INT >= 26) {
                     azkarAdapter.vibrator.vibrate(D0.a_2.f(100));
@@ -94,7 +94,7 @@ public final class ZekrClickListener implements View.OnClickListener {
                 Button button2 = zekrViewHolder2.counterButton;
                 button2.setVisibility(0);
                 zekrViewHolder2.resetButton.setVisibility(8);
-                AzkarAdapter azkarAdapter2 = this.holder;
+                AzkarAdapter azkarAdapter2 = this.adapter;
                 Object[] os = {this.title};
                 button2.setText(azkarAdapter2.activity.getString(R.string.counter_text, os));
                 return;
@@ -102,7 +102,7 @@ public final class ZekrClickListener implements View.OnClickListener {
             // Builds title, content and description, separated by blank lines, then copies the
             // result.
             case 2: {
-                AzkarAdapter azkarAdapter3 = this.holder;
+                AzkarAdapter azkarAdapter3 = this.adapter;
                 int position = this.zekrHolder.c();
                 ArrayList arrayList = azkarAdapter3.items;
                 String zekrTitle = (String) ((HashMap) arrayList.get(position)).get("zekr_title");
@@ -138,7 +138,7 @@ public final class ZekrClickListener implements View.OnClickListener {
             // Builds the same text as mode 2 and sends it through a share chooser, using the intro
             // string as subject.
             default: {
-                AzkarAdapter azkarAdapter4 = this.holder;
+                AzkarAdapter azkarAdapter4 = this.adapter;
                 int position2 = this.zekrHolder.c();
                 ArrayList arrayList2 = azkarAdapter4.items;
                 String zekrTitle2 = (String) ((HashMap) arrayList2.get(position2)).get("zekr_title");

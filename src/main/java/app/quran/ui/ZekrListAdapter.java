@@ -30,8 +30,8 @@ public final class ZekrListAdapter extends z1.y_2 {
     public ArrayList items;
     public LayoutInflater inflater;
 
-    public ZekrListAdapter(int i) {
-        this.kind = i;
+    public ZekrListAdapter(int kind) {
+        this.kind = kind;
     }
 
     @Override
@@ -69,17 +69,17 @@ public final class ZekrListAdapter extends z1.y_2 {
     }
 
     @Override
-    public final void f(z1.W_2 holder, int i) {
+    public final void f(z1.W_2 holder, int position) {
         switch (this.kind) {
             case 0: {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
                 ArrayList list = this.items;
-                String bookmarkId = (String) ((HashMap) list.get(i)).get("bookmark_id");
-                String zekrId = (String) ((HashMap) list.get(i)).get("bookmark_zekr_id");
-                String categoryId = (String) ((HashMap) list.get(i)).get("bookmark_category_id");
-                String content = (String) ((HashMap) list.get(i)).get("bookmark_zekr_content");
-                String categoryName = (String) ((HashMap) list.get(i)).get("bookmark_category_name");
-                String createdAt = (String) ((HashMap) list.get(i)).get("bookmark_created_at");
+                String bookmarkId = (String) ((HashMap) list.get(position)).get("bookmark_id");
+                String zekrId = (String) ((HashMap) list.get(position)).get("bookmark_zekr_id");
+                String categoryId = (String) ((HashMap) list.get(position)).get("bookmark_category_id");
+                String content = (String) ((HashMap) list.get(position)).get("bookmark_zekr_content");
+                String categoryName = (String) ((HashMap) list.get(position)).get("bookmark_category_name");
+                String createdAt = (String) ((HashMap) list.get(position)).get("bookmark_created_at");
                 // Non-blank content is cut by AppUtils.truncateToWords and always gets "..."
                 // appended, even when nothing was cut.
                 if (content != null && !content.trim().isEmpty()) {
@@ -113,8 +113,8 @@ public final class ZekrListAdapter extends z1.y_2 {
             default: {
                 SuraViewHolder suraViewHolder = (SuraViewHolder) holder;
                 ArrayList list = this.items;
-                String categoryId = (String) ((HashMap) list.get(i)).get("category_id");
-                String categoryName = (String) ((HashMap) list.get(i)).get("category_name");
+                String categoryId = (String) ((HashMap) list.get(position)).get("category_id");
+                String categoryName = (String) ((HashMap) list.get(position)).get("category_name");
                 // A null categoryId skips the icon step. A non-numeric id throws from
                 // Integer.parseInt.
                 if (categoryId != null) {
