@@ -1,18 +1,19 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.q_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.log.AppUtils;
-
-import base.BaseActivity;
 
 import callbacks.TargetCallback;
 
@@ -28,21 +29,21 @@ import recycler.DividerDecoration;
  * Shows the five most recent entries of verses_read_history, with sora names from the Quran
  * database. The ViewSwitcher flips between the list and the empty view.
  */
-public class HistoryFragment extends q_2 {
+public class HistoryFragment extends Fragment {
   public ViewSwitcher switcher;
   public RecyclerView recyclerView;
   public ContentAdapter adapter;
   public ArrayList items;
   public DatabaseHelper database;
   public DatabaseHelper userDatabase;
-  public BaseActivity hostActivity;
+  public AppCompatActivity hostActivity;
   public boolean pendingRefresh;
 
   @Override
-  public void C() {
+  public void onResume() {
     // The first call after the view is created only sets the flag, because loadHistory already ran
-    // from G. Every later call reloads, so newly read verses appear.
-    O_3 = true;
+    // from onViewCreated. Every later call reloads, so newly read verses appear.
+    super.onResume();
 
     if (pendingRefresh) {
       loadHistory();
@@ -53,7 +54,7 @@ public class HistoryFragment extends q_2 {
   }
 
   @Override
-  public void G(View view) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     loadHistory();
   }
 
@@ -175,16 +176,16 @@ public class HistoryFragment extends q_2 {
   }
 
   @Override
-  public void v(BaseActivity activity) {
-    super.v(activity);
-    hostActivity = activity;
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    hostActivity = (AppCompatActivity) context;
   }
 
   @Override
-  public View x(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(2131558474, container, false);
 
-    // Reset for each new view, so the next C call skips the load that G performs.
+    // Reset for each new view, so the next onResume skips the load that onViewCreated performs.
     pendingRefresh = false;
     items = new ArrayList();
 
@@ -218,7 +219,7 @@ public class HistoryFragment extends q_2 {
 
     DividerDecoration dividerDecoration = new DividerDecoration(hostActivity);
 
-    dividerDecoration.setDrawable(k().getDrawable(2131231211, hostActivity.getTheme()));
+    dividerDecoration.setDrawable(getResources().getDrawable(2131231211, hostActivity.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);
 
     return view;

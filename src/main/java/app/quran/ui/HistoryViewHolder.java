@@ -71,7 +71,7 @@ public final class HistoryViewHolder extends ItemHolder implements View.OnClickL
 
           intent.putExtra("soraid", soraNumber);
           intent.putExtra("ayaid", ayaNumber);
-          fragment.N(intent);
+          fragment.startActivity(intent);
         }
       }
     }

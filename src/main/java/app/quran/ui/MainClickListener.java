@@ -72,9 +72,9 @@ public final class MainClickListener implements View.OnClickListener
                 int i = MainActivity.defaultValue;
                 // The lookup and the show must use the same tag string. Otherwise the null check
                 // never finds the open dialog, and repeated taps stack more copies.
-                if (mainActivity.l().findFragmentByTag("QuickJumpDialogFragment") == null) {
-                    new GotoDialogFragment().show(mainActivity.l(), "QuickJumpDialogFragment");
-                    mainActivity.l().executePendingTransactions();
+                if (mainActivity.getSupportFragmentManager().findFragmentByTag("QuickJumpDialogFragment") == null) {
+                    new GotoDialogFragment().show(mainActivity.getSupportFragmentManager(), "QuickJumpDialogFragment");
+                    mainActivity.getSupportFragmentManager().executePendingTransactions();
                     break;
                 }
                 break;
@@ -84,9 +84,9 @@ public final class MainClickListener implements View.OnClickListener
                 int i = MainActivity.defaultValue;
                 // Every type above 4 lands here, so an unexpected value opens search instead of
                 // doing nothing.
-                if (mainActivity.l().findFragmentByTag("GlobalSearchDialogFragment") == null) {
-                    new SearchDialogFragment().show(mainActivity.l(), "GlobalSearchDialogFragment");
-                    mainActivity.l().executePendingTransactions();
+                if (mainActivity.getSupportFragmentManager().findFragmentByTag("GlobalSearchDialogFragment") == null) {
+                    new SearchDialogFragment().show(mainActivity.getSupportFragmentManager(), "GlobalSearchDialogFragment");
+                    mainActivity.getSupportFragmentManager().executePendingTransactions();
                     break;
                 }
                 break;

@@ -10,6 +10,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+
 import app.log.AppUtils;
 import com.fennedex.quranmoyasar.R;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -22,7 +24,7 @@ import com.google.android.material.progressindicator.LinearProgressIndicator;
  * While in progress or after success the dialog cannot be cancelled.
  *
  */
-public class ProgressDialogFragment extends androidx.fragment.app.l_2
+public class ProgressDialogFragment extends DialogFragment
 {
     /**
      * Shows one of four states, read from the argument keys "progress", "success", "canceled" and
@@ -38,7 +40,7 @@ public class ProgressDialogFragment extends androidx.fragment.app.l_2
     public boolean error;
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View inflate = inflater.inflate(R.layout.fragment_dialog_progress, container, false);
 
         this.iconView = inflate.findViewById(R.id.iconView);
@@ -46,17 +48,17 @@ public class ProgressDialogFragment extends androidx.fragment.app.l_2
         this.descriptionView = inflate.findViewById(R.id.descriptionView);
         this.progressIndicator = inflate.findViewById(R.id.progress);
 
-        Dialog dialog = this.q0;
+        Dialog dialog = getDialog();
         if (dialog != null) {
             dialog.requestWindowFeature(1); // Window.FEATURE_NO_TITLE
-            this.q0.setTitle(null);
+            dialog.setTitle(null);
             // The dialog starts cancelable. It is locked below only when the progress or success
             // argument is set.
-            this.q0.setCancelable(true);
+            dialog.setCancelable(true);
         }
 
         try {
-            Bundle bundle = this.r;
+            Bundle bundle = getArguments();
             // With no arguments all flags stay false: no icon is set, the indicator keeps its
             // layout visibility, and the dialog stays cancelable.
             if (bundle != null && !bundle.isEmpty()) {
@@ -66,7 +68,7 @@ public class ProgressDialogFragment extends androidx.fragment.app.l_2
                 this.error = bundle.getBoolean("error");
 
                 if (this.inProgress || this.success) {
-                    Dialog dialog2 = this.q0;
+                    Dialog dialog2 = getDialog();
                     if (dialog2 != null) {
                         dialog2.setCancelable(false);
                     }
@@ -107,7 +109,7 @@ public class ProgressDialogFragment extends androidx.fragment.app.l_2
 
         Button button = inflate.findViewById(R.id.okButton);
         if (this.inProgress || this.success) {
-            button.setText(l(R.string.ok));
+            button.setText(getString(R.string.ok));
         }
         if (button != null) {
             button.setOnClickListener(new ActionClickListener(0, this));

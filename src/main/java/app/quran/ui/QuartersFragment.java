@@ -2,12 +2,13 @@ package app.quran.ui;
 
 import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,7 +28,7 @@ import recycler.DividerDecoration;
  * Lists every row of the quarters table in id order, with sora names. Quarters and suras are read
  * from the same Quran database.
  */
-public class QuartersFragment extends q_2 {
+public class QuartersFragment extends Fragment {
   public ViewSwitcher switcher;
   public RecyclerView recyclerView;
   public ContentAdapter adapter;
@@ -35,7 +36,7 @@ public class QuartersFragment extends q_2 {
   public DatabaseHelper database;
 
   @Override
-  public void G(View view) {
+  public void onViewCreated(View view, Bundle savedInstanceState) {
     if (database != null) {
       database.openDatabase();
 
@@ -162,7 +163,7 @@ public class QuartersFragment extends q_2 {
   }
 
   @Override
-  public View x(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(2131558475, container, false);
     Context context = view.getContext();
 
@@ -192,7 +193,7 @@ public class QuartersFragment extends q_2 {
 
     DividerDecoration dividerDecoration = new DividerDecoration(context);
 
-    dividerDecoration.setDrawable(k().getDrawable(2131231211, context.getTheme()));
+    dividerDecoration.setDrawable(getResources().getDrawable(2131231211, context.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);
 
     return view;

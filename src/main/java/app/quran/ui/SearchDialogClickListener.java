@@ -3,7 +3,7 @@ package app.quran.ui;
 import android.view.View;
 
 /**
- * Action 0 runs the search. Every other action value calls O(false, false) on the dialog.
+ * Action 0 runs the search. Every other action value dismisses the dialog.
  */
 public final class SearchDialogClickListener implements View.OnClickListener {
   public final int action;
@@ -22,7 +22,7 @@ public final class SearchDialogClickListener implements View.OnClickListener {
         dialog.submitSearch();
         break;
       default:
-        dialog.O(false, false);
+        dialog.dismiss();
         break;
     }
   }

@@ -1,7 +1,9 @@
 package app.quran.ui;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
-import android.os.BaseBundle;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,11 +12,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import androidx.fragment.app.l_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.DialogFragment;
 
 import app.log.AppUtils;
-
-import base.BaseActivity;
 
 import com.fennedex.quranmoyasar.GlobalSearchActivity;
 import com.fennedex.quranmoyasar.R;
@@ -23,20 +24,21 @@ import com.fennedex.quranmoyasar.R;
  * Dialog that collects search keywords and starts GlobalSearchActivity with them. The optional
  * "keywords" argument prefills the field.
  */
-public class SearchDialogFragment extends l_2 {
+public class SearchDialogFragment extends DialogFragment {
 
   public String keywords;
-  public BaseActivity hostActivity;
+  public AppCompatActivity hostActivity;
   public EditText searchInput;
 
   @Override
-  public void E() {
-    super.E();
+  public void onStart() {
+    super.onStart();
+    Dialog dialog = getDialog();
 
-    if (q0 != null && q0.getWindow() != null) {
+    if (dialog != null && dialog.getWindow() != null) {
       // -1 is MATCH_PARENT, so the dialog spans the full window width and wraps its content
       // height.
-      q0.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 
@@ -66,32 +68,33 @@ public class SearchDialogFragment extends l_2 {
       return;
     }
 
-    Toast.makeText(hostActivity, l(2131886356), Toast.LENGTH_SHORT).show();
+    Toast.makeText(hostActivity, getString(2131886356), Toast.LENGTH_SHORT).show();
     searchInput.requestFocus();
   }
 
   @Override
-  public void v(BaseActivity hostActivity) {
-    super.v(hostActivity);
-    this.hostActivity = hostActivity;
+  public void onAttach(Context context) {
+    super.onAttach(context);
+    this.hostActivity = (AppCompatActivity) context;
   }
 
   @Override
-  public View x(LayoutInflater inflater, ViewGroup container) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View v = inflater.inflate(2131558477, container, false);
+    Dialog dialog = getDialog();
 
-    if (q0 != null) {
+    if (dialog != null) {
       // A window feature has to be requested before the dialog window gets its content.
-      q0.requestWindowFeature(Window.FEATURE_NO_TITLE);
-      q0.setTitle(null);
-      q0.setCancelable(true);
+      dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+      dialog.setTitle(null);
+      dialog.setCancelable(true);
     }
 
     searchInput = v.findViewById(R.id.search_keywords);
 
     if (searchInput != null) {
       try {
-        BaseBundle bundle = this.r;
+        Bundle bundle = getArguments();
 
         // The argument is optional. A missing bundle or a null "keywords" value leaves the field
         // empty.

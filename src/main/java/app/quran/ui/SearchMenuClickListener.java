@@ -34,11 +34,11 @@ public final class SearchMenuClickListener implements View.OnClickListener {
         bundle.putString("keywords", activity.searchKeywords);
         // A new dialog is built only when the lookup for this tag returns null. It is then given
         // the same tag, so both strings must stay equal.
-        if (activity.l().findFragmentByTag("GlobalSearchDialogFragment") == null) {
+        if (activity.getSupportFragmentManager().findFragmentByTag("GlobalSearchDialogFragment") == null) {
           SearchDialogFragment dialog = new SearchDialogFragment();
-          dialog.M(bundle);
-          dialog.R(activity.l(), "GlobalSearchDialogFragment");
-          activity.l().executePendingTransactions();
+          dialog.setArguments(bundle);
+          dialog.show(activity.getSupportFragmentManager(), "GlobalSearchDialogFragment");
+          activity.getSupportFragmentManager().executePendingTransactions();
         }
         break;
       }

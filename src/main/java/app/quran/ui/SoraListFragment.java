@@ -1,6 +1,8 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.database.Cursor;
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +10,8 @@ import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ViewSwitcher;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -24,7 +28,7 @@ import java.util.HashMap;
  * List of suras with a search box. A search scrolls to the first match instead of filtering rows
  * out.
  */
-public class SoraListFragment extends androidx.fragment.app.q_2 {
+public class SoraListFragment extends Fragment {
 
     public EditText searchInput;
     public ImageButton searchIcon;
@@ -34,7 +38,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
     public ArrayList<HashMap<String, String>> results;
     public ContentAdapter adapter;
 
-    public h.j_2 hostActivity;
+    public AppCompatActivity hostActivity;
     public DatabaseHelper database;
 
 
@@ -44,7 +48,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
 
 
     @Override
-    public final void G(View rootView) {
+    public final void onViewCreated(View rootView, Bundle savedInstanceState) {
         // With no database nothing is loaded, and the view switcher keeps its current child.
         if (database != null) {
             database.openDatabase();
@@ -183,14 +187,14 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
 
 
     @Override
-    public final void v(h.j_2 hostActivity) {
-        super.v(hostActivity);
-        this.hostActivity = hostActivity;
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        this.hostActivity = (AppCompatActivity) context;
     }
 
 
     @Override
-    public final View x(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sora_list, container, false);
 
         // results must exist before the adapter takes it as items, because loading adds to this
@@ -211,7 +215,7 @@ public class SoraListFragment extends androidx.fragment.app.q_2 {
         adapter.preferences = new AdapterCallback(10, this);
         recyclerView.setAdapter(adapter);
         z1.i dividerItemDecoration = new z1.i(hostActivity);
-        dividerItemDecoration.d(k().getDrawable(R.drawable.sora_item_separator, hostActivity.getTheme()));
+        dividerItemDecoration.d(getResources().getDrawable(R.drawable.sora_item_separator, hostActivity.getTheme()));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         searchIcon = (ImageButton) rootView.findViewById(R.id.sora_list_search_icon);

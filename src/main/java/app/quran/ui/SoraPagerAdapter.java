@@ -1,11 +1,12 @@
 package app.quran.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class SoraPagerAdapter extends androidx.viewpager2.adapter.d_2 {
+public final class SoraPagerAdapter extends FragmentStateAdapter {
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Always returns 3, independent of fragment manager or lifecycle state.
         return 3;
     }

@@ -51,7 +51,7 @@ public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickLi
                 }
                 Intent intent = new Intent(fragment.hostActivity, SoraActivity.class);
                 intent.putExtra("soraid", soraId);
-                fragment.N(intent);
+                fragment.startActivity(intent);
             }
         }
     }

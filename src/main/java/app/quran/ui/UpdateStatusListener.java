@@ -30,7 +30,7 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
     public final void handleInstallState(InstallState state) {
         int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
-        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) mainActivity.l().findFragmentByTag("AppUpdateDialog");
+        ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog");
         int installStatus = state.installStatus();
         if (installStatus == 2) {
             try {

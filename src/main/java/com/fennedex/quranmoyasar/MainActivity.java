@@ -35,8 +35,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.E_2;
-import androidx.fragment.app.l_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -442,11 +442,11 @@ public class MainActivity extends j_2 implements c_2 {
 	 */
 	public final void showUpdateDialog(String title, String description, String version) {
         try {
-            // Any fragment already under this tag gets O(false, false) before a new dialog is
+            // Any fragment already under this tag gets dismiss() before a new dialog is
             // added with the same tag.
-            final l_2 oldDialogFragment = (ProgressDialogFragment) l().findFragmentByTag("AppUpdateDialog");
+            final DialogFragment oldDialogFragment = (ProgressDialogFragment) l().findFragmentByTag("AppUpdateDialog");
             if (oldDialogFragment != null) {
-                oldDialogFragment.O(false, false);
+                oldDialogFragment.dismiss();
             }
             final ProgressDialogFragment progressDialogFragment = new ProgressDialogFragment();
             final Bundle args = new Bundle();
@@ -458,8 +458,8 @@ public class MainActivity extends j_2 implements c_2 {
             if (!version.isEmpty()) {
                 args.putBoolean(version, true);
             }
-            progressDialogFragment.M(args);
-            progressDialogFragment.R(l(), "AppUpdateDialog");
+            progressDialogFragment.setArguments(args);
+            progressDialogFragment.show(l(), "AppUpdateDialog");
         } catch (Exception exception) {
             AppUtils.reportError(exception, false);
         }
