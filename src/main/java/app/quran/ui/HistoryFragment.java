@@ -10,6 +10,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,8 +23,6 @@ import com.fennedex.quranmoyasar.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import recycler.DividerDecoration;
 
 /**
  * Shows the five most recent entries of verses_read_history, with sora names from the Quran
@@ -217,7 +216,7 @@ public class HistoryFragment extends Fragment {
 
     recyclerView.setAdapter(adapter);
 
-    DividerDecoration dividerDecoration = new DividerDecoration(hostActivity);
+    DividerItemDecoration dividerDecoration = new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL);
 
     dividerDecoration.setDrawable(getResources().getDrawable(2131231211, hostActivity.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);

@@ -145,7 +145,7 @@ public final class PlayerEventListener implements Player.Listener {
                     if (ctx.ayahAdapter != null && ctx.ayahAdapter.selectedPosition != -1) {
                         int playingPosition = ctx.ayahAdapter.selectedPosition;
                         // -1 marks that no row is playing. The old position is saved first so
-                        // a_3.c still receives the row to update.
+                        // notifyItemChanged still receives the row to update.
                         ctx.ayahAdapter.selectedPosition = -1;
                         ctx.ayahAdapter.notifyItemChanged(playingPosition);
                     }

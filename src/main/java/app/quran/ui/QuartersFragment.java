@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,6 @@ import handlers.ItemClickHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-
-import recycler.DividerDecoration;
 
 /**
  * Lists every row of the quarters table in id order, with sora names. Quarters and suras are read
@@ -191,7 +190,7 @@ public class QuartersFragment extends Fragment {
 
     recyclerView.setAdapter(adapter);
 
-    DividerDecoration dividerDecoration = new DividerDecoration(context);
+    DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 
     dividerDecoration.setDrawable(getResources().getDrawable(2131231211, context.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);

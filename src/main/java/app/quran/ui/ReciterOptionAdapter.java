@@ -6,6 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -15,14 +17,11 @@ import app.log.AppUtils;
 
 import callbacks.OptionClickCallback;
 
-import z1.W_2;
-import z1.y_2;
-
 /**
  * Lists ReciterItem entries and marks currentOption as selected. items, inflater, currentOption
  * and activity are assigned from outside and must be set before any bind.
  */
-public final class ReciterOptionAdapter extends y_2 {
+public final class ReciterOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public LayoutInflater inflater;
     public ArrayList items;
     public OptionClickCallback selectedOption;
@@ -30,13 +29,13 @@ public final class ReciterOptionAdapter extends y_2 {
     public SoraActivity activity;
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // items must be non-null here; only getReciterOption tolerates a null list.
         return this.items.size();
     }
 
     @Override
-    public final void f(W_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ReciterOptionHolder reciterOptionHolder = (ReciterOptionHolder) viewHolder;
         String reciterPath = ((ReciterItem) this.items.get(position)).path;
         String reciterName = ((ReciterItem) this.items.get(position)).name;
@@ -80,7 +79,7 @@ public final class ReciterOptionAdapter extends y_2 {
     }
 
     @Override
-    public final W_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         return new ReciterOptionHolder(this, this.inflater.inflate(R.layout.layout_reciter_option, viewGroup, false));
     }
 

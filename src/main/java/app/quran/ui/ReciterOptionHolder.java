@@ -15,14 +15,13 @@ import callbacks.ItemCallback;
 import callbacks.OptionClickCallback;
 
 import androidx.media3.session.MediaController;
-
-import z1.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Row for one reciter option. The whole item view is the click target; the adapter it belongs to
  * supplies the callback.
  */
-public final class ReciterOptionHolder extends W_2 implements View.OnClickListener {
+public final class ReciterOptionHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ReciterOptionAdapter adapter;
     public final LinearLayout container;
     public final TextView nameText;
@@ -43,7 +42,7 @@ public final class ReciterOptionHolder extends W_2 implements View.OnClickListen
         // AudioListSheet, or the cast throws ClassCastException.
         OptionClickCallback clickCallback = this.adapter.selectedOption;
         if (clickCallback != null) {
-            int position = b();
+            int position = getLayoutPosition();
             AudioListSheet audioListSheet = (AudioListSheet) clickCallback.host;
             ReciterItem reciterOption = audioListSheet.adapter.getReciterOption(position);
             // getReciterOption returns an item with empty name and path instead of null when the

@@ -9,6 +9,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.GlobalSearchActivity;
@@ -19,14 +21,11 @@ import java.util.HashMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import recycler.ActionOwner;
-import recycler.ItemHolder;
-
 /**
  * Binds search results stored as HashMap items. soraNameTashkeel and ayaCount are overwritten on
  * each bind and taken by that row's SearchResultClickListeners.
  */
-public final class SearchResultAdapter extends ActionOwner {
+public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
   public GlobalSearchActivity activity;
   public ArrayList items;
   public LayoutInflater inflater;
@@ -35,7 +34,7 @@ public final class SearchResultAdapter extends ActionOwner {
   public String ayaCount;
 
   @Override
-  public ItemHolder onCreateViewHolder(ViewGroup parent) {
+  public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     View view = inflater.inflate(2131558478, parent, false);
     SearchResultViewHolder holder = new SearchResultViewHolder(view);
 
@@ -48,7 +47,7 @@ public final class SearchResultAdapter extends ActionOwner {
   }
 
   @Override
-  public void onBindViewHolder(ItemHolder viewHolder, int position) {
+  public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
     SearchResultViewHolder holder = (SearchResultViewHolder) viewHolder;
 
     if (database != null) {

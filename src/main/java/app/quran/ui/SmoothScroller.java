@@ -3,11 +3,13 @@ package app.quran.ui;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import androidx.recyclerview.widget.LinearSmoothScroller;
+
 /**
- * {@link z1.t_2} whose speed and vertical snap preference depend on its kind:
+ * {@link LinearSmoothScroller} whose speed and vertical snap preference depend on its kind:
  * kind 2 uses its own speed, kinds 0 and 1 use -1 as the vertical snap preference.
  */
-public final class SmoothScroller extends z1.t_2
+public final class SmoothScroller extends LinearSmoothScroller
 {
     public final int kind;
 
@@ -18,7 +20,7 @@ public final class SmoothScroller extends z1.t_2
     }
 
     @Override
-    public float d(DisplayMetrics displayMetrics)
+    public float calculateSpeedPerPixel(DisplayMetrics displayMetrics)
     {
         switch (kind)
         {
@@ -26,12 +28,12 @@ public final class SmoothScroller extends z1.t_2
             // Scales inversely with screen density; at 400 dpi this returns 0.25.
             return 100f / displayMetrics.densityDpi;
         default:
-            return super.d(displayMetrics);
+            return super.calculateSpeedPerPixel(displayMetrics);
         }
     }
 
     @Override
-    public int g()
+    public int getVerticalSnapPreference()
     {
         switch (kind)
         {
@@ -41,7 +43,7 @@ public final class SmoothScroller extends z1.t_2
         case 1:
             return -1;
         default:
-            return super.g();
+            return super.getVerticalSnapPreference();
         }
     }
 }

@@ -12,6 +12,7 @@ import android.widget.ViewSwitcher;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -214,8 +215,8 @@ public class SoraListFragment extends Fragment {
         adapter.items = results;
         adapter.preferences = new AdapterCallback(10, this);
         recyclerView.setAdapter(adapter);
-        z1.i dividerItemDecoration = new z1.i(hostActivity);
-        dividerItemDecoration.d(getResources().getDrawable(R.drawable.sora_item_separator, hostActivity.getTheme()));
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL);
+        dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.sora_item_separator, hostActivity.getTheme()));
         recyclerView.addItemDecoration(dividerItemDecoration);
 
         searchIcon = (ImageButton) rootView.findViewById(R.id.sora_list_search_icon);

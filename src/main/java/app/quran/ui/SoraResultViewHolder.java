@@ -40,7 +40,7 @@ public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickLi
         String soraId;
         AdapterCallback holderHost = (AdapterCallback) this.adapter.preferences;
         if (holderHost != null) {
-            int adapterPosition = b();
+            int adapterPosition = getLayoutPosition();
             SoraListFragment fragment = (SoraListFragment) holderHost.n;
             // A null id does nothing. An empty id falls back to chapter "1".
             if (fragment.adapter != null && fragment.adapter.getSoraId(adapterPosition) != null) {

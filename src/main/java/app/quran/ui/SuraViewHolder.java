@@ -5,10 +5,12 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * The three views are not set by the constructor and stay null until assigned.
  */
-public final class SuraViewHolder extends z1.W_2 {
+public final class SuraViewHolder extends RecyclerView.ViewHolder {
     public TextView titleText;
     public Button actionButton;
     public ImageView iconImage;

@@ -59,7 +59,7 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
         // the click is ignored.
         TranslationsActivityHolder holder = (TranslationsActivityHolder) this.adapter.inflater;
         if (holder != null) {
-            final int position = b();
+            final int position = getLayoutPosition();
             final TranslationsActivity activity = holder.activity;
             if (activity.translationsAdapter != null && activity.translationsAdapter.getItem(position) != null) {
                 final HashMap<String, String> translation = activity.translationsAdapter.getItem(position);

@@ -19,7 +19,7 @@ import java.util.Locale;
 /**
  * Tracks which item the reader is on while scrolling and records it as read history.
  */
-public final class VerseScrollListener extends z1.K_2 {
+public final class VerseScrollListener extends RecyclerView.OnScrollListener {
     public final SoraActivity activity;
     public int currentPosition;
 
@@ -30,7 +30,7 @@ public final class VerseScrollListener extends z1.K_2 {
     }
 
     @Override
-    public final void b(RecyclerView recyclerView, int dx, int dy) {
+    public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         View lastView;
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         if (linearLayoutManager == null) {

@@ -103,11 +103,11 @@ public final class ZekrClickListener implements View.OnClickListener {
             // result.
             case 2: {
                 AzkarAdapter azkarAdapter3 = this.adapter;
-                int position = this.zekrHolder.c();
+                int position = this.zekrHolder.getAdapterPosition();
                 ArrayList arrayList = azkarAdapter3.items;
                 String zekrTitle = (String) ((HashMap) arrayList.get(position)).get("zekr_title");
-                String zekrText = (String) ((HashMap) arrayList.get(this.zekrHolder.c())).get("zekr_content");
-                String zekrDescription = (String) ((HashMap) arrayList.get(this.zekrHolder.c())).get("zekr_description");
+                String zekrText = (String) ((HashMap) arrayList.get(this.zekrHolder.getAdapterPosition())).get("zekr_content");
+                String zekrDescription = (String) ((HashMap) arrayList.get(this.zekrHolder.getAdapterPosition())).get("zekr_description");
                 if (zekrTitle != null && !zekrTitle.isEmpty()) {
                     zekrText = zekrTitle + "\r\n\r\n" + zekrText;
                 }
@@ -139,11 +139,11 @@ public final class ZekrClickListener implements View.OnClickListener {
             // string as subject.
             default: {
                 AzkarAdapter azkarAdapter4 = this.adapter;
-                int position2 = this.zekrHolder.c();
+                int position2 = this.zekrHolder.getAdapterPosition();
                 ArrayList arrayList2 = azkarAdapter4.items;
                 String zekrTitle2 = (String) ((HashMap) arrayList2.get(position2)).get("zekr_title");
-                String zekrText2 = (String) ((HashMap) arrayList2.get(this.zekrHolder.c())).get("zekr_content");
-                String zekrDescription2 = (String) ((HashMap) arrayList2.get(this.zekrHolder.c())).get("zekr_description");
+                String zekrText2 = (String) ((HashMap) arrayList2.get(this.zekrHolder.getAdapterPosition())).get("zekr_content");
+                String zekrDescription2 = (String) ((HashMap) arrayList2.get(this.zekrHolder.getAdapterPosition())).get("zekr_description");
                 if (zekrTitle2 != null && !zekrTitle2.isEmpty()) {
                     zekrText2 = zekrTitle2 + "\r\n\r\n" + zekrText2;
                 }

@@ -7,6 +7,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.R;
@@ -24,7 +26,7 @@ import java.util.Locale;
  * and inflater must be set before the list is shown, because the count and inflation read them
  * directly.
  */
-public final class ZekrListAdapter extends z1.y_2 {
+public final class ZekrListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final int kind;
     public androidx.appcompat.app.AppCompatActivity context;
     public ArrayList items;
@@ -35,7 +37,7 @@ public final class ZekrListAdapter extends z1.y_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         switch (this.kind) {
             case 0:
                 // Both kinds count rows the same way, one per map in items.
@@ -46,7 +48,7 @@ public final class ZekrListAdapter extends z1.y_2 {
     }
 
     @Override
-    public final z1.W_2 g(ViewGroup viewGroup) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.kind) {
             case 0: {
                 View view = this.inflater.inflate(R.layout.zekr_bookmark_item, viewGroup, false);
@@ -69,7 +71,7 @@ public final class ZekrListAdapter extends z1.y_2 {
     }
 
     @Override
-    public final void f(z1.W_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (this.kind) {
             case 0: {
                 BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
@@ -105,7 +107,7 @@ public final class ZekrListAdapter extends z1.y_2 {
                 // Both the row tap and the delete button are keyed by zekrId. The row listener
                 // also gets the category id and name.
                 BookmarkClickListener bookmarkClickListener = new BookmarkClickListener(this, categoryId, categoryName, zekrId, 1);
-                bookmarkViewHolder.m.setOnClickListener(bookmarkClickListener);
+                bookmarkViewHolder.itemView.setOnClickListener(bookmarkClickListener);
                 AyaActionListener ayaActionListener = new AyaActionListener(this, zekrId, 2);
                 bookmarkViewHolder.deleteButton.setOnClickListener(ayaActionListener);
                 break;
@@ -160,7 +162,7 @@ public final class ZekrListAdapter extends z1.y_2 {
                 AzkarCategoryClickListener azkarCategoryClickListener = new AzkarCategoryClickListener(this, categoryId, categoryName, 0);
                 suraViewHolder.actionButton.setOnClickListener(azkarCategoryClickListener);
                 AzkarCategoryClickListener azkarCategoryClickListener2 = new AzkarCategoryClickListener(this, categoryId, categoryName, 1);
-                suraViewHolder.m.setOnClickListener(azkarCategoryClickListener2);
+                suraViewHolder.itemView.setOnClickListener(azkarCategoryClickListener2);
                 break;
             }
         }

@@ -150,7 +150,7 @@ public class AzkarBookmarks extends j_2
 			{
 				try
 				{
-					adapter.d();
+					adapter.notifyDataSetChanged();
 				} catch (Exception ex)
 				{
 					AppUtils.reportError(ex, false);
@@ -242,7 +242,7 @@ public class AzkarBookmarks extends j_2
 								{
 									try
 									{
-										adapter.d();
+										adapter.notifyDataSetChanged();
 									} catch (Exception ex)
 									{
 										AppUtils.reportError(ex, false);
