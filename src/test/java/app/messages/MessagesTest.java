@@ -173,7 +173,7 @@ public class MessagesTest {
 
         // The user accepts: the flow's result shows the progress dialog, which follows the download.
         fake.userAcceptsUpdate();
-        new MainUpdateListener(main, 2).onResult(new ActivityResult(-1, null));
+        new MainUpdateListener(main, 2).onActivityResult(new ActivityResult(-1, null));
         ShadowLooper.idleMainLooper();
         fake.downloadStarts();
         fake.setTotalBytesToDownload(200);

@@ -1,16 +1,16 @@
 package app.quran.ui;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
 import app.log.AppUtils;
-import callback.ValueListener;
 import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.R;
-import result.ResultCallback;
-import result.ResultLauncher;
-import update.UpdateManager;
 
+import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
 
@@ -21,11 +21,11 @@ import com.google.android.play.core.install.model.AppUpdateType;
  * reports it ready, and shows a dialog with the result of the update request.
  * 
  */
-public final class MainUpdateListener implements ValueListener, ResultCallback
+public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo>, ActivityResultCallback<ActivityResult>
 {
     /**
      * 0 handles an update-availability result. Any other value handles an install-state change.
-     * Both cast the value to UpdateInfo.
+     * Both receive the AppUpdateInfo.
      */
     public final int type;
     public final MainActivity activity;
@@ -36,11 +36,10 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
     }
 
     @Override
-    public void onValue(Object obj) {
+    public void onSuccess(AppUpdateInfo updateInfo) {
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultValue;
                 mainActivity.getClass();
                 // Only availability value 2 starts the flow. Every other value returns without
@@ -65,16 +64,16 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                                 // so nothing is registered.
                                 if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                                     try {
-                                        UpdateManager updateManager = mainActivity.remoteConfig;
+                                        AppUpdateManager updateManager = mainActivity.remoteConfig;
                                         UpdateStatusListener updateStatusListener = mainActivity.configListener;
                                         // Registration is synchronized on the manager, so the
                                         // status listener is not added while the manager uses its
                                         // listener list.
                                         synchronized (updateManager) {
-                                            updateManager.listeners.register(updateStatusListener);
+                                            updateManager.registerListener(updateStatusListener);
                                         }
-                                        UpdateManager updateManager2 = mainActivity.remoteConfig;
-                                        ResultLauncher launcher = mainActivity.permissionLauncher;
+                                        AppUpdateManager updateManager2 = mainActivity.remoteConfig;
+                                        ActivityResultLauncher launcher = mainActivity.permissionLauncher;
                                         byte typeFlag2 = (byte) ((byte) ((byte) 0) | 1);
                                         byte flags2 = (byte) (((byte) 2) | typeFlag2);
                                                 if (flags2 != 3) {
@@ -106,12 +105,11 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
                 return;
             }
             default: {
-                AppUpdateInfo updateInfo = (AppUpdateInfo) obj;
                 int i = MainActivity.defaultValue;
                 int installStatus = updateInfo.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
                 if (installStatus == 11) {
-                    UpdateManager updateManager = this.activity.remoteConfig;
+                    AppUpdateManager updateManager = this.activity.remoteConfig;
                     updateManager.completeUpdate();
                     break;
                 }
@@ -121,8 +119,7 @@ public final class MainUpdateListener implements ValueListener, ResultCallback
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResult launchResult = (ActivityResult) obj;
+    public void onActivityResult(ActivityResult launchResult) {
         int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
         mainActivity.getClass();

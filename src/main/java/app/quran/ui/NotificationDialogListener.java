@@ -3,12 +3,14 @@ package app.quran.ui;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.os.Build;
+
+import androidx.core.content.ContextCompat;
 
 import app.log.AppUtils;
 import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.R;
-import compat.PermissionHelper;
 
 /**
  * Dialog listener for the notification prompt.
@@ -46,7 +48,7 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
                 if (sdkInt > 32) {
                     // A -1 result opens the app's notification settings. Any other result requests
                     // POST_NOTIFICATIONS through requestPermissions.
-                    if (PermissionHelper.checkPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == -1)
+                    if (ContextCompat.checkSelfPermission(mainActivity, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED)
                     {
                         String packageName = mainActivity.getPackageName();
                         try {

@@ -3,6 +3,7 @@ package app.quran.ui;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.core.content.ContextCompat;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.PlaybackException;
 import androidx.media3.common.Player;
@@ -79,13 +80,13 @@ public final class PlayerEventListener implements Player.Listener {
                 ctx.playerControlView.setVisibility(View.VISIBLE);
                 ctx.playbackLayout.setVisibility(View.GONE);
                 if (isPlaying) {
-                    ctx.playButton.setBackground(E.a_2.b(ctx, 2131231197));
+                    ctx.playButton.setBackground(ContextCompat.getDrawable(ctx, R.drawable.baseline_pause_24));
                     int currentPosition = ctx.playbackController.getCurrentMediaItemIndex();
                     if (AppState.inForeground) {
                         ctx.scrollToAyah(currentPosition, ctx.recyclerView);
                     }
                 } else {
-                    ctx.playButton.setBackground(E.a_2.b(ctx, 2131231199));
+                    ctx.playButton.setBackground(ContextCompat.getDrawable(ctx, R.drawable.baseline_play_arrow_24));
                 }
                 break;
             }

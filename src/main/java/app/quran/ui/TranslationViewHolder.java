@@ -17,6 +17,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+
 import app.download.DownloadCallback;
 import app.notification.NotificationChannels;
 import app.platform.PlatformCompat;
@@ -142,18 +144,16 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 if (file.exists()) {
                     file.delete();
                 }
-                final h.g_2 builder = new h.g_2(downloadNotifier2.context);
+                final AlertDialog.Builder builder = new AlertDialog.Builder(downloadNotifier2.context);
                 if (translationName != null && !translationName.trim().isEmpty()) {
                     builder.setTitle(downloadNotifier2.context.getString(R.string.downloading_translation, new Object[]{translationName}));
                 } else {
                     builder.setTitle(downloadNotifier2.context.getString(R.string.downloading_translation_none));
                 }
                 builder.setView(((LayoutInflater) downloadNotifier2.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.custom_progress, null));
-                final h.d_2 params = builder.a;
-                params.n = false;
-                params.c = R.drawable.ic_download;
-                params.h = downloadNotifier2.context.getString(R.string.translation_cancel);
-                params.i = new DialogClickListener(downloadNotifier2, callback, 1);
+                builder.setCancelable(false);
+                builder.setIcon(R.drawable.ic_download);
+                builder.setPositiveButton(downloadNotifier2.context.getString(R.string.translation_cancel), new DialogClickListener(downloadNotifier2, callback, 1));
                 downloadNotifier2.listener = builder.create();
                 // The view lookups below come after show(), because the dialog's content views are
                 // only in place once it is shown.

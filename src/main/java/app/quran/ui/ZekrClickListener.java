@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Build;
+import android.os.VibrationEffect;
 import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
@@ -41,7 +42,7 @@ public final class ZekrClickListener implements View.OnClickListener {
                 AzkarAdapter azkarAdapter = this.adapter;
                 // Both branches vibrate for 100 ms. API 26 and above use a different vibrate call.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    azkarAdapter.vibrator.vibrate(D0.a_2.f(100));
+                    azkarAdapter.vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     azkarAdapter.vibrator.vibrate(100);
                 }
