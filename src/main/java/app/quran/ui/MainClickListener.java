@@ -41,35 +41,26 @@ public final class MainClickListener implements View.OnClickListener
         {
             case 0:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, AzkarCategoriesActivity.class));
                 break;
             }
             case 1:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, SettingsActivity.class));
                 break;
             }
             case 2:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, AboutActivity.class));
                 break;
             }
             case 3:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 mainActivity.startActivity(new Intent(mainActivity, BookmarksActivity.class));
                 break;
             }
             case 4:
             {
-                int i = MainActivity.defaultValue;
                 // The lookup and the show must use the same tag string. Otherwise the null check
                 // never finds the open dialog, and repeated taps stack more copies.
                 if (mainActivity.getSupportFragmentManager().findFragmentByTag("QuickJumpDialogFragment") == null) {
@@ -81,7 +72,6 @@ public final class MainClickListener implements View.OnClickListener
             }
             default:
             {
-                int i = MainActivity.defaultValue;
                 // Every type above 4 lands here, so an unexpected value opens search instead of
                 // doing nothing.
                 if (mainActivity.getSupportFragmentManager().findFragmentByTag("GlobalSearchDialogFragment") == null) {

@@ -40,8 +40,6 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
         switch (this.type) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 // Only availability value 2 starts the flow. Every other value returns without
                 // action.
                 if (updateInfo.updateAvailability() == 2) {
@@ -86,7 +84,6 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                                                     }
                                                     throw new IllegalStateException("Missing required properties:".concat(sb2.toString()));
                                                 }
-                                        updateManager2.getClass();
                                         // The launcher can still be null here, and then the flow
                                         // stops after the listener is registered.
                                         // The manager launches the flow at most once for the same
@@ -105,7 +102,6 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                 return;
             }
             default: {
-                int i = MainActivity.defaultValue;
                 int installStatus = updateInfo.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
                 if (installStatus == 11) {
@@ -120,9 +116,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
 
     @Override
     public void onActivityResult(ActivityResult launchResult) {
-        int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
-        mainActivity.getClass();
         int resultCode = launchResult.getResultCode();
         if (resultCode == -1) {
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_start_title), mainActivity.getString(R.string.update_start_message), "progress");

@@ -41,8 +41,6 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
         {
             case 0:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 int sdkInt = Build.VERSION.SDK_INT;
                 // Below API 33 nothing is requested and the dialog is just dismissed.
                 if (sdkInt > 32) {
@@ -86,8 +84,6 @@ public final class NotificationDialogListener implements DialogInterface.OnClick
             }
             default:
             {
-                int i = MainActivity.defaultValue;
-                mainActivity.getClass();
                 try {
                     SharedPreferences sharedPreferences = mainActivity.preferences;
                     // With no preferences object the choice is not stored, and the dialog is still

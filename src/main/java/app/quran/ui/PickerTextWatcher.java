@@ -92,11 +92,9 @@ public final class PickerTextWatcher implements TextWatcher {
 
     @Override
     public final void beforeTextChanged(CharSequence sequence, int start, int before, int count) {
-        int i = this.mode;
     }
 
     @Override
     public final void onTextChanged(CharSequence sequence, int start, int before, int count) {
-        int i = this.mode;
     }
 }

@@ -1,7 +1,6 @@
 package app.quran.ui;
 
 import android.net.Uri;
-import android.os.Bundle;
 
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
@@ -37,14 +36,11 @@ public final class PlaylistBuilderTask implements Runnable {
 
     @Override
     public final void run() {
-        int flag = SoraActivity.DEFAULT_INDEX;
         SoraActivity activity = this.activity;
-        activity.getClass();
         // Items are appended in uris order, so startIndex lines up with uris only when items
         // starts out empty.
         for (int i = 0; i < uris.size(); i++) {
             Uri uri = Uri.parse((String) uris.get(i));
-            new Bundle().putLong("android.media.metadata.DURATION", -9223372036854775807L);
             MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
             // Tracks are numbered from 1 in Arabic digits, so the third URI (i = 2) is titled with
             // the Arabic digit for 3.
@@ -64,7 +60,6 @@ public final class PlaylistBuilderTask implements Runnable {
             // Every item gets the sura number as its media id, so all items built in one run share
             // the same id.
             String mediaId = activity.soraId;
-            mediaId.getClass();
             items.add(new MediaItem.Builder().setMediaId(mediaId).setUri(uri).setMediaMetadata(metadata).build());
         }
         // Posted once, after the loop, so the UI side receives the complete list in a single step.

@@ -79,8 +79,7 @@ public class QuartersFragment extends Fragment {
               // juz is stored under "joza" and hizb under "hezb", the key names the item consumers
               // read.
               if (cursor.getColumnCount() > 4) {
-                String juz1 = cursor.getString(4);
-                joza = juz1;
+                joza = cursor.getString(4);
               }
 
               if (cursor.getColumnCount() > 5) {

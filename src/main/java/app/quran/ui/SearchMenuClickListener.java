@@ -24,12 +24,10 @@ public final class SearchMenuClickListener implements View.OnClickListener {
 
     switch (action){
       case 0: {
-        int ignored = GlobalSearchActivity.INITIAL_VALUE;
         activity.finish();
         break;
       }
       default: {
-        int ignored = GlobalSearchActivity.INITIAL_VALUE;
         Bundle bundle = new Bundle();
         bundle.putString("keywords", activity.searchKeywords);
         // A new dialog is built only when the lookup for this tag returns null. It is then given

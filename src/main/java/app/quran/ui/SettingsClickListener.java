@@ -29,16 +29,12 @@ public final class SettingsClickListener implements View.OnClickListener {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = SettingsActivity.defaultSetting;
-                settingsActivity.getClass();
                 settingsActivity.startActivity(new Intent(settingsActivity, (Class<?>) TranslationsActivity.class));
                 return;
             case 1:
-                int i2 = SettingsActivity.defaultSetting;
                 settingsActivity.saveSettings();
                 return;
             case 2:
-                int i3 = SettingsActivity.defaultSetting;
                 String packageName = settingsActivity.getPackageName();
                 // Any failure to open the system screen, such as no activity handling the intent,
                 // is reported and swallowed, so the tap then does nothing.
@@ -68,7 +64,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                     return;
                 }
             case 3:
-                int i5 = SettingsActivity.defaultSetting;
                 settingsActivity.finish();
                 return;
             case 4:
@@ -86,7 +81,6 @@ public final class SettingsClickListener implements View.OnClickListener {
                 settingsActivity.checkBoxThree.setChecked(!settingsActivity.checkBoxThree.isChecked());
                 return;
             default:
-                int i6 = SettingsActivity.defaultSetting;
                 settingsActivity.saveSettings();
                 return;
         }

@@ -35,7 +35,6 @@ public final class SliderController implements Slider.OnChangeListener {
         SettingsActivity settingsActivity = this.activity;
         switch (kind) {
             case 0:
-                int i = SettingsActivity.defaultSetting;
                 // The bounds are parsed from string resources on every change, so a non-numeric
                 // resource throws NumberFormatException.
                 int textSizeMin = Integer.parseInt(settingsActivity.getString(R.string.text_size_min));
@@ -61,7 +60,6 @@ public final class SliderController implements Slider.OnChangeListener {
                     break;
                 }
             default:
-                int i4 = SettingsActivity.defaultSetting;
                 int ayahSizeMin = Integer.parseInt(settingsActivity.getString(R.string.ayah_size_min));
                 int ayahSizeMax = Integer.parseInt(settingsActivity.getString(R.string.ayah_size_max));
                 int size = (int) value;

@@ -32,11 +32,9 @@ public final class SoraClickListener implements View.OnClickListener {
         SoraActivity soraActivity = this.activity;
         switch (this.kind) {
             case 0:
-                int i = SoraActivity.DEFAULT_INDEX;
                 soraActivity.resetPlayer(true);
                 return;
             case 1:
-                int i2 = SoraActivity.DEFAULT_INDEX;
                 AlertDialog.Builder builder = new AlertDialog.Builder(soraActivity);
                 builder.setCancelable(true);
                 // The title and message both name the file with mp3_prefix formatted by
@@ -54,7 +52,6 @@ public final class SoraClickListener implements View.OnClickListener {
                 builder.create().show();
                 return;
             case 2:
-                int i3 = SoraActivity.DEFAULT_INDEX;
                 soraActivity.downloadSoraAudio();
                 return;
             case 3:
@@ -89,11 +86,9 @@ public final class SoraClickListener implements View.OnClickListener {
                     return;
                 }
             case 4:
-                int i4 = SoraActivity.DEFAULT_INDEX;
                 soraActivity.resultLauncher.launch(new Intent(soraActivity, (Class<?>) SettingsActivity.class));
                 return;
             case 5:
-                int i5 = SoraActivity.DEFAULT_INDEX;
                 soraActivity.finish();
                 return;
             case 6:

@@ -46,6 +46,5 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
     @Override
     public final void onNothingSelected(AdapterView adapterView)
     {
-        int selectionType = this.type;
     }
 }

@@ -134,7 +134,6 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 callback.translation = translation;
                 callback.nameForeign = nameForeign;
                 callback.name = name;
-                downloadNotifier2.getClass();
                 if (downloadUrl.isEmpty() || !URLUtil.isValidUrl(downloadUrl)) {
                     callback.onError("Download url is missing or invalid");
                     return;

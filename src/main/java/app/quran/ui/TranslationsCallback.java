@@ -28,8 +28,6 @@ public final class TranslationsCallback implements OnCompleteListener {
         SettingsActivity settingsActivity = this.activity;
         switch (this.kind) {
             case 0: {
-                int i = SettingsActivity.defaultSetting;
-                settingsActivity.getClass();
                 // A failed task, or a document that does not exist, is ignored without a message, and
                 // nothing is written to translationDatabase.
                 if (task.isSuccessful()) {
@@ -64,8 +62,6 @@ public final class TranslationsCallback implements OnCompleteListener {
                 return;
             }
             default: {
-                int i2 = SettingsActivity.defaultSetting;
-                settingsActivity.getClass();
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     if (document.exists()) {

@@ -28,7 +28,6 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
     }
 
     public final void handleInstallState(InstallState state) {
-        int i = MainActivity.defaultValue;
         MainActivity mainActivity = this.activity;
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog");
         int installStatus = state.installStatus();
