@@ -182,7 +182,7 @@ public class HistoryFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558474, container, false);
+    View view = inflater.inflate(R.layout.fragment_history, container, false);
 
     // Reset for each new view, so the next onResume skips the load that onViewCreated performs.
     pendingRefresh = false;
@@ -218,7 +218,7 @@ public class HistoryFragment extends Fragment {
 
     DividerItemDecoration dividerDecoration = new DividerItemDecoration(hostActivity, DividerItemDecoration.VERTICAL);
 
-    dividerDecoration.setDrawable(getResources().getDrawable(2131231211, hostActivity.getTheme()));
+    dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.home_list_divider, hostActivity.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);
 
     return view;

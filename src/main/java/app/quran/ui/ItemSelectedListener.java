@@ -4,6 +4,8 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
+import androidx.media3.common.Player;
+
 import app.log.AppUtils;
 
 import com.fennedex.quranmoyasar.R;
@@ -83,7 +85,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                         // When the player is ready, the playlist restarts at the current item with
                         // the same play state so the new reciter takes effect. Otherwise the items
                         // are cleared and the next play builds them anew.
-                        if (player.getPlaybackState() == 3) {
+                        if (player.getPlaybackState() == Player.STATE_READY) {
                             soraActivity.startPlaylist(soraActivity.playbackController.getCurrentMediaItemIndex(), soraActivity.playbackController.getPlayWhenReady());
                             return;
                         } else {

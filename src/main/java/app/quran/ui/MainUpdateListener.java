@@ -1,5 +1,7 @@
 package app.quran.ui;
 
+import android.app.Activity;
+
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
@@ -13,6 +15,8 @@ import com.google.android.play.core.appupdate.AppUpdateInfo;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.appupdate.AppUpdateOptions;
 import com.google.android.play.core.install.model.AppUpdateType;
+import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 /**
  * Listeners for the in-app update flow handled by {@link com.fennedex.quranmoyasar.MainActivity}.
@@ -42,7 +46,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                 MainActivity mainActivity = this.activity;
                 // Only availability value 2 starts the flow. Every other value returns without
                 // action.
-                if (updateInfo.updateAvailability() == 2) {
+                if (updateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE) {
                     // Bit 0 marks the update type and bit 1 allows asset pack deletion. Here
                     // typeFlag is 0|1 = 1 and flags is 2|1 = 3, so both are set and the
                     // missing-properties exception is not thrown.
@@ -104,7 +108,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
             default: {
                 int installStatus = updateInfo.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
-                if (installStatus == 11) {
+                if (installStatus == InstallStatus.DOWNLOADED) {
                     AppUpdateManager updateManager = this.activity.remoteConfig;
                     updateManager.completeUpdate();
                     break;
@@ -118,9 +122,9 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
     public void onActivityResult(ActivityResult launchResult) {
         MainActivity mainActivity = this.activity;
         int resultCode = launchResult.getResultCode();
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_start_title), mainActivity.getString(R.string.update_start_message), "progress");
-        } else if (resultCode == 0) {
+        } else if (resultCode == Activity.RESULT_CANCELED) {
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_canceled_title), mainActivity.getString(R.string.update_canceled_message), "canceled");
         } else {
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.update_error_title), mainActivity.getString(R.string.update_error_message), "error");

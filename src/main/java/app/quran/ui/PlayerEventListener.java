@@ -53,7 +53,7 @@ public final class PlayerEventListener implements Player.Listener {
 
                 // Scrolling is skipped for 1 and 4, the same two values for which
                 // onPlaybackStateChanged stops the player and resets the controls.
-                if (ctx.playbackController.getPlaybackState() != 1 && ctx.playbackController.getPlaybackState() != 4) {
+                if (ctx.playbackController.getPlaybackState() != Player.STATE_IDLE && ctx.playbackController.getPlaybackState() != Player.STATE_ENDED) {
                     // Following the playing aya also requires the screen to be in front.
                     if (AppState.inForeground) {
                         ctx.scrollToAyah(currentPosition, ctx.recyclerView);
@@ -114,13 +114,13 @@ public final class PlayerEventListener implements Player.Listener {
             // handling.
             case 0: {
                 AyaPlayerFragment fragment = (AyaPlayerFragment) target;
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // Passing true makes stopPlayback also seek to the start after stopping.
                     fragment.stopPlayback(true);
                     fragment.repeatSpinner.setEnabled(true);
                     fragment.reciterSpinner.setEnabled(true);
                 }
-                if (playbackState == 1) {
+                if (playbackState == Player.STATE_IDLE) {
                     fragment.stopPlayback(true);
                     fragment.repeatSpinner.setEnabled(true);
                     fragment.reciterSpinner.setEnabled(true);
@@ -131,15 +131,15 @@ public final class PlayerEventListener implements Player.Listener {
                 SoraActivity ctx = (SoraActivity) target;
                 // States 2 and 3 turn the buffering indicator on and off; 3 also swaps in the
                 // playing controls.
-                if (playbackState == 2) {
+                if (playbackState == Player.STATE_BUFFERING) {
                     ctx.setProgressVisible(true);
                 }
-                if (playbackState == 3) {
+                if (playbackState == Player.STATE_READY) {
                     ctx.setProgressVisible(false);
                     ctx.playerControlView.setVisibility(View.VISIBLE);
                     ctx.playbackLayout.setVisibility(View.GONE);
                 }
-                if (playbackState == 4) {
+                if (playbackState == Player.STATE_ENDED) {
                     // States 4 and 1 share this reset. Only 4 sets the "finished" text, so state 1
                     // leaves the status text as it was.
                     ctx.resetPlayer(true);
@@ -155,7 +155,7 @@ public final class PlayerEventListener implements Player.Listener {
                     ctx.playerTitleView.setText(ctx.getString(R.string.playing_finished));
                     ctx.updateLoadingState(false, ctx.isAllDownloaded());
                 }
-                if (playbackState == 1) {
+                if (playbackState == Player.STATE_IDLE) {
                     ctx.resetPlayer(true);
                     if (ctx.ayahAdapter != null && ctx.ayahAdapter.selectedPosition != -1) {
                         int playingPosition = ctx.ayahAdapter.selectedPosition;

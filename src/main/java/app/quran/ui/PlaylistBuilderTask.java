@@ -7,6 +7,7 @@ import androidx.media3.common.MediaMetadata;
 
 import app.log.AppUtils;
 
+import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
 import java.util.ArrayList;
@@ -44,7 +45,7 @@ public final class PlaylistBuilderTask implements Runnable {
             MediaMetadata.Builder metadataBuilder = new MediaMetadata.Builder();
             // Tracks are numbered from 1 in Arabic digits, so the third URI (i = 2) is titled with
             // the Arabic digit for 3.
-            metadataBuilder.setTitle(activity.getString(2131886500, activity.soraName, AppUtils.toArabicDigits(String.valueOf(i + 1))));
+            metadataBuilder.setTitle(activity.getString(R.string.untitled_aya, activity.soraName, AppUtils.toArabicDigits(String.valueOf(i + 1))));
             metadataBuilder.setDescription(title);
             metadataBuilder.setArtist(title);
             metadataBuilder.setAlbumArtist(title);

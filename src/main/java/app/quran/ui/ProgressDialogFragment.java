@@ -6,6 +6,7 @@ import android.text.Html;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -50,7 +51,7 @@ public class ProgressDialogFragment extends DialogFragment
 
         Dialog dialog = getDialog();
         if (dialog != null) {
-            dialog.requestWindowFeature(1); // Window.FEATURE_NO_TITLE
+            dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setTitle(null);
             // The dialog starts cancelable. It is locked below only when the progress or success
             // argument is set.

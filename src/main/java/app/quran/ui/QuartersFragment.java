@@ -162,7 +162,7 @@ public class QuartersFragment extends Fragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View view = inflater.inflate(2131558475, container, false);
+    View view = inflater.inflate(R.layout.fragment_quarters, container, false);
     Context context = view.getContext();
 
     // The adapter receives this same list, and G fills it in place.
@@ -191,7 +191,7 @@ public class QuartersFragment extends Fragment {
 
     DividerItemDecoration dividerDecoration = new DividerItemDecoration(context, DividerItemDecoration.VERTICAL);
 
-    dividerDecoration.setDrawable(getResources().getDrawable(2131231211, context.getTheme()));
+    dividerDecoration.setDrawable(getResources().getDrawable(R.drawable.home_list_divider, context.getTheme()));
     recyclerView.addItemDecoration(dividerDecoration);
 
     return view;

@@ -14,6 +14,7 @@ import app.log.AppUtils;
 import callbacks.ItemCallback;
 import callbacks.OptionClickCallback;
 
+import androidx.media3.common.Player;
 import androidx.media3.session.MediaController;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -78,7 +79,7 @@ public final class ReciterOptionHolder extends RecyclerView.ViewHolder implement
                         soraActivity.updateLoadingState(false, soraActivity.isAllDownloaded());
                         MediaController player = soraActivity.playbackController;
                         if (player != null) {
-                            if (player.getPlaybackState() == 3) {
+                            if (player.getPlaybackState() == Player.STATE_READY) {
                                 soraActivity.startPlaylist(soraActivity.playbackController.getCurrentMediaItemIndex(), soraActivity.playbackController.getPlayWhenReady());
                             } else {
                                 soraActivity.playbackController.clearMediaItems();

@@ -38,7 +38,7 @@ public class SearchDialogFragment extends DialogFragment {
     if (dialog != null && dialog.getWindow() != null) {
       // -1 is MATCH_PARENT, so the dialog spans the full window width and wraps its content
       // height.
-      dialog.getWindow().setLayout(-1, ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }
 
@@ -68,7 +68,7 @@ public class SearchDialogFragment extends DialogFragment {
       return;
     }
 
-    Toast.makeText(hostActivity, getString(2131886356), Toast.LENGTH_SHORT).show();
+    Toast.makeText(hostActivity, getString(R.string.search_empty_keywords), Toast.LENGTH_SHORT).show();
     searchInput.requestFocus();
   }
 
@@ -80,7 +80,7 @@ public class SearchDialogFragment extends DialogFragment {
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    View v = inflater.inflate(2131558477, container, false);
+    View v = inflater.inflate(R.layout.dialog_search, container, false);
     Dialog dialog = getDialog();
 
     if (dialog != null) {

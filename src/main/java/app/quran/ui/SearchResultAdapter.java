@@ -35,7 +35,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
   @Override
   public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-    View view = inflater.inflate(2131558478, parent, false);
+    View view = inflater.inflate(R.layout.search_result_row, parent, false);
     SearchResultViewHolder holder = new SearchResultViewHolder(view);
 
     holder.titleView = view.findViewById(R.id.search_result_title);
@@ -109,9 +109,9 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
 
     // The sora name and aya id are converted to Arabic-Indic digits and wrapped in a colour before
     // the HTML is parsed.
-    holder.soraNameView.setText(Html.fromHtml(activity.getString(2131886367, new Object[]{AppUtils.wrapWithColor(AppUtils.toArabicDigits(soraNameTashkeel), "#1abc9c")})));
+    holder.soraNameView.setText(Html.fromHtml(activity.getString(R.string.search_result_sora_name, new Object[]{AppUtils.wrapWithColor(AppUtils.toArabicDigits(soraNameTashkeel), "#1abc9c")})));
 
-    Spanned text = Html.fromHtml(activity.getString(2131886348, new Object[]{AppUtils.wrapWithColor(AppUtils.toArabicDigits(ayaId), "#1abc9c")}));
+    Spanned text = Html.fromHtml(activity.getString(R.string.search_result_aya_number, new Object[]{AppUtils.wrapWithColor(AppUtils.toArabicDigits(ayaId), "#1abc9c")}));
 
     holder.textView.setText(text);
 
@@ -153,7 +153,7 @@ public final class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView
         while (matcher.find()) {
           // EXCLUSIVE_EXCLUSIVE leaves text inserted at either edge of a match uncoloured.
           titleText.setSpan(
-            new ForegroundColorSpan(activity.getResources().getColor(2131099675)),
+            new ForegroundColorSpan(activity.getResources().getColor(R.color.search_highlight)),
             matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
       }

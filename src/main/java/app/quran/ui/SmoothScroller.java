@@ -39,9 +39,9 @@ public final class SmoothScroller extends LinearSmoothScroller
         {
         // Kinds 0 and 1 share the same value. Every other kind keeps the base behavior.
         case 0:
-            return -1;
+            return SNAP_TO_START;
         case 1:
-            return -1;
+            return SNAP_TO_START;
         default:
             return super.getVerticalSnapPreference();
         }

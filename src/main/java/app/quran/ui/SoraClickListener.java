@@ -6,6 +6,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.offline.DownloadManager;
 import androidx.media3.session.MediaController;
 
@@ -59,18 +60,18 @@ public final class SoraClickListener implements View.OnClickListener {
                 // While the download manager is busy, play is refused with a toast and the
                 // player is not touched.
                 if (loader != null && !loader.isIdle()) {
-                    Toast.makeText(soraActivity, soraActivity.getString(R.string.player_temporarily_unavailable), 0).show();
+                    Toast.makeText(soraActivity, soraActivity.getString(R.string.player_temporarily_unavailable), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 MediaController player = soraActivity.playbackController;
                 // With no controller yet (it connects from onStart) this tap does not start
                 // playback, so a second tap is needed.
                 if (player == null) {
-                    Toast.makeText(soraActivity, soraActivity.getString(R.string.getting_download_player), 0).show();
+                    Toast.makeText(soraActivity, soraActivity.getString(R.string.getting_download_player), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 // A player that is not READY (3) is prepared first.
-                if (player.getPlaybackState() != 3) {
+                if (player.getPlaybackState() != Player.STATE_READY) {
                     player.prepare();
                 }
                 // With no items, playback starts at position 0. Otherwise a playing player
@@ -95,7 +96,7 @@ public final class SoraClickListener implements View.OnClickListener {
                 // Focus is requested first so the soft keyboard attaches to searchInput. The flag
                 // 1 is InputMethodManager.SHOW_IMPLICIT.
                 soraActivity.searchInput.requestFocus();
-                ((InputMethodManager) soraActivity.getSystemService("input_method")).showSoftInput(soraActivity.searchInput, 1);
+                ((InputMethodManager) soraActivity.getSystemService("input_method")).showSoftInput(soraActivity.searchInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // Clears the text and focus, then calls applySearch with null.

@@ -1,6 +1,7 @@
 package app.quran.ui;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.SoundPool;
 
 import app.log.AppUtils;
@@ -29,7 +30,7 @@ public final class SoundPlayer extends Thread {
         this.queue = new LinkedBlockingQueue();
         // Up to 100 simultaneous streams on stream type 3, AudioManager.STREAM_MUSIC, with source
         // quality 0.
-        this.soundPool = new SoundPool(100, 3, 0);
+        this.soundPool = new SoundPool(100, AudioManager.STREAM_MUSIC, 0);
         this.context = activity.getApplicationContext();
         this.soundIds = new HashMap();
     }
@@ -37,7 +38,7 @@ public final class SoundPlayer extends Thread {
     @Override
     public void run() {
         // Priority 10 is THREAD_PRIORITY_BACKGROUND, which keeps sound work below the UI thread.
-        android.os.Process.setThreadPriority(10);
+        android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
 
         try {
             // Command types: 1 loads the click sound, 2 plays it, 3 unloads it, 4 stops the thread

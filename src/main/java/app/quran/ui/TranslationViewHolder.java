@@ -172,7 +172,7 @@ public final class TranslationViewHolder extends z1.W_2 implements View.OnClickL
                 }
                 // 0 is VISIBILITY_VISIBLE: a system notification shows while the download runs and
                 // goes away when it completes.
-                request.setNotificationVisibility(0);
+                request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE);
                 // Metered and roaming networks are both allowed, so the request is not held back
                 // on mobile data.
                 request.setAllowedOverMetered(true);

@@ -33,7 +33,7 @@ public final class TranslationsLoadCallback implements EventListener<QuerySnapsh
         TranslationsActivity activity = this.activity;
         if (exception != null) {
             // Duration 1 is Toast.LENGTH_LONG. The existing list is kept on error.
-            Toast.makeText(activity, activity.getString(2131886711), 1).show();
+            Toast.makeText(activity, activity.getString(R.string.translations_load_failed), Toast.LENGTH_LONG).show();
             AppUtils.reportError(exception, false);
             SwipeRefreshLayout layout = activity.refreshLayout;
             if (layout != null) {

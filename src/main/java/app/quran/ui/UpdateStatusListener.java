@@ -7,6 +7,7 @@ import com.fennedex.quranmoyasar.MainActivity;
 import com.fennedex.quranmoyasar.R;
 import com.google.android.play.core.install.InstallState;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.InstallStatus;
 
 import app.log.AppUtils;
 
@@ -31,7 +32,7 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
         MainActivity mainActivity = this.activity;
         ProgressDialogFragment progressDialogFragment = (ProgressDialogFragment) mainActivity.getSupportFragmentManager().findFragmentByTag("AppUpdateDialog");
         int installStatus = state.installStatus();
-        if (installStatus == 2) {
+        if (installStatus == InstallStatus.DOWNLOADING) {
             try {
                 // There is nothing to update when no fragment is registered under the
                 // "AppUpdateDialog" tag.
@@ -90,7 +91,7 @@ public final class UpdateStatusListener implements InstallStateUpdatedListener {
                 // Errors are reported and swallowed, so the callback never throws to its caller.
                 AppUtils.reportError(e3, false);
             }
-        } else if (installStatus == 11) {
+        } else if (installStatus == InstallStatus.DOWNLOADED) {
             // The 5 formatted into the message and the 5000 ms delay below are separate literals;
             // nothing ties them together.
             mainActivity.showUpdateDialog(mainActivity.getString(R.string.app_update_success_title), mainActivity.getString(R.string.app_update_success_message, 5), "success");

@@ -40,7 +40,7 @@ public final class VerseScrollListener extends RecyclerView.OnScrollListener {
         int lastPosition = linearLayoutManager.findLastVisibleItemPosition();
         int itemCount = linearLayoutManager.getItemCount();
         // No laid-out item or no items at all means there is nothing to record.
-        if (firstPosition == -1 || itemCount == 0) {
+        if (firstPosition == RecyclerView.NO_POSITION || itemCount == 0) {
             return;
         }
         // When the last item is fully shown, it is the one being read

@@ -76,8 +76,8 @@ public final class ZekrClickListener implements View.OnClickListener {
                 if (counter < 2) {
                     // Counter finished: dim the item and offer a reset
                     zekrViewHolder.counterLayout.setAlpha(0.3f);
-                    button.setVisibility(8);
-                    zekrViewHolder.resetButton.setVisibility(0);
+                    button.setVisibility(View.GONE);
+                    zekrViewHolder.resetButton.setVisibility(View.VISIBLE);
                     // title holds the starting count, so it is restored here for the next round. A
                     // non-numeric title makes parseInt throw.
                     zekrViewHolder.counter = this.title != null ? Integer.parseInt(this.title) : 1;
@@ -93,8 +93,8 @@ public final class ZekrClickListener implements View.OnClickListener {
                 ZekrViewHolder zekrViewHolder2 = this.zekrHolder;
                 zekrViewHolder2.counterLayout.setAlpha(1.0f);
                 Button button2 = zekrViewHolder2.counterButton;
-                button2.setVisibility(0);
-                zekrViewHolder2.resetButton.setVisibility(8);
+                button2.setVisibility(View.VISIBLE);
+                zekrViewHolder2.resetButton.setVisibility(View.GONE);
                 AzkarAdapter azkarAdapter2 = this.adapter;
                 Object[] os = {this.title};
                 button2.setText(azkarAdapter2.activity.getString(R.string.counter_text, os));
@@ -131,7 +131,7 @@ public final class ZekrClickListener implements View.OnClickListener {
                         clipboardManager.setPrimaryClip(newPlainText);
                     }
                     // The short toast shows even when no clipboard service is available.
-                    Toast.makeText(context2, context2.getString(R.string.text_copied_to_clipboard), 0).show();
+                    Toast.makeText(context2, context2.getString(R.string.text_copied_to_clipboard), Toast.LENGTH_SHORT).show();
                     return;
                 }
                 return;

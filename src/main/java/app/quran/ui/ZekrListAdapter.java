@@ -62,7 +62,7 @@ public final class ZekrListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             default: {
                 View view = this.inflater.inflate(R.layout.sura_item, viewGroup, false);
                 SuraViewHolder suraViewHolder = new SuraViewHolder(view);
-                suraViewHolder.titleText = (TextView) view.findViewById(2131361943);
+                suraViewHolder.titleText = (TextView) view.findViewById(R.id.azkar_category_title);
                 suraViewHolder.actionButton = (Button) view.findViewById(R.id.sura_action_btn);
                 suraViewHolder.iconImage = (ImageView) view.findViewById(R.id.sura_place);
                 return suraViewHolder;
