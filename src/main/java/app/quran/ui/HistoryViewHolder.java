@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import callbacks.TargetCallback;
 
 import com.fennedex.quranmoyasar.R;
@@ -12,12 +14,10 @@ import com.fennedex.quranmoyasar.SoraActivity;
 
 import java.util.HashMap;
 
-import recycler.ItemHolder;
-
 /**
  * A row click opens SoraActivity at the stored sora and aya numbers.
  */
-public final class HistoryViewHolder extends ItemHolder implements View.OnClickListener {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
   public final ContentAdapter adapter;
   public final TextView soraNumberView;
   public final TextView ayaNumberView;

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennedex.quranmoyasar.R;
 
 import handlers.ItemClickHandler;
 
-import recycler.ItemHolder;
-
 /**
  * Holds one quarter row and forwards clicks by adapter position to the adapter's ItemClickHandler.
  */
-public final class QuarterViewHolder extends ItemHolder implements View.OnClickListener {
+public final class QuarterViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
   public final ContentAdapter adapter;
   public final TextView quarterNumberView;
   public final TextView soraNameView;

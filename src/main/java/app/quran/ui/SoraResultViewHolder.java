@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 
@@ -12,7 +14,7 @@ import app.services.AdapterCallback;
 /**
  * The whole row is clickable and opens the chosen chapter.
  */
-public final class SoraResultViewHolder extends z1.W_2 implements View.OnClickListener {
+public final class SoraResultViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public final ContentAdapter adapter;
     public final TextView nameText;
     public final TextView arabicText;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.download.DownloadCallback;
 import app.notification.NotificationChannels;
@@ -35,7 +36,7 @@ import java.util.HashMap;
  * A row of the translations list. A click starts downloading the translation described by that
  * row's map.
  */
-public final class TranslationViewHolder extends z1.W_2 implements View.OnClickListener {
+public final class TranslationViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
     public final ContentAdapter adapter;
     public final TextView nameView;

@@ -6,10 +6,12 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /**
  * Views for one zekr row. They are assigned after construction and are null until then.
  */
-public final class ZekrViewHolder extends z1.W_2 {
+public final class ZekrViewHolder extends RecyclerView.ViewHolder {
     /**
      * Taps remaining before the item counts as finished.
      */
