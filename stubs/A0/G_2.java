@@ -1,32 +1,32 @@
-// Stand-in for Media3 LongArray (a add, d addAll, f get, n size).
+// Stand-in for Media3 LongArray (its size field is public here, and it has addAll).
 package A0;
 
 import java.util.Arrays;
 
 public final class G_2 {
     public long[] values;
-    public int n;
+    public int size;
 
     public G_2(int capacity) {
         values = new long[Math.max(capacity, 1)];
     }
 
-    public void a(long value) {
-        if (n == values.length) {
-            values = Arrays.copyOf(values, n * 2);
+    public void add(long value) {
+        if (size == values.length) {
+            values = Arrays.copyOf(values, size * 2);
         }
-        values[n++] = value;
+        values[size++] = value;
     }
 
-    public void d(long[] all) {
+    public void addAll(long[] all) {
         for (long value : all) {
-            a(value);
+            add(value);
         }
     }
 
-    public long f(int index) {
-        if (index < 0 || index >= n) {
-            throw new IndexOutOfBoundsException("Invalid index " + index + ", size is " + n);
+    public long get(int index) {
+        if (index < 0 || index >= size) {
+            throw new IndexOutOfBoundsException("Invalid index " + index + ", size is " + size);
         }
         return values[index];
     }

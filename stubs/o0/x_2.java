@@ -1,16 +1,16 @@
-// Stand-in for Media3 Util (b binarySearchFloor over a LongArray).
+// Stand-in for Media3 Util (binarySearchFloor over a LongArray).
 package o0;
 
 import A0.G_2;
 
 public final class x_2 {
     /** Index of the last entry at or below value (the first when all are above), entries ascending. */
-    public static int b(G_2 array, long value) {
+    public static int binarySearchFloor(G_2 array, long value) {
         int low = 0;
-        int high = array.n - 1;
+        int high = array.size - 1;
         while (low <= high) {
             int mid = (low + high) >>> 1;
-            if (array.f(mid) <= value) {
+            if (array.get(mid) <= value) {
                 low = mid + 1;
             } else {
                 high = mid - 1;

@@ -1,14 +1,12 @@
 // Stand-in for Media3 WebvttCueParser.WebvttCueInfoBuilder (c text, a() toCueBuilder).
 package q1;
 
-import n0.a_2;
+import androidx.media3.common.text.Cue;
 
 public final class g_2 {
     public CharSequence c;
 
-    public a_2 a() {
-        a_2 builder = new a_2();
-        builder.a = c;
-        return builder;
+    public Cue.Builder a() {
+        return new Cue.Builder().setText(c);
     }
 }

@@ -1,24 +1,36 @@
 package L0;
 
+import androidx.media3.common.Metadata;
+import androidx.media3.common.text.Cue;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.extractor.ExtractorInput;
+import androidx.media3.extractor.metadata.id3.Id3Decoder;
+import androidx.media3.extractor.text.CuesWithTiming;
+import androidx.media3.extractor.text.Subtitle;
+import androidx.media3.extractor.text.SubtitleParser;
+
 import java.io.EOFException;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class x_2 implements i1.l_2 {
-    public final o0.q_2 m;
+public final class x_2 implements SubtitleParser {
+    public final ParsableByteArray scratch;
 
     /**
      * Mode 1 builds the buffer with the no-argument constructor; every other mode sizes it with
-     * 10, matching the 10-byte header read in a().
+     * 10, matching the 10-byte header read in peekId3Data().
      */
     public x_2(int i) {
         switch (i) {
             case 1:
-                this.m = new o0.q_2();
+                this.scratch = new ParsableByteArray();
                 return;
             default:
-                this.m = new o0.q_2(10);
+                this.scratch = new ParsableByteArray(10);
                 return;
         }
     }
@@ -27,29 +39,26 @@ public final class x_2 implements i1.l_2 {
      * Reads consecutive tags from the start of input and parses only the first one. Returns null
      * when the input does not start with the marker or ends before 10 header bytes.
      */
-    public l0.K_2 a(k_2 input, V3.i predicate) {
-        o0.q_2 buffer = this.m;
-        l0.K_2 metadata = null;
+    public Metadata peekId3Data(ExtractorInput input, Id3Decoder.FramePredicate predicate) throws IOException {
+        ParsableByteArray buffer = this.scratch;
+        Metadata metadata = null;
         int peekedBytes = 0;
         while (true) {
             try {
-                if (false) {
-                    throw new EOFException();
-                }
-                input.h(buffer.a, 0, 10, false);
+                input.peekFully(buffer.getData(), 0, 10, false);
             } catch (EOFException e) {
                 // Fewer than 10 bytes left also ends the scan, the same as reaching non-tag data.
                 break;
             }
-            buffer.H(0);
+            buffer.setPosition(0);
             // "ID3" tag marker
-            if (buffer.y() != 4801587) {
+            if (buffer.readUnsignedInt24() != 4801587) {
                 break;
             }
             // Skips the three bytes after the marker, so the size is read from header bytes 6 to
             // 9.
-            buffer.I(3);
-            int tagSize = buffer.u();
+            buffer.skipBytes(3);
+            int tagSize = buffer.readSynchSafeInt();
             // The size field does not count the 10-byte header, so a size of 1000 makes a
             // 1010-byte tag.
             int totalSize = tagSize + 10;
@@ -57,59 +66,59 @@ public final class x_2 implements i1.l_2 {
                 // The header bytes are copied in front of the body so the parser gets the whole
                 // tag.
                 byte[] tag = new byte[totalSize];
-                System.arraycopy(buffer.a, 0, tag, 0, 10);
-                input.h(tag, 10, tagSize, false);
-                metadata = new Z0.h_2(predicate).V(totalSize, tag);
+                System.arraycopy(buffer.getData(), 0, tag, 0, 10);
+                input.peekFully(tag, 10, tagSize, false);
+                metadata = new Id3Decoder(predicate).decode(tag, totalSize);
             } else {
                 // Later tags are stepped over unread, so the first tag's metadata is the one kept.
-                input.f(tagSize, false);
+                input.advancePeekPosition(tagSize, false);
             }
             peekedBytes += totalSize;
         }
         // Runs once after the loop with the summed size of every tag seen. That sum is 0 when the
         // input has no tag.
-        input.r = 0;
-        input.f(peekedBytes, false);
+        input.resetPeekPosition();
+        input.advancePeekPosition(peekedBytes, false);
         return metadata;
     }
 
     @Override
-    public void b() {
+    public void reset() {
     }
 
     @Override
-    public int h() {
+    public int getCueReplacementBehavior() {
         return 2;
     }
 
     @Override
-    public void i(byte[] data, int offset, int length, i1.k_2 options, o0.f output) {
+    public void parse(byte[] data, int offset, int length, OutputOptions options, Consumer<CuesWithTiming> output) {
         // Walks top-level boxes with an 8-byte size-and-type header. Only cue boxes produce
         // output, and each one adds exactly one cue.
-        o0.q_2 buffer = this.m;
-        buffer.F(offset + length, data);
-        buffer.H(offset);
+        ParsableByteArray buffer = this.scratch;
+        buffer.reset(data, offset + length);
+        buffer.setPosition(offset);
         ArrayList cues = new ArrayList<>();
-        while (buffer.a() > 0) {
+        while (buffer.bytesLeft() > 0) {
             // Fails once fewer than 8 bytes remain, so a truncated trailing box is rejected, not
             // skipped.
-            o0.c_2.b("Incomplete Mp4Webvtt Top Level box header found.", buffer.a() >= 8);
-            int boxSize = buffer.h();
+            Assertions.checkState(buffer.bytesLeft() >= 8, "Incomplete Mp4Webvtt Top Level box header found.");
+            int boxSize = buffer.readInt();
             // 'vttc' cue box
-            if (buffer.h() == 1987343459) {
+            if (buffer.readInt() == 1987343459) {
                 int remaining = boxSize - 8;
                 CharSequence text = null;
-                n0.a_2 cueBuilder = null;
+                Cue.Builder cueBuilder = null;
                 while (remaining > 0) {
-                    o0.c_2.b("Incomplete vtt cue box header found.", remaining >= 8);
-                    int childSize = buffer.h();
-                    int childType = buffer.h();
+                    Assertions.checkState(remaining >= 8, "Incomplete vtt cue box header found.");
+                    int childSize = buffer.readInt();
+                    int childType = buffer.readInt();
                     remaining -= 8;
                     int payloadLength = childSize - 8;
                     // Decoded as UTF-8 before the skip. remaining then drops by header plus
                     // payload for each child.
-                    String payload = new String(buffer.a, buffer.b, payloadLength, StandardCharsets.UTF_8);
-                    buffer.I(payloadLength);
+                    String payload = new String(buffer.getData(), buffer.getPosition(), payloadLength, StandardCharsets.UTF_8);
+                    buffer.skipBytes(payloadLength);
                     remaining -= payloadLength;
                     // 'sttg' settings box
                     if (childType == 1937011815) {
@@ -125,28 +134,28 @@ public final class x_2 implements i1.l_2 {
                 if (text == null) {
                     text = "";
                 }
-                n0.b_2 cue;
+                Cue cue;
                 if (cueBuilder != null) {
-                    cueBuilder.a = text;
-                    cue = cueBuilder.a();
+                    cueBuilder.setText(text);
+                    cue = cueBuilder.build();
                 } else {
                     // With no settings child, the cue is built from default settings carrying only
                     // the text.
                     q1.g_2 settings = new q1.g_2();
                     settings.c = text;
-                    cue = settings.a().a();
+                    cue = settings.a().build();
                 }
                 cues.add(cue);
             } else {
                 // Any other box type is skipped whole. The 8 header bytes were already read.
-                buffer.I(boxSize - 8);
+                buffer.skipBytes(boxSize - 8);
             }
         }
-        output.b(new i1.a_2(cues, -9223372036854775807L, -9223372036854775807L));
+        output.accept(new CuesWithTiming(cues, -9223372036854775807L, -9223372036854775807L));
     }
 
     @Override
-    public i1.d_2 l(byte[] data, int offset, int length) {
-        return C3.m_2.a(this, data, offset, length);
+    public Subtitle parseToLegacySubtitle(byte[] data, int offset, int length) {
+        return SubtitleParser.super.parseToLegacySubtitle(data, offset, length);
     }
 }

@@ -1,61 +1,66 @@
 package L0;
 
-public final class y_2 implements B_2 {
-    public final A0.G_2 a;
-    public final A0.G_2 b;
-    public long c;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.extractor.SeekMap;
+import androidx.media3.extractor.SeekMap.SeekPoints;
+import androidx.media3.extractor.SeekPoint;
+
+public final class y_2 implements SeekMap {
+    public final A0.G_2 positions;
+    public final A0.G_2 timesUs;
+    public long durationUs;
 
     /**
      * positions and times must have equal length. An empty pair of arrays leaves the table empty.
      */
-    public y_2(long duration, long[] positions, long[] times) {
-        o0.c_2.c(positions.length == times.length);
-        int length = times.length;
-        if (length > 0 && times[0] > 0L) {
+    public y_2(long durationUs, long[] positions, long[] timesUs) {
+        Assertions.checkArgument(positions.length == timesUs.length);
+        int length = timesUs.length;
+        if (length > 0 && timesUs[0] > 0L) {
             // Prepend a start entry so lookups before the first time resolve to zero
-            this.a = new A0.G_2(length + 1);
-            this.b = new A0.G_2(length + 1);
-            this.a.a(0L);
-            this.b.a(0L);
+            this.positions = new A0.G_2(length + 1);
+            this.timesUs = new A0.G_2(length + 1);
+            this.positions.add(0L);
+            this.timesUs.add(0L);
         } else {
-            this.a = new A0.G_2(length);
-            this.b = new A0.G_2(length);
+            this.positions = new A0.G_2(length);
+            this.timesUs = new A0.G_2(length);
         }
-        this.a.d(positions);
-        this.b.d(times);
-        this.c = duration;
+        this.positions.addAll(positions);
+        this.timesUs.addAll(timesUs);
+        this.durationUs = durationUs;
     }
 
     @Override
-    public final boolean b() {
-        return this.b.n > 0;
+    public final boolean isSeekable() {
+        return this.timesUs.size > 0;
     }
 
     /**
      * An empty table always answers with the start point. Otherwise the point comes from the index
-     * chosen by o0.x_2.b.
+     * chosen by o0.x_2.binarySearchFloor.
      */
     @Override
-    public final A_2 g(long l) {
-        A0.G_2 times = this.b;
-        if (times.n == 0) {
-            C_2 start = C_2.c;
-            return new A_2(start, start);
+    public final SeekPoints getSeekPoints(long timeUs) {
+        A0.G_2 times = this.timesUs;
+        if (times.size == 0) {
+            SeekPoint start = SeekPoint.START;
+            return new SeekPoints(start, start);
         }
-        int index = o0.x_2.b(times, l);
-        long time = times.f(index);
-        C_2 point = new C_2(time, this.a.f(index));
+        int index = o0.x_2.binarySearchFloor(times, timeUs);
+        long time = times.get(index);
+        SeekPoint point = new SeekPoint(time, this.positions.get(index));
         // Returns a pair with the following entry only when time is not an exact match and a later
         // entry exists. Otherwise both halves are the same point.
-        if (time != l && index != times.n - 1) {
-            C_2 next = new C_2(times.f(index + 1), this.a.f(index + 1));
-            return new A_2(point, next);
+        if (time != timeUs && index != times.size - 1) {
+            SeekPoint next = new SeekPoint(times.get(index + 1), this.positions.get(index + 1));
+            return new SeekPoints(point, next);
         }
-        return new A_2(point, point);
+        return new SeekPoints(point, point);
     }
 
     @Override
-    public final long j() {
-        return this.c;
+    public final long getDurationUs() {
+        return this.durationUs;
     }
 }

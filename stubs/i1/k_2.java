@@ -1,5 +1,0 @@
-// Stand-in for Media3 SubtitleParser.OutputOptions.
-package i1;
-
-public final class k_2 {
-}
