@@ -1,8 +1,8 @@
-// Stand-in for gRPC SharedResourceHolder.Resource (z create, F close).
+// Stand-in for gRPC SharedResourceHolder.Resource.
 package D4;
 
 public interface j2_2 {
-    void F(Object instance);
+    void close(Object instance);
 
-    Object z();
+    Object create();
 }

@@ -1,4 +1,4 @@
-// Stand-in for Crashlytics SettingsJsonTransform (B buildFromJson; parseSettings is the same).
+// Stand-in for Crashlytics SettingsJsonTransform (parseSettings is buildFromJson).
 package K3;
 
 import app.quran.media.StubMediaServices;
@@ -10,10 +10,10 @@ import settings.AppSettings;
 import settings.SettingsTransform;
 
 public interface e_2 extends SettingsTransform {
-    c_2 B(StubMediaServices clock, JSONObject json) throws JSONException;
+    c_2 buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException;
 
     @Override
     default AppSettings parseSettings(Object clock, JSONObject json) throws JSONException {
-        return B((StubMediaServices) clock, json);
+        return buildFromJson((StubMediaServices) clock, json);
     }
 }

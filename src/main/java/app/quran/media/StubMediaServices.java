@@ -23,20 +23,24 @@ import android.util.Log;
 import androidx.media3.common.MediaItem;
 import androidx.media3.common.Player;
 import androidx.media3.common.Rating;
+import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.Util;
 import androidx.media3.session.MediaSession;
 import androidx.media3.session.SessionCommand;
 import androidx.media3.session.SessionCommands;
 import androidx.media3.session.SessionResult;
 
+import com.google.common.collect.ImmutableList;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
+import com.google.android.datatransport.runtime.dagger.internal.Factory;
+import com.google.android.datatransport.runtime.time.Clock;
+import com.google.android.gms.common.internal.Objects;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.dynamite.DynamiteModule;
-
-import e2.o_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Serializable;
@@ -45,11 +49,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import l3.I_2;
 
 import m2.g_2;
 import m2.h_2;
@@ -69,62 +70,62 @@ import y0.r_2;
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Callback, R1.b_2, Y1.a_2, m2.c_2, x1.c_2, r_2 {
+public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Callback, Factory, Clock, m2.c_2, x1.c_2, r_2 {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
      * Parcel.unmarshall on the same platform, not stored long term.
      */
-    public static byte[] serializeBundles(I_2 items, long value) {
-        ArrayList arrayList = new ArrayList(items.size());
-        for (n0.b_2 media3Notification : (Iterable<n0.b_2>) items) {
-            Bundle itemBundle = media3Notification.c();
-            Bitmap bitmap = media3Notification.d;
+    public static byte[] serializeBundles(ImmutableList items, long value) {
+        ArrayList cueBundles = new ArrayList(items.size());
+        for (n0.b_2 cue : (Iterable<n0.b_2>) items) {
+            Bundle itemBundle = cue.c();
+            Bitmap bitmap = cue.d;
             if (bitmap != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so Bitmap.compress ignores the quality argument of 0.
-                o0.c_2.i(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
+                Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
                 itemBundle.putByteArray(n0.b_2.w, byteArrayOutputStream.toByteArray());
             }
-            arrayList.add(itemBundle);
+            cueBundles.add(itemBundle);
         }
         Bundle bundle = new Bundle();
         // The keys "c" and "d" define the layout that any reader of these bytes must use.
-        bundle.putParcelableArrayList("c", arrayList);
+        bundle.putParcelableArrayList("c", cueBundles);
         bundle.putLong("d", value);
-        Parcel obtain = Parcel.obtain();
-        obtain.writeBundle(bundle);
-        byte[] marshall = obtain.marshall();
-        obtain.recycle();
-        return marshall;
+        Parcel parcel = Parcel.obtain();
+        parcel.writeBundle(bundle);
+        byte[] bytes = parcel.marshall();
+        parcel.recycle();
+        return bytes;
     }
 
     @Override
     public final int A(Context context, String moduleId, boolean flag) {
         try {
-            Boolean bool;
+            Boolean useLoaderV2;
             // The class lock serialises the probe, so only one thread decides and writes the
             // loader field at a time. Once a Boolean is stored, later calls skip the reflection.
             synchronized (m2.e_2.class) {
-                bool = m2.e_2.d;
-                if (bool == null) {
+                useLoaderV2 = m2.e_2.d;
+                if (useLoaderV2 == null) {
                     try {
-                        Field declaredField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
+                        Field loaderField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
                         // The declaring class's monitor is held while sClassLoader is read,
                         // checked and set, so the sequence does not interleave with other code
                         // that locks that class.
-                        synchronized (declaredField.getDeclaringClass()) {
-                            ClassLoader classLoader = (ClassLoader) declaredField.get(null);
+                        synchronized (loaderField.getDeclaringClass()) {
+                            ClassLoader classLoader = (ClassLoader) loaderField.get(null);
                             // A stored system class loader marks an earlier decision against the
                             // loader path, so the result is false.
                             if (classLoader == ClassLoader.getSystemClassLoader()) {
-                                bool = Boolean.FALSE;
+                                useLoaderV2 = Boolean.FALSE;
                             } else if (classLoader != null) {
                                 try {
                                     m2.e_2.c(classLoader);
                                 } catch (m2.b_2 ignored) {
                                 }
-                                bool = Boolean.TRUE;
+                                useLoaderV2 = Boolean.TRUE;
                             } else if (!m2.e_2.d(context)) {
                                 // Returns 0 without storing a decision, so the next call runs the
                                 // probe again.
@@ -144,41 +145,41 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                                         if (Build.VERSION.SDK_INT >= 29) {
                                             m2.a_2.b();
                                             String dexPath = m2.e_2.e;
-                                            o_2.e(dexPath);
+                                            Preconditions.checkNotNull(dexPath);
                                             moduleLoader = m2.a_2.a(ClassLoader.getSystemClassLoader(), dexPath);
                                         } else {
                                             String dexPath = m2.e_2.e;
-                                            o_2.e(dexPath);
+                                            Preconditions.checkNotNull(dexPath);
                                             moduleLoader = new h_2(dexPath, ClassLoader.getSystemClassLoader());
                                         }
                                     }
                                     m2.e_2.c(moduleLoader);
                                     // The new loader is written into the static field before the
                                     // decision is marked true.
-                                    declaredField.set(null, moduleLoader);
+                                    loaderField.set(null, moduleLoader);
                                     m2.e_2.d = Boolean.TRUE;
                                     return remoteVersion;
                                 } catch (m2.b_2 loadError) {
                                     // After a load failure the system loader is stored, so later
                                     // probes take the false branch.
-                                    declaredField.set(null, ClassLoader.getSystemClassLoader());
-                                    bool = Boolean.FALSE;
+                                    loaderField.set(null, ClassLoader.getSystemClassLoader());
+                                    useLoaderV2 = Boolean.FALSE;
                                 }
                             } else {
-                                declaredField.set(null, ClassLoader.getSystemClassLoader());
-                                bool = Boolean.FALSE;
+                                loaderField.set(null, ClassLoader.getSystemClassLoader());
+                                useLoaderV2 = Boolean.FALSE;
                             }
                         }
                     } catch (ClassNotFoundException | IllegalAccessException | NoSuchFieldException reflectionError) {
                         // Reflection failures are stored as false, so they are not retried in this
                         // process.
                         Log.w("DynamiteModule", "Failed to load module via V2: " + reflectionError.toString());
-                        bool = Boolean.FALSE;
+                        useLoaderV2 = Boolean.FALSE;
                     }
-                    m2.e_2.d = bool;
+                    m2.e_2.d = useLoaderV2;
                 }
             }
-            if (bool.booleanValue()) {
+            if (useLoaderV2.booleanValue()) {
                 try {
                     return m2.e_2.b(context, moduleId, flag, false);
                 } catch (m2.b_2 versionError) {
@@ -266,24 +267,24 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                 cursor.close();
             }
             return version;
-        } catch (Throwable th) {
+        } catch (Throwable error) {
             try {
-                o_2.e(context);
+                Preconditions.checkNotNull(context);
             } catch (Exception e) {
                 Log.e("CrashUtils", "Error adding exception to DropBox!", e);
             }
-            throw th;
+            throw error;
         }
     }
 
     @Override
-    public final K3.c_2 B(StubMediaServices stubMediaServices, JSONObject json) throws JSONException {
-        long optLong;
+    public final K3.c_2 buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException {
+        long expiresAtMillis;
         json.optInt("settings_version", 0);
-        int optInt = json.optInt("cache_duration", 3600);
-        double optDouble = json.optDouble("on_demand_upload_rate_per_minute", 10.0d);
-        double optDouble2 = json.optDouble("on_demand_backoff_base", 1.2d);
-        int optInt2 = json.optInt("on_demand_backoff_step_duration_seconds", 60);
+        int cacheDurationSeconds = json.optInt("cache_duration", 3600);
+        double uploadRatePerMinute = json.optDouble("on_demand_upload_rate_per_minute", 10.0d);
+        double backoffBase = json.optDouble("on_demand_backoff_base", 1.2d);
+        int backoffStepSeconds = json.optInt("on_demand_backoff_step_duration_seconds", 60);
         // If the session object is missing, the limit falls back to 8, the same default used when
         // the key is absent inside it.
         x_2 sessionSettings = json.has("session") ? new x_2(json.getJSONObject("session").optInt("max_custom_exception_events", 8)) : new x_2(new JSONObject().optInt("max_custom_exception_events", 8));
@@ -293,13 +294,13 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
         // Defaults: collect_reports on, collect_anrs and collect_build_ids off.
         K3.b_2 featureFlags = new K3.b_2(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
         if (json.has("expires_at")) {
-            optLong = json.optLong("expires_at");
+            expiresAtMillis = json.optLong("expires_at");
         } else {
             // Without expires_at, expiry is now plus cache_duration seconds; the default 3600
             // gives now + 3,600,000 ms.
-            optLong = (optInt * 1000L) + System.currentTimeMillis();
+            expiresAtMillis = (cacheDurationSeconds * 1000L) + System.currentTimeMillis();
         }
-        return new K3.c_2(optLong, sessionSettings, featureFlags, optDouble, optDouble2, optInt2);
+        return new K3.c_2(expiresAtMillis, sessionSettings, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
     }
 
     @Override
@@ -319,11 +320,11 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     /**
-     * obj must be an ExecutorService; any other Executor throws ClassCastException.
+     * instance must be an ExecutorService; any other Executor throws ClassCastException.
      */
     @Override
-    public final void F(Object obj) {
-        ((ExecutorService) ((Executor) obj)).shutdown();
+    public final void close(Object instance) {
+        ((ExecutorService) instance).shutdown();
     }
 
     @Override
@@ -371,7 +372,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final long g() {
+    public final long getTime() {
         // Uses wall-clock time, so values jump if the device clock changes.
         return System.currentTimeMillis();
     }
@@ -397,13 +398,13 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
         try {
             // Reads the bundled descriptor class for moduleId. The version counts only when its
             // MODULE_ID equals moduleId; any failure leaves 0.
-            Class<?> loadClass = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + moduleId + ".ModuleDescriptor");
-            Field declaredField = loadClass.getDeclaredField("MODULE_ID");
-            Field declaredField2 = loadClass.getDeclaredField("MODULE_VERSION");
-            if (o_2.g(declaredField.get(null), moduleId)) {
-                version = declaredField2.getInt(null);
+            Class<?> descriptor = context.getApplicationContext().getClassLoader().loadClass("com.google.android.gms.dynamite.descriptors." + moduleId + ".ModuleDescriptor");
+            Field moduleIdField = descriptor.getDeclaredField("MODULE_ID");
+            Field moduleVersionField = descriptor.getDeclaredField("MODULE_VERSION");
+            if (Objects.equal(moduleIdField.get(null), moduleId)) {
+                version = moduleVersionField.getInt(null);
             } else {
-                Log.e("DynamiteModule", "Module descriptor id '" + String.valueOf(declaredField.get(null)) + "' didn't match expected id '" + moduleId + "'");
+                Log.e("DynamiteModule", "Module descriptor id '" + String.valueOf(moduleIdField.get(null)) + "' didn't match expected id '" + moduleId + "'");
             }
         } catch (ClassNotFoundException notFound) {
             Log.w("DynamiteModule", "Local module descriptor class for " + moduleId + " not found.");
@@ -512,7 +513,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final Object z() {
+    public final Object create() {
         // Each call creates a separate cached thread pool.
         return Executors.newCachedThreadPool(D4.j0_2.e("grpc-okhttp-%d"));
     }
