@@ -3,7 +3,7 @@ package layout;
 
 import android.content.Context;
 
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class CoordinatorLayout extends androidx.coordinatorlayout.widget.CoordinatorLayout {
     public WindowInsetsCompat mLastInsets;

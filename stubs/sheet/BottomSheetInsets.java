@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
-import viewcompat.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsCompat;
 
 public class BottomSheetInsets extends BottomSheetBehavior.BottomSheetCallback {
     public final View container;

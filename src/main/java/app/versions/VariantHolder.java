@@ -1,6 +1,5 @@
 package app.versions;
 
-import compat.ContentInfoHelper;
 import compat.ValueHolder;
 
 import rpc.RequestStream;
@@ -8,8 +7,6 @@ import rpc.RequestStream;
 import app.background.CrashReportController;
 import app.background.CrashReportRequest;
 import app.background.ZekrItem;
-
-import core.NotificationBuilder;
 
 import prefs.ResultCallback;
 import prefs.ViewHolderHost;
@@ -34,14 +31,10 @@ import app.quran.ui.TaskUtils;
 import viewcompat.ContentInfoBuilder;
 import viewcompat.ContentInfoCompat;
 import viewcompat.ContentInfoDelegate;
-import viewcompat.InsetsListener;
-import viewcompat.ViewCompat;
-import viewcompat.WindowInsetsCompat;
-import viewcompat.WindowInsetsSpec;
 
 
 
-import layout.LayoutParams;
+import androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams;
 
 import android.app.PendingIntent;
 import android.content.ClipData;
@@ -64,6 +57,9 @@ import androidx.activity.result.ActivityResultCallback;
 import layout.CoordinatorLayout;
 import androidx.core.app.NotificationCompat;
 import androidx.core.graphics.drawable.IconCompat;
+import androidx.core.view.OnApplyWindowInsetsListener;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
 import androidx.media3.common.MediaMetadata;
 import androidx.media3.common.Player;
 import androidx.media3.session.CommandButton;
@@ -90,7 +86,6 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
-import java.util.WeakHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeoutException;
 
@@ -116,7 +111,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared holder for many roles; the tag decides what the wrapped value is and how each callback behaves.
-public final class VariantHolder implements ContentInfoDelegate, MediaNotification.Provider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, ActivityResultCallback<ActivityResult>, InsetsListener, ContentInfoBuilder {
+public final class VariantHolder implements ContentInfoDelegate, MediaNotification.Provider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener, ContentInfoBuilder {
    /**
     * Volatile, so a holder assigned on one thread is seen by others without locking.
     */
@@ -136,7 +131,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
     */
    public VariantHolder(Context context) {
       this.tag = 3;
-      this.value = new NotificationBuilder(context.getApplicationContext(), "downloads_channel");
+      this.value = new NotificationCompat.Builder(context.getApplicationContext(), "downloads_channel");
    }
 
    public VariantHolder(ViewGroup group) {
@@ -149,7 +144,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
     */
    public VariantHolder(ClipData clip, int source) {
       this.tag = 28;
-      this.value = ContentInfoHelper.createBuilder(clip, source);
+      this.value = new ContentInfo.Builder(clip, source);
    }
 
    public VariantHolder(ContentInfo info) {
@@ -329,7 +324,6 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
       boolean canDismiss = behavior.canSwipeDismissView(view);
       boolean isRtl = false;
       if (canDismiss) {
-         WeakHashMap tags = ViewCompat.tags;
          if (view.getLayoutDirection() == 1) {
             isRtl = true;
          }
@@ -339,7 +333,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
          // Layout direction 1 is right-to-left. Direction 0 under right-to-left, or 1 under
          // left-to-right, slides the view left by its width; anything else slides it right. A 300
          // px view in left-to-right with direction 0 moves +300.
-         ViewCompat.translate(view, direction == 0 && isRtl || direction == 1 && !isRtl ? -view.getWidth() : view.getWidth());
+         ViewCompat.offsetLeftAndRight(view, direction == 0 && isRtl || direction == 1 && !isRtl ? -view.getWidth() : view.getWidth());
          // The view is also made fully transparent, and true reports the dismissal.
          view.setAlpha(0.0F);
          return true;
@@ -446,7 +440,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
 
    @Override
    public void restoreState(Bundle extras) {
-      ContentInfoHelper.addExtras((ContentInfo.Builder) this.value, extras);
+      ((ContentInfo.Builder) this.value).setExtras(extras);
    }
 
    public void setFlag(boolean enabled) {
@@ -456,12 +450,12 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
 
    @Override
    public void setLinkUri(Uri uri) {
-      ContentInfoHelper.setUri((ContentInfo.Builder) this.value, uri);
+      ((ContentInfo.Builder) this.value).setLinkUri(uri);
    }
 
    @Override
    public void setSource(int flags) {
-      ContentInfoHelper.setFlags((ContentInfo.Builder) this.value, flags);
+      ((ContentInfo.Builder) this.value).setFlags(flags);
    }
 
    public void sendWithPayload(RequestStream headers, byte[] payload) {
@@ -505,14 +499,14 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
    }
 
    @Override
-   public WindowInsetsCompat onApplyInsets(View view, WindowInsetsCompat insets) {
+   public WindowInsetsCompat onApplyWindowInsets(View view, WindowInsetsCompat insets) {
       switch (this.tag) {
          case 2: {
             CoordinatorLayout layout = (CoordinatorLayout) this.value;
             // Identical insets are ignored, so repeated dispatches cause no extra layout pass.
             if (!Objects.equals(layout.mLastInsets, insets)) {
                layout.mLastInsets = insets;
-               int top = insets.getInsetHeight();
+               int top = insets.getSystemWindowInsetTop();
                int index = 0;
                boolean drawBackground;
                // The status bar background is drawn only when the top inset is positive.
@@ -526,14 +520,12 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
                // Drawing is skipped only when there is neither a status bar background nor a view
                // background.
                layout.setWillNotDraw(!drawBackground && layout.getBackground() == null);
-               WindowInsetsSpec spec = insets.spec;
-               if (!spec.isConsumed()) {
+               if (!insets.isConsumed()) {
                   int childCount = layout.getChildCount();
                   for (; index < childCount; index++) {
                      View child = layout.getChildAt(index);
-                     WeakHashMap tags = ViewCompat.tags;
-                     if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).behavior != null
-                           && spec.isConsumed()) {
+                     if (child.getFitsSystemWindows() && ((LayoutParams) child.getLayoutParams()).getBehavior() != null
+                           && insets.isConsumed()) {
                         break;
                      }
                   }
