@@ -1,9 +1,9 @@
 // Stand-in for a Media3 bundleable group (entries, FIELD_ENTRIES).
 package mediasource;
 
-import collect.FrozenArrayList;
+import com.google.common.collect.ImmutableList;
 
 public class BundleableGroup {
     public static final String FIELD_ENTRIES = "0";
-    public FrozenArrayList entries = new FrozenArrayList(new Object[0]);
+    public ImmutableList entries = ImmutableList.of();
 }

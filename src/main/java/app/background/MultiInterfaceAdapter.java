@@ -1,16 +1,19 @@
 package app.background;
 
 import androidx.activity.result.ActivityResult;
-import activityresult.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
 
 import android.os.Bundle;
 
-import collect.FrozenArrayList;
-import collect.FrozenList;
-import collect.FrozenListIterator;
-import collect.ListTransforms;
+import androidx.media3.common.util.Consumer;
+import androidx.media3.extractor.Extractor;
 
-import com.fennedex.quranmoyasar.AzkarActivity;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.common.base.Function;
+import com.google.common.collect.ImmutableList;
+import com.google.common.collect.Lists;
+import com.google.common.collect.UnmodifiableListIterator;
+
 import datatransport.TransportRegistrar;
 
 import com.google.firebase.components.ComponentContainer;
@@ -24,10 +27,6 @@ import encoding.JsonEncoding;
 import events.ListenerEvent;
 import events.ListenerState;
 import events.StateListener;
-
-import extractors.Extractor;
-
-import functions.Mapper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -43,19 +42,16 @@ import mediasource.BundleableGroup;
 import mediasource.ReleasableHolder;
 import mediasource.TrackSelectionHolder;
 
-import mediautil.ValueConsumer;
-
 import serialization.ReportTransform;
 
-import tasks.FailureListener;
 import tasks.SuccessConsumer;
 
 /**
  * One class serves several functional interfaces. mode picks the behaviour inside each method, and
  * modes not listed fall to that method's default branch.
  */
-public final class MultiInterfaceAdapter implements Mapper,
-        ValueConsumer, ListenerEvent, FailureListener, ResultCallback,
+public final class MultiInterfaceAdapter implements Function,
+        Consumer, ListenerEvent, OnFailureListener, ActivityResultCallback<ActivityResult>,
         ComponentFactory, SuccessConsumer {
     public final int mode;
 
@@ -67,11 +63,11 @@ public final class MultiInterfaceAdapter implements Mapper,
     public Object apply(Object arg) {
         switch(mode) {
             case 1:
-                return ((Extractor) arg).getUnderlying().getClass().getSimpleName();
+                return ((Extractor) arg).getUnderlyingImplementation().getClass().getSimpleName();
             case 2:
                 // Each entry of the current selection is mapped to its key by a mode 4 adapter.
-                // The result is copied into a FrozenList.
-                return FrozenList.copyOf(ListTransforms.transform(((TrackSelectionHolder) arg).current().entries,
+                // The result is copied into an ImmutableList.
+                return ImmutableList.copyOf(Lists.transform(((TrackSelectionHolder) arg).current().entries,
                         new MultiInterfaceAdapter(4)));
             case 4:
                 return ((MediaItemEntry) arg).key;
@@ -83,11 +79,11 @@ public final class MultiInterfaceAdapter implements Mapper,
                 BundleableGroup sessionTokenArg = (BundleableGroup) arg;
                 sessionTokenArg.getClass();
                 Bundle bundle = new Bundle();
-                FrozenArrayList entries = sessionTokenArg.entries;
+                ImmutableList entries = sessionTokenArg.entries;
                 // The list is sized to the entry count. Each entry becomes its own Bundle, in
                 // iteration order, under FIELD_ENTRIES.
-                ArrayList arrayList = new ArrayList<>(entries.size);
-                FrozenListIterator it = entries.listIterator(0);
+                ArrayList arrayList = new ArrayList<>(entries.size());
+                UnmodifiableListIterator it = entries.listIterator(0);
                 while (it.hasNext()) {
                     MediaItemEntry item = (MediaItemEntry) it.next();
                     arrayList.add(item.toBundle());
@@ -121,9 +117,7 @@ public final class MultiInterfaceAdapter implements Mapper,
     }
 
     @Override
-    public void onResult(Object obj) {
-        ActivityResult result = (ActivityResult) obj;
-        int defaultValue = AzkarActivity.DEFAULT_VALUE;
+    public void onActivityResult(ActivityResult result) {
     }
 
     /**
