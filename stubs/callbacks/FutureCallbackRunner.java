@@ -4,15 +4,15 @@ package callbacks;
 import com.google.common.util.concurrent.FutureCallback;
 import com.google.common.util.concurrent.Futures;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.concurrent.ExecutionException;
 
 public class FutureCallbackRunner implements Runnable {
-    public final ObservableFuture future;
+    public final ListenableFuture future;
     public final FutureCallback callback;
 
-    public FutureCallbackRunner(ObservableFuture future, FutureCallback callback, int mode, boolean unused) {
+    public FutureCallbackRunner(ListenableFuture future, FutureCallback callback, int mode, boolean unused) {
         this.future = future;
         this.callback = callback;
     }

@@ -3,7 +3,7 @@ package concurrent;
 
 import com.google.common.util.concurrent.AbstractFuture;
 
-public abstract class AbstractResolvableFuture extends AbstractFuture implements ObservableFuture {
+public abstract class AbstractResolvableFuture extends AbstractFuture {
     public Object state;
 
     public boolean complete(Object value) {

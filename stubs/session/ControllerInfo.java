@@ -1,7 +1,7 @@
 // Stand-in for Media3 MediaSession.ControllerInfo.
 package session;
 
-import platform.RemoteUserInfo;
+import androidx.media.MediaSessionManager.RemoteUserInfo;
 
 public class ControllerInfo {
     public RemoteUserInfo remoteUserInfo;

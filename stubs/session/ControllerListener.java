@@ -1,11 +1,13 @@
 // Stand-in for Media3 MediaNotificationManager.MediaControllerListener.
 package session;
 
+import androidx.media3.session.MediaSessionService;
+
 public class ControllerListener {
-    public final SessionService service;
+    public final MediaSessionService service;
     public final SessionHandle session;
 
-    public ControllerListener(SessionService service, SessionHandle session) {
+    public ControllerListener(MediaSessionService service, SessionHandle session) {
         this.service = service;
         this.session = session;
     }

@@ -4,9 +4,13 @@ package session;
 import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+
 import bitmaps.CachedBitmapLoader;
 
-import concurrent.ObservableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import sessionresults.SessionResults;
 
@@ -14,7 +18,7 @@ public class MediaControllerImpl {
     public final Looper looper;
     public final Backend backend = new Backend();
 
-    public MediaControllerImpl(SessionService context, SessionToken token, Bundle connectionHints,
+    public MediaControllerImpl(MediaSessionService context, SessionToken token, Bundle connectionHints,
             ControllerListener listener, Looper looper, ControllerFuture future, CachedBitmapLoader bitmapLoader) {
         this.looper = looper;
     }
@@ -30,11 +34,11 @@ public class MediaControllerImpl {
             return false;
         }
 
-        public CommandSet availableCommands() {
-            return CommandSet.EMPTY;
+        public SessionCommands availableCommands() {
+            return SessionCommands.EMPTY;
         }
 
-        public ObservableFuture sendCustomCommand(SessionCommand command, Bundle args) {
+        public ListenableFuture sendCustomCommand(SessionCommand command, Bundle args) {
             return SessionResults.errorResult(-100);
         }
     }

@@ -1,13 +1,14 @@
 // Stand-in for Media3 SessionResult futures (errorResult: a future already holding that code).
 package sessionresults;
 
-import concurrent.ObservableFuture;
+import androidx.media3.session.SessionResult;
+
+import com.google.common.util.concurrent.ListenableFuture;
+
 import concurrent.ResolvableFuture;
 
-import session.SessionResult;
-
 public final class SessionResults {
-    public static ObservableFuture errorResult(int code) {
+    public static ListenableFuture errorResult(int code) {
         ResolvableFuture future = new ResolvableFuture();
         future.complete(new SessionResult(code));
         return future;

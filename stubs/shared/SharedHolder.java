@@ -2,14 +2,10 @@
 package shared;
 
 import androidx.media3.common.Timeline;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
 
-import collect.FrozenList;
-
-import mediacommon.MediaTimeline;
-
-import mediasource.MediaPeriodKey;
-
-import playback.PlayerCore;
+import com.google.common.collect.ImmutableList;
 
 public class SharedHolder {
     public Object primary;
@@ -19,8 +15,8 @@ public class SharedHolder {
     public Object current;
     public Object base;
 
-    public static MediaPeriodKey resolve(PlayerCore player, FrozenList periods, MediaPeriodKey playingPeriod, MediaTimeline period) {
-        return periods.isEmpty() ? null : (MediaPeriodKey) periods.get(0);
+    public static MediaPeriodId resolve(ExoPlayer player, ImmutableList periods, MediaPeriodId playingPeriod, Timeline period) {
+        return periods.isEmpty() ? null : (MediaPeriodId) periods.get(0);
     }
 
     public void update(Timeline timeline) {

@@ -10,19 +10,34 @@ import android.util.Log;
 import android.util.Pair;
 import android.view.KeyEvent;
 
+import androidx.media.MediaSessionManager.RemoteUserInfo;
+import androidx.media3.common.Timeline;
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.Util;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener;
+import androidx.media3.exoplayer.drm.DrmSessionEventListener.EventDispatcher;
+import androidx.media3.exoplayer.source.LoadEventInfo;
+import androidx.media3.exoplayer.source.MediaSource.MediaPeriodId;
+import androidx.media3.session.MediaSessionService;
+import androidx.media3.session.SessionCommand;
+import androidx.media3.session.SessionCommands;
+import androidx.media3.session.SessionResult;
+
 import bitmaps.CachedBitmapLoader;
 import bitmaps.DefaultBitmapLoader;
 
 import callbacks.FutureCallbackRunner;
 
-import collect.FrozenArrayList;
-import collect.FrozenList;
-import collect.FrozenListBuilder;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.common.collect.ImmutableList;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.MoreExecutors;
+import com.google.firebase.messaging.EnhancedIntentService;
 
 import concurrent.AbstractResolvableFuture;
 import concurrent.CancelledState;
-import concurrent.DirectExecutor;
-import concurrent.ObservableFuture;
 import concurrent.ResolvableFuture;
 import concurrent.Transform;
 
@@ -45,42 +60,25 @@ import firestorelocal.LocalStore;
 import firestorelocal.TargetCache;
 import firestorelocal.TargetPurpose;
 
-import futures.ViewUtils;
-
 import java.util.Iterator;
 import java.util.Map;
 import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import listeners.ServiceListener;
 
-import mediacommon.MediaTimeline;
-
-import mediaevents.ErrorListener;
-import mediaevents.EventTarget;
-
-import mediasource.LoadEventInfo;
-import mediasource.MediaPeriodKey;
-
-import mediautil.PlatformUtil;
-
-import messaging.IntentHandler;
-
 import models.ControllerReadyTask;
 import models.EventMetadata;
 
-import platform.RemoteUserInfo;
-
 import playback.EventRelay;
 import playback.ItemAdapter;
-import playback.PlayerCore;
 
 import rpc.SettingsClient;
 
 import runnables.PendingAction;
 
-import session.CommandSet;
 import session.ControllerCallback;
 import session.ControllerFuture;
 import session.ControllerInfo;
@@ -92,20 +90,15 @@ import session.MediaControllerImpl;
 import session.PlayerDispatch;
 import session.PlayerRequest;
 import session.PlayerWrapper;
-import session.SessionCommand;
 import session.SessionHandle;
 import session.SessionImpl;
 import session.SessionNotificationManager;
-import session.SessionResult;
-import session.SessionService;
 import session.SessionToken;
 import session.StubCommand;
 
 import sessionresults.SessionResults;
 
 import shared.SharedHolder;
-
-import taskapi.TaskCompletionSource;
 
 import transport.IdGenerator;
 
@@ -229,12 +222,12 @@ public final class DispatchRunnable implements Runnable {
                     return;
                 }
             case 4:
-                ObservableFuture sourceFuture = (ObservableFuture) first;
+                ListenableFuture sourceFuture = (ListenableFuture) first;
                 ResolvableFuture target = (ResolvableFuture) third;
                 Transform transform = (Transform) second;
                 Object doneValue;
                 try {
-                    doneValue = ViewUtils.getDone(sourceFuture);
+                    doneValue = Futures.getDone(sourceFuture);
                 } catch (CancellationException cancelled) {
                     target.cancel(false);
                     return;
@@ -276,7 +269,7 @@ public final class DispatchRunnable implements Runnable {
             case 6:
                 Intent intent = (Intent) third;
                 TaskCompletionSource completion = (TaskCompletionSource) second;
-                IntentHandler intentHandler = (IntentHandler) first;
+                EnhancedIntentService intentHandler = (EnhancedIntentService) first;
                 intentHandler.getClass();
                 try {
                     intentHandler.handleIntent(intent);
@@ -289,10 +282,10 @@ public final class DispatchRunnable implements Runnable {
                 // The thread is checked before each access to the backend.
                 controllerImpl.checkThread();
                 String customAction = (String) third;
-                // A disconnected controller sees CommandSet.EMPTY, so nothing matches and nothing
+                // A disconnected controller sees SessionCommands.EMPTY, so nothing matches and nothing
                 // is sent.
                 Iterator it = (controllerImpl.backend.isConnected()
-                        ? controllerImpl.backend.availableCommands() : CommandSet.EMPTY).commands.iterate();
+                        ? controllerImpl.backend.availableCommands() : SessionCommands.EMPTY).commands.iterator();
                 // Find the first custom command registered for this action.
                 SessionCommand matchedCommand = null;
                 while (it.hasNext()) {
@@ -308,8 +301,8 @@ public final class DispatchRunnable implements Runnable {
                     controllerImpl2.checkThread();
                     // Availability is read again after the match, and the command is sent only if
                     // it is still available.
-                    CommandSet available = controllerImpl2.backend.isConnected()
-                            ? controllerImpl2.backend.availableCommands() : CommandSet.EMPTY;
+                    SessionCommands available = controllerImpl2.backend.isConnected()
+                            ? controllerImpl2.backend.availableCommands() : SessionCommands.EMPTY;
                     available.getClass();
                     if (available.commands.contains(matchedCommand)) {
                         SessionCommand command = new SessionCommand(customAction, (Bundle) second);
@@ -318,11 +311,11 @@ public final class DispatchRunnable implements Runnable {
                         controllerImpl3.checkThread();
                         // When disconnected, the caller gets an error result with code -100
                         // instead of a send.
-                        ObservableFuture resultFuture = controllerImpl3.backend.isConnected()
+                        ListenableFuture resultFuture = controllerImpl3.backend.isConnected()
                                 ? controllerImpl3.backend.sendCustomCommand(command, bundle)
                                 : SessionResults.errorResult(-100);
                         SettingsClient resultCallback = new SettingsClient(customAction, false, 8);
-                        DirectExecutor directExecutor = DirectExecutor.INSTANCE;
+                        Executor directExecutor = MoreExecutors.directExecutor();
                         // The result callback runs on the direct executor, that is, on whichever
                         // thread completes the future.
                         resultFuture.addListener(new FutureCallbackRunner(resultFuture, resultCallback, 12, false),
@@ -357,14 +350,14 @@ public final class DispatchRunnable implements Runnable {
                 dispatcher.pending = null;
                 return;
             case 10:
-                SessionService sessionService = (SessionService) first;
+                MediaSessionService sessionService = (MediaSessionService) first;
                 sessionService.getClass();
                 SessionNotificationManager notificationManager = (SessionNotificationManager) third;
                 SessionHandle sessionHandle = (SessionHandle) second;
                 SessionImpl handleImpl = sessionHandle.impl;
                 // Connect a controller for the session the first time it is seen.
                 if (!notificationManager.controllerMap.containsKey(sessionHandle)) {
-                    SessionService managerService = notificationManager.service;
+                    MediaSessionService managerService = notificationManager.service;
                     ControllerListener controllerListener = new ControllerListener(managerService, sessionHandle);
                     Bundle bundle2 = new Bundle();
                     // This flag marks the controller as belonging to the notification manager.
@@ -373,7 +366,7 @@ public final class DispatchRunnable implements Runnable {
                     managerService.getClass();
                     sessionToken.getClass();
                     Bundle bundle3 = Bundle.EMPTY;
-                    PlatformUtil.checkMainThread();
+                    Assertions.checkMainThread();
                     Bundle bundle4 = new Bundle(bundle2);
                     Looper mainLooper = Looper.getMainLooper();
                     mainLooper.getClass();
@@ -385,7 +378,7 @@ public final class DispatchRunnable implements Runnable {
                             : null;
                     MediaControllerImpl newController = new MediaControllerImpl(managerService, sessionToken, bundle4,
                             controllerListener, mainLooper, controllerFuture, bitmapLoader);
-                    PlatformUtil.postOrRun(new Handler(mainLooper),
+                    Util.postOrRun(new Handler(mainLooper),
                             new ControllerInitTask(controllerFuture, newController, 0));
                     // The future is stored before it completes, so a repeat call for the same
                     // session does not build a second controller.
@@ -412,32 +405,32 @@ public final class DispatchRunnable implements Runnable {
             case 12:
                 ItemAdapter itemAdapter = (ItemAdapter) first;
                 itemAdapter.getClass();
-                FrozenArrayList periods = ((FrozenListBuilder) third).build();
-                PlayerCore player = itemAdapter.collector.player;
+                ImmutableList periods = ((ImmutableList.Builder) third).build();
+                ExoPlayer player = itemAdapter.collector.player;
                 player.getClass();
                 SharedHolder queueTracker = itemAdapter.collector.queueTracker;
                 queueTracker.getClass();
                 // The tracker gets a copy of the periods. primary and secondary change only for a
                 // non-empty list.
-                queueTracker.source = FrozenList.copyOf(periods);
+                queueTracker.source = ImmutableList.copyOf(periods);
                 if (!periods.isEmpty()) {
-                    queueTracker.primary = (MediaPeriodKey) periods.get(0);
-                    queueTracker.secondary = (MediaPeriodKey) second;
+                    queueTracker.primary = (MediaPeriodId) periods.get(0);
+                    queueTracker.secondary = (MediaPeriodId) second;
                 }
                 // current is resolved only when unset. The tracker is then refreshed against the
                 // player's timeline.
-                if (((MediaPeriodKey) queueTracker.current) == null) {
-                    queueTracker.current = SharedHolder.resolve(player, (FrozenList) queueTracker.source,
-                            (MediaPeriodKey) queueTracker.primary, (MediaTimeline) queueTracker.base);
+                if (((MediaPeriodId) queueTracker.current) == null) {
+                    queueTracker.current = SharedHolder.resolve(player, (ImmutableList) queueTracker.source,
+                            (MediaPeriodId) queueTracker.primary, (Timeline) queueTracker.base);
                 }
-                queueTracker.update(player.currentTimeline());
+                queueTracker.update(player.getCurrentTimeline());
                 return;
             case 13:
                 // The pair holds the window index and the period key.
                 Pair pair = (Pair) third;
                 ((PlayerCoreState) ((EventRelay) first).owner.analyticsListener).onLoadEvent(
                         (Integer) pair.first,
-                        (MediaPeriodKey) pair.second,
+                        (MediaPeriodId) pair.second,
                         (LoadEventInfo) second
                 );
                 return;
@@ -446,15 +439,15 @@ public final class DispatchRunnable implements Runnable {
                 Pair pair2 = (Pair) second;
                 ((PlayerCoreState) ((EventRelay) first).owner.analyticsListener).onLoadError(
                         (Integer) pair2.first,
-                        (MediaPeriodKey) pair2.second,
+                        (MediaPeriodId) pair2.second,
                         (Exception) third
                 );
                 return;
             default:
                 // The default branch forwards the error with the target's window index and period
                 // id.
-                EventTarget eventTarget = (EventTarget) first;
-                ((ErrorListener) second).onError(eventTarget.windowIndex, eventTarget.periodId, (Exception) third);
+                EventDispatcher eventDispatcher = (EventDispatcher) first;
+                ((DrmSessionEventListener) second).onDrmSessionManagerError(eventDispatcher.windowIndex, eventDispatcher.mediaPeriodId, (Exception) third);
         }
     }
 

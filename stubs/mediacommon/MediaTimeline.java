@@ -1,5 +1,0 @@
-// Stand-in for Media3 Timeline.
-package mediacommon;
-
-public class MediaTimeline {
-}

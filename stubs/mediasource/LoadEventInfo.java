@@ -1,5 +1,0 @@
-// Stand-in for Media3 LoadEventInfo.
-package mediasource;
-
-public class LoadEventInfo {
-}

@@ -1,5 +1,0 @@
-// Stand-in for Media3 MediaSource.MediaPeriodId.
-package mediasource;
-
-public class MediaPeriodKey {
-}

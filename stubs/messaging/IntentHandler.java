@@ -1,8 +1,0 @@
-// Stand-in for Firebase Messaging EnhancedIntentService.handleIntent.
-package messaging;
-
-import android.content.Intent;
-
-public interface IntentHandler {
-    void handleIntent(Intent intent);
-}

@@ -1,5 +1,0 @@
-// Stand-in for AndroidX MediaSessionManager.RemoteUserInfo.
-package platform;
-
-public class RemoteUserInfo {
-}
