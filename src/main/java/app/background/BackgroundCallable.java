@@ -3,6 +3,10 @@ package app.background;
 import android.content.Context;
 import android.util.Log;
 
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
+import com.google.android.gms.security.ProviderInstaller;
+
 import crashcommon.ThreadGuards;
 
 import crashsettings.SettingsRequest;
@@ -28,9 +32,6 @@ import org.json.JSONObject;
 
 import platform.HttpGetRequest;
 
-import playservices.NotAvailableException;
-import playservices.RepairableException;
-
 import queue.AsyncQueue;
 import queue.QueueExecutor;
 
@@ -47,8 +48,6 @@ import rpcchannel.ChannelBuilder;
 import rpcchannel.ChannelImpl;
 
 import rpcinternal.KeepAliveLimits;
-
-import security.SecurityProviderInstaller;
 
 import shared.Holder;
 import shared.SharedHolder;
@@ -75,7 +74,7 @@ public final class BackgroundCallable implements Callable {
     public final Object call() {
         // This starts as true, so mode 0 reports a crash unless the session check below clears it.
         boolean didCrash = true;
-        JSONObject object = null;
+        JSONObject settingsJson = null;
         switch (mode) {
             case 0:
                 CrashlyticsCore crashlyticsCore = (CrashlyticsCore) argument;
@@ -108,20 +107,20 @@ public final class BackgroundCallable implements Callable {
                 new File((File) fileStore.filesDir, previousMarkerName).delete();
                 return true;
             case 1:
-                SettingsSource requestData = (SettingsSource) ((Holder) argument).value;
-                SettingsRequest settingsData = (SettingsRequest) requestData.request;
-                SettingsClient settingsController = (SettingsClient) requestData.client;
-                String url = settingsController.url;
+                SettingsSource settingsSource = (SettingsSource) ((Holder) argument).value;
+                SettingsRequest settingsRequest = (SettingsRequest) settingsSource.request;
+                SettingsClient settingsClient = (SettingsClient) settingsSource.client;
+                String url = settingsClient.url;
                 // The settings fetch below is a blocking HTTP request, so it runs under the
                 // network-thread guard.
                 ThreadGuards.ensureNetworkThread();
                 try {
-                    HashMap map = SettingsClient.buildQueryParams(settingsData);
+                    HashMap map = SettingsClient.buildQueryParams(settingsRequest);
                     HttpGetRequest request = new HttpGetRequest(url, map);
                     HashMap headers = (HashMap) request.headers;
                     headers.put("User-Agent", "Crashlytics Android SDK/19.4.0");
                     headers.put("X-CRASHLYTICS-DEVELOPER-TOKEN", "470fa2b4ae81cd56ecbcda9735803434cec591fa");
-                    SettingsClient.applyHeaders(request, settingsData);
+                    SettingsClient.applyHeaders(request, settingsRequest);
                     String message = "Requesting settings from " + url;
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", message, null);
@@ -130,8 +129,8 @@ public final class BackgroundCallable implements Callable {
                     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                         Log.v("FirebaseCrashlytics", paramsMessage, null);
                     }
-                    // On IOException, object stays null, so the caller gets null and no exception.
-                    object = settingsController.handleResponse(request.execute());
+                    // On IOException, settingsJson stays null, so the caller gets null and no exception.
+                    settingsJson = settingsClient.handleResponse(request.execute());
                 } catch (IOException e) {
                     Log.e("FirebaseCrashlytics", "Settings request failed.", e);
                 }
@@ -142,8 +141,8 @@ public final class BackgroundCallable implements Callable {
                 try {
                     // A failed security-provider update is only logged. The channel is still built
                     // with whatever SSL context the device already has.
-                    SecurityProviderInstaller.install(context);
-                } catch (RepairableException | NotAvailableException | IllegalStateException e) {
+                    ProviderInstaller.installIfNeeded(context);
+                } catch (GooglePlayServicesRepairableException | GooglePlayServicesNotAvailableException | IllegalStateException e) {
                     Diagnostics.log(2, "GrpcCallProvider", "Failed to update ssl context: %s", e);
                 }
                 ChannelProviderRegistry registry;
@@ -169,18 +168,18 @@ public final class BackgroundCallable implements Callable {
                 if (registry.provider() == null) {
                     throw new MissingProviderException("No functional channel service provider found. Try adding a dependency on the grpc-okhttp, grpc-netty, or grpc-netty-shaded artifact");
                 }
-                TransportBuilder firebasefirestorehost = new TransportBuilder();
+                TransportBuilder transportBuilder = new TransportBuilder();
                 // 30 s is 30,000,000,000 ns. It is then raised to at least MIN_KEEPALIVE_NANOS,
                 // and any value at or above KEEPALIVE_CEILING_NANOS becomes Long.MAX_VALUE.
                 long timeout = TimeUnit.SECONDS.toNanos(30L);
-                firebasefirestorehost.keepAliveTimeNanos = timeout;
-                firebasefirestorehost.keepAliveTimeNanos = Math.max(firebasefirestorehost.keepAliveTimeNanos,
+                transportBuilder.keepAliveTimeNanos = timeout;
+                transportBuilder.keepAliveTimeNanos = Math.max(transportBuilder.keepAliveTimeNanos,
                         KeepAliveLimits.MIN_KEEPALIVE_NANOS);
-                long keepAliveTimeoutInNanos = firebasefirestorehost.keepAliveTimeNanos;
+                long keepAliveTimeoutInNanos = transportBuilder.keepAliveTimeNanos;
                 if (keepAliveTimeoutInNanos >= TransportBuilder.KEEPALIVE_CEILING_NANOS) {
-                    firebasefirestorehost.keepAliveTimeNanos = Long.MAX_VALUE;
+                    transportBuilder.keepAliveTimeNanos = Long.MAX_VALUE;
                 }
-                ChannelBuilder builder = new ChannelBuilder(firebasefirestorehost);
+                ChannelBuilder builder = new ChannelBuilder(transportBuilder);
                 builder.context = context;
                 RpcChannel channel = builder.build();
                 ((AsyncQueue) holder.source).enqueue(new ChannelTask(holder, (ChannelImpl) channel, 0));
@@ -206,6 +205,6 @@ public final class BackgroundCallable implements Callable {
                 return null;
         }
         // Only mode 1 reaches this line. It returns the parsed settings, or null.
-        return object;
+        return settingsJson;
     }
 }
