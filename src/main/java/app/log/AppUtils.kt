@@ -13,10 +13,11 @@ import app.quran.ui.DatabaseHelper
 import app.quran.ui.TranslationInfo
 import h.BaseActivity
 import androidx.media3.common.Metadata as DecodedImage
-import l0.ExceptionUtils
+import androidx.media3.common.ParserException
 import n.TooltipCompatHelper
 import n.TooltipCompatO
-import o0.Checks
+import androidx.media3.common.util.Assertions
+import androidx.media3.common.util.Log as Media3Log
 import o3.AsciiDigitTable
 import o3.IntArrayView
 import v0.PlayerCore
@@ -80,7 +81,7 @@ abstract class AppUtils {
                         session = MetricsPlaybackSession(context, manager.createPlaybackSession())
                 }
                 if (session == null) {
-                        Checks.warn("ExoPlayerImpl", "MediaMetricsService unavailable.")
+                        Media3Log.w("ExoPlayerImpl", "MediaMetricsService unavailable.")
                         return MetricsSessionInfo(LogSessionId.LOG_SESSION_ID_NONE, playerName)
                 }
                 // Without registration, the session id is still returned, but the session is not
@@ -784,7 +785,7 @@ abstract class AppUtils {
                         options.inSampleSize = 1
                 }
                 if (bitmap == null) {
-                        throw ExceptionUtils.withMessage(IllegalStateException(), "Could not decode image data")
+                        throw ParserException.createForMalformedContainer("Could not decode image data", IllegalStateException())
                 }
                 val exif = ByteArrayInputStream(data).use { stream -> ExifReader(stream) }
                 val attribute = exif.getAttribute("Orientation")
@@ -1148,7 +1149,7 @@ abstract class AppUtils {
         val buffer = source.data!!
         // decodeBuffer may read buffer.array() from index 0, so the buffer must be array-backed,
         // with no offset and position 0.
-        Checks.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
+        Assertions.checkArgument(buffer.position() == 0 && buffer.hasArray() && buffer.arrayOffset() == 0)
         return decodeBuffer(source, buffer)
     }
 
