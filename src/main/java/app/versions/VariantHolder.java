@@ -6,7 +6,7 @@ import rpc.RequestStream;
 
 import app.background.CrashReportController;
 import app.background.CrashReportRequest;
-import app.background.ZekrItem;
+import app.background.CrashlyticsUtils;
 
 import prefs.ResultCallback;
 import prefs.ViewHolderHost;
@@ -26,7 +26,7 @@ import video.VideoEventDispatcher;
 import video.VideoRenderedRunnable;
 import video.VideoRenderer;
 
-import app.quran.ui.TaskUtils;
+import com.google.android.gms.tasks.Tasks;
 
 import viewcompat.ContentInfoBuilder;
 import viewcompat.ContentInfoCompat;
@@ -94,11 +94,11 @@ import java.util.concurrent.TimeoutException;
 
 import encoding.Encoders;
 
-import session.SessionCallback;
+import com.google.android.gms.tasks.SuccessContinuation;
 
 import observers.ObserverList;
 
-import tasks.CrashTask;
+import com.google.android.gms.tasks.Task;
 import tasks.PlayVerseListener;
 
 import settings.AppSettings;
@@ -111,7 +111,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 // Shared holder for many roles; the tag decides what the wrapped value is and how each callback behaves.
-public final class VariantHolder implements ContentInfoDelegate, MediaNotification.Provider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SessionCallback, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener, ContentInfoBuilder {
+public final class VariantHolder implements ContentInfoDelegate, MediaNotification.Provider, PlayVerseListener, ResultCallback, UncaughtHandler, ActionCallback, RenderCallback, SuccessContinuation, ActivityResultCallback<ActivityResult>, OnApplyWindowInsetsListener, ContentInfoBuilder {
    /**
     * Volatile, so a holder assigned on one thread is seen by others without locking.
     */
@@ -390,11 +390,11 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
          }
 
          long timestamp = System.currentTimeMillis();
-         CrashTask task = controller.context.dispatcher.submit(new CrashReportRequest(controller, timestamp, error, thread, crashContext));
+         Task task = controller.context.dispatcher.submit(new CrashReportRequest(controller, timestamp, error, thread, crashContext));
          try {
             // This blocks the thread until the report task finishes. A timeout or any other
             // failure is only logged, so this method does not rethrow.
-            ZekrItem.await(task);
+            CrashlyticsUtils.await(task);
          } catch (TimeoutException e) {
             Log.e("FirebaseCrashlytics", "Cannot send reports. Timed out while fetching settings.", null);
          } catch (Exception e) {
@@ -582,28 +582,28 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
    }
 
    @Override
-   public CrashTask onSettingsLoaded(Object settings) {
+   public Task then(Object settings) {
       // Tag 6 runs at crash time, and any other tag at startup.
       switch (this.tag) {
          case 6: {
-            CrashTask task;
+            Task task;
             // Null settings yield an already-completed task, and no reports are sent.
             if (settings == null) {
                Log.w("FirebaseCrashlytics", "Received null app settings, cannot send reports at crash time.", null);
-               task = TaskUtils.forResult(null);
+               task = Tasks.forResult(null);
             } else {
                CrashReportController controller = ((CrashReportRequest) this.value).controller;
                // The returned task completes only when both the exception-event log and the report
                // send complete.
-               task = TaskUtils.whenAll(Arrays.asList(new CrashTask[]{CrashReportController.logAppExceptionEvent(controller), controller.reportCoordinator.sendReports(null, controller.context.dispatcher)}));
+               task = Tasks.whenAll(Arrays.asList(new Task<?>[]{CrashReportController.logAppExceptionEvent(controller), controller.reportCoordinator.sendReports(null, controller.context.dispatcher)}));
             }
             return task;
          }
          default: {
-            CrashTask task;
+            Task task;
             if (settings == null) {
                Log.w("FirebaseCrashlytics", "Received null app settings at app startup. Cannot send cached reports", null);
-               task = TaskUtils.forResult(null);
+               task = Tasks.forResult(null);
             } else {
                ValueHolder holder = (ValueHolder) this.value;
                // Here both are started without waiting, reportsHandled is completed at once, and
@@ -612,7 +612,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
                CrashReportController controller = (CrashReportController) holder.target;
                controller.reportCoordinator.sendReports(null, controller.context.dispatcher);
                controller.reportsHandled.trySetResult(null);
-               task = TaskUtils.forResult(null);
+               task = Tasks.forResult(null);
             }
             return task;
          }
