@@ -3,5 +3,5 @@ package firestorelocal;
 
 public class AllocatedTarget {
     public int targetId;
-    public AzkarHost targetData;
+    public TargetData targetData;
 }

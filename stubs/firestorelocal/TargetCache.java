@@ -4,12 +4,12 @@ package firestorelocal;
 import java.util.HashMap;
 
 public class TargetCache {
-    public final HashMap<Integer, AzkarHost> targets = new HashMap<>();
+    public final HashMap<Integer, TargetData> targets = new HashMap<>();
     public int highestTargetId;
     public long highestSequenceNumber;
     public long targetCount;
 
-    public void addTarget(AzkarHost target) {
+    public void addTarget(TargetData target) {
         targets.put(target.targetId, target);
     }
 

@@ -5,7 +5,7 @@ import crashstore.CrashStore;
 import shared.Holder;
 
 public class CrashlyticsController {
-    public AzkarBookmarksHost exceptionHandler;
+    public CrashlyticsUncaughtExceptionHandler exceptionHandler;
     public CrashStore crashStore;
     public Holder crashMarker;
     public CrashlyticsController crashDataChecker = this;

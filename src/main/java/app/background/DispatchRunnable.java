@@ -55,7 +55,7 @@ import firestorecore.QueryTarget;
 import firestoreerrors.ListenerError;
 
 import firestorelocal.AllocatedTarget;
-import firestorelocal.AzkarHost;
+import firestorelocal.TargetData;
 import firestorelocal.LocalStore;
 import firestorelocal.TargetCache;
 import firestorelocal.TargetPurpose;
@@ -132,10 +132,10 @@ public final class DispatchRunnable implements Runnable {
                 // The time is read before the handler check. It is stored in whole seconds, so
                 // 12,345 ms becomes 12.
                 long currentTimeMillis = System.currentTimeMillis();
-                AzkarBookmarksHost bookmarksHost = controller.exceptionHandler;
+                CrashlyticsUncaughtExceptionHandler exceptionHandler = controller.exceptionHandler;
                 // Nothing is written while the handler reports it is handling an exception. A
                 // missing handler does not block the write.
-                if (bookmarksHost == null || !bookmarksHost.handlingException.get()) {
+                if (exceptionHandler == null || !exceptionHandler.handlingException.get()) {
                     long timestamp = currentTimeMillis / 1000;
                     String sessionId = controller.currentSessionId();
                     // Without an open session the event is dropped with a warning.
@@ -143,27 +143,27 @@ public final class DispatchRunnable implements Runnable {
                         Log.w("FirebaseCrashlytics", "Tried to write a non-fatal exception while no session was open.", null);
                         return;
                     }
-                    Map map = (Map) second;
+                    Map customKeys = (Map) second;
                     boolean isFatal = false;
-                    EventMetadata dc = new EventMetadata(sessionId, timestamp, map);
-                    CrashStore c = controller.crashStore;
+                    EventMetadata eventMetadata = new EventMetadata(sessionId, timestamp, customKeys);
+                    CrashStore crashStore = controller.crashStore;
                     Exception exc = (Exception) third;
-                    c.getClass();
-                    String str = "Persisting non-fatal event for session ".concat(sessionId);
+                    crashStore.getClass();
+                    String message = "Persisting non-fatal event for session ".concat(sessionId);
                     if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", str, null);
+                        Log.v("FirebaseCrashlytics", message, null);
                     }
                     // This is always persisted as a non-fatal event of type "error".
-                    c.persistEvent(exc, currentThread, "error", dc, isFatal);
+                    crashStore.persistEvent(exc, currentThread, "error", eventMetadata, isFatal);
                 }
                 return;
             case 1:
                 MutableEventListener eventListener = (MutableEventListener) first;
-                Object obj = this.third;
+                Object value = this.third;
                 ListenerError error = (ListenerError) second;
                 // A muted listener drops the event silently.
                 if (!eventListener.muted) {
-                    eventListener.delegate.onEvent(obj, error);
+                    eventListener.delegate.onEvent(value, error);
                 }
                 return;
             case 2:
@@ -175,9 +175,9 @@ public final class DispatchRunnable implements Runnable {
                 idGenerator.nextId = targetId + 2;
                 AllocatedTarget allocated = (AllocatedTarget) third;
                 allocated.targetId = targetId;
-                long timestamp2 = localStore.persistence.referenceDelegate().currentSequenceNumber();
+                long currentSequenceNumber = localStore.persistence.referenceDelegate().currentSequenceNumber();
                 TargetPurpose purpose = TargetPurpose.LISTEN;
-                AzkarHost targetData = new AzkarHost((QueryTarget) second, targetId, timestamp2, purpose);
+                TargetData targetData = new TargetData((QueryTarget) second, targetId, currentSequenceNumber, purpose);
                 allocated.targetData = targetData;
                 TargetCache targetCache = localStore.targetCache;
                 targetCache.addTarget(targetData);
@@ -216,8 +216,8 @@ public final class DispatchRunnable implements Runnable {
                     }
                     metadataLoader.a(new androidx.emoji2.text.k_2(loadCallback, threadPoolExecutor));
                     return;
-                } catch (Throwable th) {
-                    loadCallback.onFailed(th);
+                } catch (Throwable loadError) {
+                    loadCallback.onFailed(loadError);
                     threadPoolExecutor.shutdown();
                     return;
                 }
@@ -231,24 +231,24 @@ public final class DispatchRunnable implements Runnable {
                 } catch (CancellationException cancelled) {
                     target.cancel(false);
                     return;
-                } catch (ExecutionException e2) {
+                } catch (ExecutionException executionError) {
                     // The wrapped cause is passed on. If there is none, the ExecutionException
                     // itself is used.
-                    Throwable cause = e2.getCause();
+                    Throwable cause = executionError.getCause();
                     if (cause == null) {
-                        cause = e2;
+                        cause = executionError;
                     }
                     target.fail(cause);
                     return;
-                } catch (RuntimeException | Error e3) {
-                    target.fail(e3);
+                } catch (RuntimeException | Error unexpected) {
+                    target.fail(unexpected);
                     return;
                 }
                 // Failures of the transform itself are reported separately from the source's.
                 try {
                     target.complete(transform.apply(doneValue));
-                } catch (Throwable th2) {
-                    target.fail(th2);
+                } catch (Throwable transformError) {
+                    target.fail(transformError);
                 }
                 return;
             case 5:
@@ -262,8 +262,8 @@ public final class DispatchRunnable implements Runnable {
                         action.run();
                         pendingFuture.completeFrom(sessionResult);
                     }
-                } catch (Throwable th3) {
-                    pendingFuture.fail(th3);
+                } catch (Throwable actionError) {
+                    pendingFuture.fail(actionError);
                 }
                 return;
             case 6:
@@ -359,15 +359,14 @@ public final class DispatchRunnable implements Runnable {
                 if (!notificationManager.controllerMap.containsKey(sessionHandle)) {
                     MediaSessionService managerService = notificationManager.service;
                     ControllerListener controllerListener = new ControllerListener(managerService, sessionHandle);
-                    Bundle bundle2 = new Bundle();
+                    Bundle connectionHints = new Bundle();
                     // This flag marks the controller as belonging to the notification manager.
-                    bundle2.putBoolean("androidx.media3.session.MediaNotificationManager", true);
+                    connectionHints.putBoolean("androidx.media3.session.MediaNotificationManager", true);
                     SessionToken sessionToken = handleImpl.sessionToken;
                     managerService.getClass();
                     sessionToken.getClass();
-                    Bundle bundle3 = Bundle.EMPTY;
                     Assertions.checkMainThread();
-                    Bundle bundle4 = new Bundle(bundle2);
+                    Bundle hintsCopy = new Bundle(connectionHints);
                     Looper mainLooper = Looper.getMainLooper();
                     mainLooper.getClass();
                     ControllerFuture controllerFuture = new ControllerFuture(mainLooper);
@@ -376,7 +375,7 @@ public final class DispatchRunnable implements Runnable {
                     CachedBitmapLoader bitmapLoader = sessionToken.impl.isLegacy()
                             ? new CachedBitmapLoader(8, new DefaultBitmapLoader(managerService))
                             : null;
-                    MediaControllerImpl newController = new MediaControllerImpl(managerService, sessionToken, bundle4,
+                    MediaControllerImpl newController = new MediaControllerImpl(managerService, sessionToken, hintsCopy,
                             controllerListener, mainLooper, controllerFuture, bitmapLoader);
                     Util.postOrRun(new Handler(mainLooper),
                             new ControllerInitTask(controllerFuture, newController, 0));

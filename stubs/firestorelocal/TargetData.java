@@ -3,13 +3,13 @@ package firestorelocal;
 
 import firestorecore.QueryTarget;
 
-public class AzkarHost {
+public class TargetData {
     public final QueryTarget target;
     public final int targetId;
     public final long sequenceNumber;
     public final TargetPurpose purpose;
 
-    public AzkarHost(QueryTarget target, int targetId, long sequenceNumber, TargetPurpose purpose) {
+    public TargetData(QueryTarget target, int targetId, long sequenceNumber, TargetPurpose purpose) {
         this.target = target;
         this.targetId = targetId;
         this.sequenceNumber = sequenceNumber;

@@ -3,6 +3,6 @@ package app.background;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-public class AzkarBookmarksHost {
+public class CrashlyticsUncaughtExceptionHandler {
     public final AtomicBoolean handlingException = new AtomicBoolean();
 }
