@@ -3,19 +3,19 @@ package L0;
 import java.io.Serializable;
 
 public final class z_2 {
-    public int a;
-    public int b;
-    public int c;
-    public int d;
-    public int e;
-    public int f;
-    public Serializable g;
+    public int version;
+    public int frameSize;
+    public int sampleRate;
+    public int channels;
+    public int bitrate;
+    public int samplesPerFrame;
+    public Serializable mimeType;
 
     /**
      * Fills the fields from a 32-bit frame header and returns false for any reserved or invalid
      * value. On false, the fields may be left unchanged.
      */
-    public boolean a(int header) {
+    public boolean setForHeader(int header) {
         // All frame sync bits must be set
         if ((header & ~0x1fffff) != -2097152) {
             return false;
@@ -37,16 +37,16 @@ public final class z_2 {
             if (sampleRateIndex == 3) {
                 return false;
             }
-            this.a = version;
-            this.g = b_2.s[3 - layer];
-            int sampleRate = b_2.t[sampleRateIndex];
-            this.c = sampleRate;
+            this.version = version;
+            this.mimeType = b_2.MIME_TYPE_BY_LAYER[3 - layer];
+            int sampleRate = b_2.SAMPLING_RATE_V1[sampleRateIndex];
+            this.sampleRate = sampleRate;
             int channels = 2;
             // The base rate is halved for MPEG-2 and quartered for MPEG-2.5.
             if (version == 2) {
-                this.c = sampleRate / 2;
+                this.sampleRate = sampleRate / 2;
             } else if (version == 0) {
-                this.c = sampleRate / 4;
+                this.sampleRate = sampleRate / 4;
             }
             int padding = header >>> 9 & 1;
             int samplesPerFrame = 1152;
@@ -60,35 +60,35 @@ public final class z_2 {
             } else if (version != 3) {
                 samplesPerFrame = 576;
             }
-            this.f = samplesPerFrame;
+            this.samplesPerFrame = samplesPerFrame;
             if (layer == 3) {
                 int bitrate;
                 if (version == 3) {
-                    bitrate = b_2.u[bitrateIndex - 1];
+                    bitrate = b_2.BITRATE_V1_L1[bitrateIndex - 1];
                 } else {
-                    bitrate = b_2.v[bitrateIndex - 1];
+                    bitrate = b_2.BITRATE_V2_L1[bitrateIndex - 1];
                 }
-                this.e = bitrate;
-                this.b = (bitrate * 12 / this.c + padding) * 4;
+                this.bitrate = bitrate;
+                this.frameSize = (bitrate * 12 / this.sampleRate + padding) * 4;
             } else {
                 int frameFactor = 144;
                 if (version == 3) {
                     int bitrate;
                     if (layer == 2) {
-                        bitrate = b_2.w[bitrateIndex - 1];
+                        bitrate = b_2.BITRATE_V1_L2[bitrateIndex - 1];
                     } else {
-                        bitrate = b_2.x[bitrateIndex - 1];
+                        bitrate = b_2.BITRATE_V1_L3[bitrateIndex - 1];
                     }
-                    this.e = bitrate;
-                    // With bitrate 128000 and c 44100, 18432000 / 44100 = 417 bytes, plus padding.
-                    this.b = bitrate * 144 / this.c + padding;
+                    this.bitrate = bitrate;
+                    // With bitrate 128000 and sampleRate 44100, 18432000 / 44100 = 417 bytes, plus padding.
+                    this.frameSize = bitrate * 144 / this.sampleRate + padding;
                 } else {
-                    this.e = b_2.y[bitrateIndex - 1];
-                    this.b = (layer == 1 ? 72 : frameFactor) * this.e / this.c + padding;
+                    this.bitrate = b_2.BITRATE_V2[bitrateIndex - 1];
+                    this.frameSize = (layer == 1 ? 72 : frameFactor) * this.bitrate / this.sampleRate + padding;
                 }
             }
             // Channel mode 3 is single-channel. Every other mode counts as 2.
-            this.d = (header >> 6 & 3) == 3 ? 1 : channels;
+            this.channels = (header >> 6 & 3) == 3 ? 1 : channels;
             return true;
         }
         return false;
