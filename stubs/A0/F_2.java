@@ -1,16 +1,16 @@
-// Stand-in for Media3 MediaCodecUtil.MediaCodecListCompat.
+// Stand-in for Media3 MediaCodecUtil.MediaCodecListCompat (private there).
 package A0;
 
 import android.media.MediaCodecInfo;
 
 public interface F_2 {
-    boolean C();
+    boolean secureDecodersExplicit();
 
-    boolean b(String name, MediaCodecInfo.CodecCapabilities capabilities);
+    boolean isFeatureRequired(String name, MediaCodecInfo.CodecCapabilities capabilities);
 
-    int c();
+    int getCodecCount();
 
-    MediaCodecInfo m(int index);
+    MediaCodecInfo getCodecInfoAt(int index);
 
-    boolean v(String feature, String mimeType, MediaCodecInfo.CodecCapabilities capabilities);
+    boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities capabilities);
 }

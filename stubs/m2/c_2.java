@@ -1,10 +1,10 @@
-// Stand-in for Play Services DynamiteModule.VersionPolicy.IVersions (A remote version, j local version).
+// Stand-in for Play Services DynamiteModule.VersionPolicy.IVersions (remote and local module versions).
 package m2;
 
 import android.content.Context;
 
 public interface c_2 {
-    int A(Context context, String moduleId, boolean forceStaging);
+    int getRemoteVersion(Context context, String moduleId, boolean forceStaging);
 
-    int j(Context context, String moduleId);
+    int getLocalVersion(Context context, String moduleId);
 }

@@ -8,33 +8,33 @@ import java.util.List;
 import java.util.Map;
 
 public interface r_2 {
-    boolean D(String scheme, byte[] sessionId);
+    boolean requiresSecureDecoder(String mimeType, byte[] sessionId);
 
-    byte[] E() throws MediaDrmException;
+    byte[] openSession() throws MediaDrmException;
 
-    byte[] G(byte[] scope, byte[] response);
+    byte[] provideKeyResponse(byte[] scope, byte[] response);
 
-    void a();
+    void acquire();
 
-    q_2 f();
+    q_2 getProvisionRequest();
 
-    void h(c_2 listener);
+    void setOnEventListener(c_2 listener);
 
-    void i(byte[] sessionId);
+    void provideProvisionResponse(byte[] response);
 
-    p_2 k(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters);
+    p_2 getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters);
 
-    void o(byte[] sessionId, byte[] keySetId);
+    void restoreKeys(byte[] sessionId, byte[] keySetId);
 
-    void p();
+    void release();
 
-    Map q(byte[] sessionId);
+    Map queryKeyStatus(byte[] sessionId);
 
-    int r();
+    int getCryptoType();
 
-    void u(byte[] response);
+    void closeSession(byte[] sessionId);
 
-    u0.a_2 x(byte[] sessionId);
+    u0.a_2 createCryptoConfig(byte[] sessionId);
 
-    void y(byte[] sessionId, w0.l_2 playerId);
+    void setPlayerIdForSession(byte[] sessionId, w0.l_2 playerId);
 }

@@ -101,7 +101,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final int A(Context context, String moduleId, boolean flag) {
+    public final int getRemoteVersion(Context context, String moduleId, boolean forceStaging) {
         try {
             Boolean useLoaderV2;
             // The class lock serialises the probe, so only one thread decides and writes the
@@ -132,7 +132,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                                 return 0;
                             } else if (!m2.e_2.f && !Boolean.TRUE.equals(null)) {
                                 try {
-                                    int remoteVersion = m2.e_2.b(context, moduleId, flag, true);
+                                    int remoteVersion = m2.e_2.b(context, moduleId, forceStaging, true);
                                     String path = m2.e_2.e;
                                     // With an empty path, the version is returned without
                                     // installing a loader and without storing a decision.
@@ -181,7 +181,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
             }
             if (useLoaderV2.booleanValue()) {
                 try {
-                    return m2.e_2.b(context, moduleId, flag, false);
+                    return m2.e_2.b(context, moduleId, forceStaging, false);
                 } catch (m2.b_2 versionError) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version: " + versionError.getMessage());
                     return 0;
@@ -208,7 +208,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                         Parcel request = versionLoader.e0();
                         p2.b_2.c(request, wrapper);
                         request.writeString(moduleId);
-                        request.writeInt(flag ? 1 : 0);
+                        request.writeInt(forceStaging ? 1 : 0);
                         Parcel reply = versionLoader.a0(request, 5);
                         int result = reply.readInt();
                         reply.recycle();
@@ -219,7 +219,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                     Parcel request = versionLoader.e0();
                     p2.b_2.c(request, wrapper);
                     request.writeString(moduleId);
-                    request.writeInt(flag ? 1 : 0);
+                    request.writeInt(forceStaging ? 1 : 0);
                     Parcel reply = versionLoader.a0(request, 3);
                     int result = reply.readInt();
                     reply.recycle();
@@ -235,7 +235,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                         return cachedCursor.getInt(0);
                     }
                 }
-                cursor = (Cursor) l2.b_2.V0(versionLoader.V0(new l2.b_2(context), moduleId, flag, (Long) m2.e_2.j.get()));
+                cursor = (Cursor) l2.b_2.V0(versionLoader.V0(new l2.b_2(context), moduleId, forceStaging, (Long) m2.e_2.j.get()));
                 if (cursor == null || !cursor.moveToFirst()) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version.");
                     version = 0;
@@ -304,17 +304,17 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final boolean C() {
+    public final boolean secureDecodersExplicit() {
         return false;
     }
 
     @Override
-    public final boolean D(String name, byte[] data) {
+    public final boolean requiresSecureDecoder(String mimeType, byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final byte[] E() throws MediaDrmException {
+    public final byte[] openSession() throws MediaDrmException {
         // Every session open fails, so this media DRM can never play protected content.
         throw new MediaDrmException("Attempting to open a session using a dummy ExoMediaDrm.");
     }
@@ -328,7 +328,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final byte[] G(byte[] first, byte[] second) {
+    public final byte[] provideKeyResponse(byte[] scope, byte[] response) {
         throw new IllegalStateException();
     }
 
@@ -338,16 +338,16 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final void a() {
+    public final void acquire() {
     }
 
     @Override
-    public final boolean b(String name, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureRequired(String name, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         return false;
     }
 
     @Override
-    public final int c() {
+    public final int getCodecCount() {
         return MediaCodecList.getCodecCount();
     }
 
@@ -367,7 +367,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final q_2 f() {
+    public final q_2 getProvisionRequest() {
         throw new IllegalStateException();
     }
 
@@ -384,16 +384,16 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final void h(y0.c_2 listener) {
+    public final void setOnEventListener(y0.c_2 listener) {
     }
 
     @Override
-    public final void i(byte[] data) {
+    public final void provideProvisionResponse(byte[] response) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final int j(Context context, String moduleId) {
+    public final int getLocalVersion(Context context, String moduleId) {
         int version = 0;
         try {
             // Reads the bundled descriptor class for moduleId. The version counts only when its
@@ -415,7 +415,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final p_2 k(byte[] data, List list, int type, HashMap hashMap) {
+    public final p_2 getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters) {
         throw new IllegalStateException();
     }
 
@@ -426,7 +426,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final MediaCodecInfo m(int index) {
+    public final MediaCodecInfo getCodecInfoAt(int index) {
         return MediaCodecList.getCodecInfoAt(index);
     }
 
@@ -435,21 +435,21 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final void o(byte[] first, byte[] second) {
+    public final void restoreKeys(byte[] sessionId, byte[] keySetId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final void p() {
+    public final void release() {
     }
 
     @Override
-    public final Map q(byte[] data) {
+    public final Map queryKeyStatus(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final int r() {
+    public final int getCryptoType() {
         return 1;
     }
 
@@ -485,11 +485,11 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final void u(byte[] data) {
+    public final void closeSession(byte[] sessionId) {
     }
 
     @Override
-    public final boolean v(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
+    public final boolean isFeatureSupported(String feature, String mimeType, MediaCodecInfo.CodecCapabilities codecCapabilities) {
         // Returns true only for feature "secure-playback" with MIME type "video/avc"; every other
         // pair gives false.
         return "secure-playback".equals(feature) && "video/avc".equals(mimeType);
@@ -504,12 +504,12 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final u0.a_2 x(byte[] data) {
+    public final u0.a_2 createCryptoConfig(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final void y(byte[] data, l_2 info) {
+    public final void setPlayerIdForSession(byte[] sessionId, l_2 playerId) {
     }
 
     @Override
