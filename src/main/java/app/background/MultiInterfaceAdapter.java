@@ -76,38 +76,38 @@ public final class MultiInterfaceAdapter implements Function,
             case 6:
                 return ((ItemPair) arg).second;
             case 12:
-                BundleableGroup sessionTokenArg = (BundleableGroup) arg;
-                sessionTokenArg.getClass();
+                BundleableGroup group = (BundleableGroup) arg;
+                group.getClass();
                 Bundle bundle = new Bundle();
-                ImmutableList entries = sessionTokenArg.entries;
+                ImmutableList entries = group.entries;
                 // The list is sized to the entry count. Each entry becomes its own Bundle, in
                 // iteration order, under FIELD_ENTRIES.
-                ArrayList arrayList = new ArrayList<>(entries.size());
+                ArrayList entryBundles = new ArrayList<>(entries.size());
                 UnmodifiableListIterator it = entries.listIterator(0);
                 while (it.hasNext()) {
                     MediaItemEntry item = (MediaItemEntry) it.next();
-                    arrayList.add(item.toBundle());
+                    entryBundles.add(item.toBundle());
                 }
-                bundle.putParcelableArrayList(BundleableGroup.FIELD_ENTRIES, arrayList);
+                bundle.putParcelableArrayList(BundleableGroup.FIELD_ENTRIES, entryBundles);
                 return bundle;
             // The default branch encodes the crash report as JSON and returns its UTF-8 bytes.
             default:
-                CrashReport log = (CrashReport) arg;
+                CrashReport report = (CrashReport) arg;
                 ReportTransform.INSTANCE.getClass();
-                return JsonEncoding.ENCODER.encode(log).getBytes(Charset.forName("UTF-8"));
+                return JsonEncoding.ENCODER.encode(report).getBytes(Charset.forName("UTF-8"));
         }
     }
 
     @Override
-    public void accept(Object executor) {
+    public void accept(Object value) {
         switch(mode) {
             case 3:
-                ((ReleasableHolder) executor).resource.release();
+                ((ReleasableHolder) value).resource.release();
                 return;
             // Every mode except 3 treats the argument as an ExecutorService. shutdown() lets tasks
             // already submitted finish but accepts no new ones.
             default:
-                ((ExecutorService) executor).shutdown();
+                ((ExecutorService) value).shutdown();
                 return;
         }
     }
@@ -173,16 +173,16 @@ public final class MultiInterfaceAdapter implements Function,
     }
 
     @Override
-    public Object create(ComponentContainer args) {
+    public Object create(ComponentContainer container) {
         // Modes 26 and 27 pick their own factories, and every other mode uses
         // TransportRegistrar.a.
         switch(mode) {
             case 26:
-                return TransportRegistrar.c(args);
+                return TransportRegistrar.c(container);
             case 27:
-                return TransportRegistrar.b(args);
+                return TransportRegistrar.b(container);
             default:
-                return TransportRegistrar.a(args);
+                return TransportRegistrar.a(container);
         }
     }
 }
