@@ -1,9 +1,12 @@
-// Stand-in for Play Services IDynamiteLoader's binder proxy (e0 a request parcel, a0 a transaction).
+// Stand-in for Play Services IDynamiteLoader's binder proxy.
 package m2;
 
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
+
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 public class j_2 {
     public final IBinder remote;
@@ -12,13 +15,13 @@ public class j_2 {
         this.remote = remote;
     }
 
-    public Parcel e0() {
+    public Parcel obtainAndWriteInterfaceToken() {
         Parcel data = Parcel.obtain();
         data.writeInterfaceToken("com.google.android.gms.dynamite.IDynamiteLoader");
         return data;
     }
 
-    public Parcel a0(Parcel data, int code) throws RemoteException {
+    public Parcel transactAndReadException(Parcel data, int code) throws RemoteException {
         Parcel reply = Parcel.obtain();
         try {
             remote.transact(code, data, reply, 0);
@@ -29,7 +32,7 @@ public class j_2 {
         return reply;
     }
 
-    public Object V0(l2.b_2 context, String moduleId, boolean forceStaging, Long startTime) {
-        return null;
+    public IObjectWrapper queryForDynamiteModuleNoCrashUtils(IObjectWrapper context, String moduleId, boolean forceStaging, Long startTime) {
+        return ObjectWrapper.wrap(null);
     }
 }

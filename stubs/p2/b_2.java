@@ -1,10 +1,11 @@
-// Stand-in for Play Services' parcel helper (c writes a binder).
+// Stand-in for Play Services' parcel helper (writes an interface's binder).
 package p2;
 
+import android.os.IInterface;
 import android.os.Parcel;
 
 public final class b_2 {
-    public static void c(Parcel parcel, l2.b_2 binder) {
-        parcel.writeStrongBinder(binder);
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
+        parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -40,6 +40,8 @@ import com.google.android.datatransport.runtime.dagger.internal.Factory;
 import com.google.android.datatransport.runtime.time.Clock;
 import com.google.android.gms.common.internal.Objects;
 import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule;
 
 import java.io.ByteArrayOutputStream;
@@ -196,7 +198,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
             Cursor cursor = null;
             int version;
             try {
-                Parcel apiParcel = versionLoader.a0(versionLoader.e0(), 6);
+                Parcel apiParcel = versionLoader.transactAndReadException(versionLoader.obtainAndWriteInterfaceToken(), 6);
                 int apiVersion = apiParcel.readInt();
                 apiParcel.recycle();
                 // Loader API versions below 3 use older transaction codes: version 2 uses 5, below
@@ -204,23 +206,23 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                 if (apiVersion < 3) {
                     if (apiVersion == 2) {
                         Log.w("DynamiteModule", "IDynamite loader version = 2, no high precision latency measurement.");
-                        l2.b_2 wrapper = new l2.b_2(context);
-                        Parcel request = versionLoader.e0();
-                        p2.b_2.c(request, wrapper);
+                        IObjectWrapper wrapper = ObjectWrapper.wrap(context);
+                        Parcel request = versionLoader.obtainAndWriteInterfaceToken();
+                        p2.b_2.writeStrongInterface(request, wrapper);
                         request.writeString(moduleId);
                         request.writeInt(forceStaging ? 1 : 0);
-                        Parcel reply = versionLoader.a0(request, 5);
+                        Parcel reply = versionLoader.transactAndReadException(request, 5);
                         int result = reply.readInt();
                         reply.recycle();
                         return result;
                     }
                     Log.w("DynamiteModule", "IDynamite loader version < 2, falling back to getModuleVersion2");
-                    l2.b_2 wrapper = new l2.b_2(context);
-                    Parcel request = versionLoader.e0();
-                    p2.b_2.c(request, wrapper);
+                    IObjectWrapper wrapper = ObjectWrapper.wrap(context);
+                    Parcel request = versionLoader.obtainAndWriteInterfaceToken();
+                    p2.b_2.writeStrongInterface(request, wrapper);
                     request.writeString(moduleId);
                     request.writeInt(forceStaging ? 1 : 0);
-                    Parcel reply = versionLoader.a0(request, 3);
+                    Parcel reply = versionLoader.transactAndReadException(request, 3);
                     int result = reply.readInt();
                     reply.recycle();
                     return result;
@@ -235,7 +237,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                         return cachedCursor.getInt(0);
                     }
                 }
-                cursor = (Cursor) l2.b_2.V0(versionLoader.V0(new l2.b_2(context), moduleId, forceStaging, (Long) m2.e_2.j.get()));
+                cursor = (Cursor) ObjectWrapper.unwrap(versionLoader.queryForDynamiteModuleNoCrashUtils(ObjectWrapper.wrap(context), moduleId, forceStaging, (Long) m2.e_2.j.get()));
                 if (cursor == null || !cursor.moveToFirst()) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version.");
                     version = 0;
