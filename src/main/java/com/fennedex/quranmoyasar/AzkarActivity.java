@@ -20,6 +20,7 @@ import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
 import androidx.fragment.app.E_2;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,8 +32,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.log.AppUtils;
-
-import z1.i;
 
 public class AzkarActivity extends j_2
 {
@@ -226,8 +225,8 @@ public class AzkarActivity extends j_2
 		adapter = _azkarAdapter;
 		recyclerView.setAdapter(_azkarAdapter);
 
-		i decoration = new i(this);
-		decoration.d(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
+		DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+		decoration.setDrawable(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
 		recyclerView.addItemDecoration(decoration);
 
 		// Scroll

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.widget.ImageButton;
 import android.widget.ViewSwitcher;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,8 +22,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.log.AppUtils;
-
-import z1.i;
 
 public class AzkarBookmarks extends j_2
 {
@@ -131,8 +130,8 @@ public class AzkarBookmarks extends j_2
 		adapter = _adapter;
 		recyclerView.setAdapter(_adapter);
 
-		i decoration = new i(this);
-		decoration.d(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
+		DividerItemDecoration decoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
+		decoration.setDrawable(getResources().getDrawable(R.drawable.horizontal_divider, getTheme()));
 		recyclerView.addItemDecoration(decoration);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,8 +24,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.log.AppUtils;
-
-import widget.DividerDecoration;
 
 /*
 * This class is used to search word to get the result */
@@ -337,7 +336,7 @@ public class GlobalSearchActivity extends BaseActivity {
             adapter.database.openDatabase();
         }
         resultsRecyclerView.setAdapter(adapter);
-        DividerDecoration dividerItemDecoration = new DividerDecoration(this);
+        DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         // The divider drawable is resolved against the current activity theme.
         dividerItemDecoration.setDrawable(getResources().getDrawable(R.drawable.drawable_sky_divider, getTheme()));
         resultsRecyclerView.addItemDecoration(dividerItemDecoration);

@@ -53,6 +53,7 @@ import android.widget.ViewSwitcher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.media3.common.Player;
 import androidx.media3.ui.LegacyPlayerControlView;
+import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +93,6 @@ import tasks.ControllerReadyTask;
 
 import androidx.media3.session.MediaController;
 import androidx.media3.session.SessionToken;
-
-import recycler.DividerDecoration;
 
 /**
  * Shows the ayahs of one sora with optional tafseer and in-sora search. Audio per ayah plays
@@ -497,7 +496,7 @@ public class SoraActivity extends BaseActivity {
 
         this.recyclerView.setLayoutManager(layoutManager);
 
-        DividerDecoration divider = new DividerDecoration(this);
+        DividerItemDecoration divider = new DividerItemDecoration(this, DividerItemDecoration.VERTICAL);
         Drawable dividerDrawable = getResources().getDrawable(R.drawable.vertical_split_divider,getTheme());
         divider.setDrawable(dividerDrawable);
         this.recyclerView.addItemDecoration(divider);
