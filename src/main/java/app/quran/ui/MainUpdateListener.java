@@ -5,6 +5,7 @@ import android.app.Activity;
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
 
 import app.log.AppUtils;
 import com.fennedex.quranmoyasar.MainActivity;
@@ -75,7 +76,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                                             updateManager.registerListener(updateStatusListener);
                                         }
                                         AppUpdateManager updateManager2 = mainActivity.remoteConfig;
-                                        ActivityResultLauncher launcher = mainActivity.permissionLauncher;
+                                        ActivityResultLauncher<IntentSenderRequest> launcher = mainActivity.permissionLauncher;
                                         byte typeFlag2 = (byte) ((byte) ((byte) 0) | 1);
                                         byte flags2 = (byte) (((byte) 2) | typeFlag2);
                                                 if (flags2 != 3) {

@@ -1,7 +1,5 @@
 package com.fennedex.quranmoyasar;
 
-import D.b_2;
-
 import app.quran.ui.SoraPagerAdapter;
 import app.quran.ui.DatabaseHelper;
 import app.quran.ui.MainClickListener;
@@ -13,8 +11,6 @@ import app.quran.ui.ProgressDialogFragment;
 
 import P1.k_2;
 
-import Z2.c_2;
-
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
@@ -25,7 +21,6 @@ import android.graphics.Rect;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
-import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -34,16 +29,21 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.IntentSenderRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.E_2;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.material.tabs.TabLayout;
+import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.messaging.FirebaseMessaging;
-
-import e.g_2;
 
 import e3.e_2;
 
@@ -58,10 +58,10 @@ import app.log.AppUtils;
  * bookmark counter, and it starts SoraActivity or AzkarActivity when an intent carries navigation
  * extras.
  */
-public class MainActivity extends j_2 implements c_2 {
+public class MainActivity extends j_2 implements TabLayout.OnTabSelectedListener {
     public static final int defaultValue = 0;
-	public final g_2 permissionLauncher = j(
-			new E_2(3),
+	public final ActivityResultLauncher<IntentSenderRequest> permissionLauncher = registerForActivityResult(
+			new ActivityResultContracts.StartIntentSenderForResult(),
 			new MainUpdateListener(this, 2));
 
 	/**
@@ -76,7 +76,7 @@ public class MainActivity extends j_2 implements c_2 {
 	public String recitationKey;
     public DatabaseHelper database;
 
-    public e_2 remoteConfig;
+    public AppUpdateManager remoteConfig;
     public final UpdateStatusListener configListener = new UpdateStatusListener(this);
     public TextView bookmarkCountText;
 
@@ -129,15 +129,8 @@ public class MainActivity extends j_2 implements c_2 {
 			// POST_NOTIFICATIONS is a runtime permission only from API 33, the first level above
 			// S_V2, so older devices skip this block.
 			try {
-				if (E.g_2.a(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
-					// The outer check already guarantees API 33 or newer. The first condition and
-					// the nested API test both hold, so only D.d_2.a decides.
-					final boolean showRationale = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
-							|| !TextUtils.equals(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.POST_NOTIFICATIONS)
-							? Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2
-							? D.d_2.a(this, Manifest.permission.POST_NOTIFICATIONS)
-							: Build.VERSION.SDK_INT == Build.VERSION_CODES.S ? D.c_2.b(this, Manifest.permission.POST_NOTIFICATIONS) : Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && b_2.c(this, Manifest.permission.POST_NOTIFICATIONS)
-							: false;
+				if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+					final boolean showRationale = ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.POST_NOTIFICATIONS);
 					if (showRationale) {
                         showNotificationPermissionDialog();
 					} else {
@@ -197,7 +190,7 @@ public class MainActivity extends j_2 implements c_2 {
         this.viewPager = findViewById(R.id.viewPager);
 
         // Set up the pager adapter with the fragment manager
-        final SoraPagerAdapter sectionsPagerAdapter = new SoraPagerAdapter(l(), m);
+        final SoraPagerAdapter sectionsPagerAdapter = new SoraPagerAdapter(getSupportFragmentManager(), getLifecycle());
 
         // Apply the Adapter to the ViewPager
         this.viewPager.setAdapter(sectionsPagerAdapter);
@@ -231,7 +224,16 @@ public class MainActivity extends j_2 implements c_2 {
         // Attach this activity as a tab selection listener of the TabLayout
         this.tabLayout.addOnTabSelectedListener(this);
         // Register a page change callback on the ViewPager
-        this.viewPager.registerOnPageChangeCallback(new K1.b_2(1, this));
+        this.viewPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                // Selects the tab of the page shown, unless it is selected already.
+                TabLayout.Tab tab = tabLayout.getTabAt(position);
+                if (tab != null && !tab.isSelected()) {
+                    tab.select();
+                }
+            }
+        });
 
         // Bookmarks Menu Button
         this.bookmarkCountText = findViewById(R.id.MainActivity_BookMarkButton);
@@ -271,12 +273,20 @@ public class MainActivity extends j_2 implements c_2 {
     }
 
     @Override
+    public final void onTabUnselected(TabLayout.Tab tab) {
+    }
+
+    @Override
+    public final void onTabReselected(TabLayout.Tab tab) {
+    }
+
+    @Override
 	public final void onDestroy() {
 		super.onDestroy();
 		// remoteConfig must already be set here; checkForUpdates assigns it during onCreate.
 		// configListener is the one instance held for the activity's lifetime.
 		synchronized (this.remoteConfig) {
-			this.remoteConfig.b.b(this.configListener);
+			this.remoteConfig.unregisterListener(this.configListener);
 		}
 	}
 
@@ -315,8 +325,8 @@ public class MainActivity extends j_2 implements c_2 {
 			resumed = true;
 		}
 		// Query for app updates
-		this.remoteConfig.b()
-				.d(x2.j_2.a, new MainUpdateListener(this, 1));
+		this.remoteConfig.getAppUpdateInfo()
+				.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 1));
 	}
 
 	/**
@@ -338,8 +348,8 @@ public class MainActivity extends j_2 implements c_2 {
             updateComponent = e3.b_2.a;
         }
         this.remoteConfig = (e_2) updateComponent.m.e();
-        this.remoteConfig.b()
-                .d(x2.j_2.a, new MainUpdateListener(this, 0));
+        this.remoteConfig.getAppUpdateInfo()
+                .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 0));
     }
 
 	/**
@@ -442,9 +452,9 @@ public class MainActivity extends j_2 implements c_2 {
 	 */
 	public final void showUpdateDialog(String title, String description, String version) {
         try {
-            // Any fragment already under this tag gets dismiss() before a new dialog is
-            // added with the same tag.
-            final DialogFragment oldDialogFragment = (ProgressDialogFragment) l().findFragmentByTag("AppUpdateDialog");
+            // Any fragment already under this tag is dismissed before a new dialog is added with
+            // the same tag.
+            final DialogFragment oldDialogFragment = (ProgressDialogFragment) getSupportFragmentManager().findFragmentByTag("AppUpdateDialog");
             if (oldDialogFragment != null) {
                 oldDialogFragment.dismiss();
             }
@@ -459,7 +469,7 @@ public class MainActivity extends j_2 implements c_2 {
                 args.putBoolean(version, true);
             }
             progressDialogFragment.setArguments(args);
-            progressDialogFragment.show(l(), "AppUpdateDialog");
+            progressDialogFragment.show(getSupportFragmentManager(), "AppUpdateDialog");
         } catch (Exception exception) {
             AppUtils.reportError(exception, false);
         }
@@ -472,26 +482,16 @@ public class MainActivity extends j_2 implements c_2 {
 		// The dialog appears unless the stored flag is true. If preferences is still null, it
 		// always appears.
 		if (this.preferences == null || !this.preferences.getBoolean(getString(R.string.preferences_notification_permission_alias), false)) {
-			final h.g_2 builder = new h.g_2(this);
-			final h.d_2 alertController = builder.a;
-			alertController.n = false;
+			final AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setCancelable(false);
 			builder.setTitle(getString(R.string.permission_notification_dialog_title));
-			alertController.g = getString(R.string.permission_notification_dialog_body);
-			alertController.d = getResources().getDrawable(R.drawable.icon_notification_vector, getTheme());
+			builder.setMessage(getString(R.string.permission_notification_dialog_body));
+			builder.setIcon(getResources().getDrawable(R.drawable.icon_notification_vector, getTheme()));
 			// There are three buttons. OK and Not now both use NotificationDialogListener with
 			// different numbers, and Cancel uses DismissDialogListener.
-			final String okButtonText1 = getString(R.string.permission_notification_dialog_ok_button);
-			final NotificationDialogListener okButtonListener1 = new NotificationDialogListener(this, 0);
-			alertController.h = okButtonText1;
-			alertController.i = okButtonListener1;
-			final String okButtonText2 = getString(R.string.permission_notification_dialog_cancel_button);
-			final DismissDialogListener okButtonListener2 = new DismissDialogListener(0);
-			alertController.j = okButtonText2;
-			alertController.k = okButtonListener2;
-			final String okButtonText3 = getString(R.string.permission_notification_dialog_notnow_button);
-			final NotificationDialogListener okButtonListener3 = new NotificationDialogListener(this, 1);
-			alertController.l = okButtonText3;
-			alertController.m = okButtonListener3;
+			builder.setPositiveButton(getString(R.string.permission_notification_dialog_ok_button), new NotificationDialogListener(this, 0));
+			builder.setNegativeButton(getString(R.string.permission_notification_dialog_cancel_button), new DismissDialogListener(0));
+			builder.setNeutralButton(getString(R.string.permission_notification_dialog_notnow_button), new NotificationDialogListener(this, 1));
 			builder.create().show();
 		}
 	}
