@@ -9,6 +9,7 @@ import app.quran.ui.SoundCommand;
 import app.quran.ui.SoundPlayer;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -19,12 +20,11 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
-import androidx.fragment.app.E_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import e.g_2;
 
 import h.j_2;
 
@@ -51,7 +51,7 @@ public class AzkarActivity extends j_2
 	public ArrayList zekrs;
 	public static final int DEFAULT_VALUE = 0;
 
-	public final g_2 launcher = j(new E_2(2), new MultiInterfaceAdapter(23));
+	public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiInterfaceAdapter(23));
 
 	// ==========================================================================
 
