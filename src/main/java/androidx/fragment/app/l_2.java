@@ -15,11 +15,8 @@ public class l_2 extends DialogFragment {
     /** mCalled: the hooks' bodies set it; the real super call is made here. */
     public boolean O_3;
 
-    /** onAttach, for a host of either of the app's activity types. */
-    public void v(base.BaseActivity activity) {
-    }
-
-    public void v(h.j_2 activity) {
+    /** onAttach, for a host that is an AppCompatActivity. */
+    public void v(androidx.appcompat.app.AppCompatActivity activity) {
     }
 
     /** onCreateView. */
@@ -44,8 +41,7 @@ public class l_2 extends DialogFragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         sync();
-        if (context instanceof base.BaseActivity) v((base.BaseActivity) context);
-        if (context instanceof h.j_2) v((h.j_2) context);
+        if (context instanceof androidx.appcompat.app.AppCompatActivity) v((androidx.appcompat.app.AppCompatActivity) context);
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
 
-import h.j_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import app.log.AppUtils;
 
 import app.quran.ui.AboutClickListener;
 
-public class AboutActivity extends j_2
+public class AboutActivity extends AppCompatActivity
 {
 
 	/**

@@ -22,18 +22,17 @@ import android.widget.ViewSwitcher;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import h.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.log.AppUtils;
 
-public class AzkarActivity extends j_2
+public class AzkarActivity extends AppCompatActivity
 {
 
 	public String primaryText;

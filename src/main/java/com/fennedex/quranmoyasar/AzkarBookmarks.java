@@ -12,18 +12,17 @@ import android.view.LayoutInflater;
 import android.widget.ImageButton;
 import android.widget.ViewSwitcher;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import h.j_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import app.log.AppUtils;
 
-public class AzkarBookmarks extends j_2
+public class AzkarBookmarks extends AppCompatActivity
 {
 
 	public String primaryText;

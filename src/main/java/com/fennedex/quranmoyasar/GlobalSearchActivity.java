@@ -14,11 +14,10 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import base.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +27,7 @@ import app.log.AppUtils;
 /*
 * This class is used to search word to get the result */
 
-public class GlobalSearchActivity extends BaseActivity {
+public class GlobalSearchActivity extends AppCompatActivity {
     public static final int INITIAL_VALUE = 0;
     public SharedPreferences appPreferences;
     public String searchKeywords = "";

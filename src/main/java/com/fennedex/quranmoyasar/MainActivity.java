@@ -33,6 +33,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -47,8 +48,6 @@ import com.google.firebase.messaging.FirebaseMessaging;
 
 import e3.e_2;
 
-import h.j_2;
-
 import java.lang.reflect.Field;
 
 import app.log.AppUtils;
@@ -58,7 +57,7 @@ import app.log.AppUtils;
  * bookmark counter, and it starts SoraActivity or AzkarActivity when an intent carries navigation
  * extras.
  */
-public class MainActivity extends j_2 implements TabLayout.OnTabSelectedListener {
+public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public static final int defaultValue = 0;
 	public final ActivityResultLauncher<IntentSenderRequest> permissionLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartIntentSenderForResult(),

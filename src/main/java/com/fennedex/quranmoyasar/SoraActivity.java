@@ -51,6 +51,7 @@ import android.widget.Toast;
 import android.widget.ViewSwitcher;
 
 import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.media3.common.Player;
 import androidx.media3.ui.LegacyPlayerControlView;
 import androidx.recyclerview.widget.DividerItemDecoration;
@@ -62,8 +63,6 @@ import com.google.android.material.progressindicator.CircularProgressIndicator;
 import androidx.activity.result.ActivityResultLauncher;
 
 import state.AppState;
-
-import base.BaseActivity;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
@@ -98,7 +97,7 @@ import androidx.media3.session.SessionToken;
  * Shows the ayahs of one sora with optional tafseer and in-sora search. Audio per ayah plays
  * through a media session and can be downloaded for offline use.
  */
-public class SoraActivity extends BaseActivity {
+public class SoraActivity extends AppCompatActivity {
     /**
      * Zero serves as the first list position, the stored value of the translation download flag,
      * and the flags argument to hideSoftInputFromWindow.
