@@ -1,7 +1,5 @@
 package com.fennedex.quranmoyasar;
 
-import D0.a_2;
-
 import androidx.core.app.NotificationCompat;
 import androidx.media3.common.AudioAttributes;
 import androidx.media3.common.C;
@@ -71,7 +69,7 @@ public class PlaybackService extends PlaybackServiceBase {
         String channelDescription = getString(R.string.playback_notification_channel_description);
         // Channels exist only from API 26, so older versions post without one.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = a_2.C(channelId, channelName);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, NotificationManager.IMPORTANCE_LOW);
             channel.setDescription(channelDescription);
             NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             notificationManager.createNotificationChannel(channel);
