@@ -192,7 +192,7 @@ public class AzkarActivity extends AppCompatActivity
 		// this first load.
 		loadZekrs();
 		recyclerView = (RecyclerView)findViewById(R.id.azkar_list);
-		recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		AzkarAdapter _azkarAdapter = new AzkarAdapter();
 		_azkarAdapter.activity = this;

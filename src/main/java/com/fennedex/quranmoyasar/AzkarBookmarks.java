@@ -117,7 +117,7 @@ public class AzkarBookmarks extends AppCompatActivity
 		loadBookmarks();
 
 		recyclerView = (RecyclerView)findViewById(R.id.azkar_list);
-		recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+		recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
 		ZekrListAdapter _adapter = new ZekrListAdapter(0);
 		_adapter.context = this;

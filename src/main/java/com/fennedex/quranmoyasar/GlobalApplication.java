@@ -180,7 +180,7 @@ public class GlobalApplication extends Application {
             File newDatabaseFile = context.getDatabasePath("preferences.db");
             if(oldDatabaseFile.exists()){
                 DatabaseHelper.copyFile(oldDatabaseFile, newDatabaseFile);
-                SQLiteDatabase.openDatabase(newDatabaseFile.getAbsolutePath(), null, 0).close();
+                SQLiteDatabase.openDatabase(newDatabaseFile.getAbsolutePath(), null, SQLiteDatabase.OPEN_READWRITE).close();
                 if(oldDatabaseFile.exists() && !oldDatabaseFile.delete()){
                     AppUtils.reportError(new Exception("Failed to delete old database file: (preferences_v4.sqlite)"), false);
                 }

@@ -321,7 +321,7 @@ public class GlobalSearchActivity extends AppCompatActivity {
         } //db != null
         // This runs even when no search was made, so the list is always set up, possibly empty.
         resultsRecyclerView = findViewById(R.id.result_divisor);
-        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        resultsRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         ArrayList list = searchResults;
         SearchResultAdapter adapter = new SearchResultAdapter();
         adapter.activity = this;

@@ -54,14 +54,14 @@ public class NotificationService extends FirebaseMessagingService {
 					intent.putExtra("singular_id", (String) data.getOrDefault("singular_id", null));
 				}
 			}
-			intent.addFlags(335544320);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			// A new id per message, used as its request code too, gives each notification its own
 			// PendingIntent and keeps earlier ones instead of replacing them. Android 12 and later
 			// require a mutability flag.
 			final int notificationId = RequestCodes.nextRequestCode.incrementAndGet();
 			final PendingIntent pendingIntent = PendingIntent.getActivity(this, notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			final String channelId = this.getString(R.string.general_notifications_channel_id);
-			final Uri defaultSoundUri = RingtoneManager.getDefaultUri(2);
+			final Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 			// Create a notification builder
 			final NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, channelId);
 			notificationBuilder.setSmallIcon(R.drawable.logo_theme_opt);

@@ -628,7 +628,7 @@ public class SoraActivity extends AppCompatActivity {
                 // say otherwise.
                 Download download = downloadManager.getDownloadIndex().getDownload(url);
 
-                if (download != null && download.state == 3) {
+                if (download != null && download.state == Download.STATE_COMPLETED) {
                     continue;
                 }
 
@@ -1152,7 +1152,7 @@ public class SoraActivity extends AppCompatActivity {
                     }
 
                     // Only add if not already downloaded AND not in queued-complete state
-                    if(existing!= null && existing.state == 3 ) {
+                    if(existing!= null && existing.state == Download.STATE_COMPLETED ) {
                         continue; // skip already downloaded
                     }
 
