@@ -39,19 +39,19 @@ public class NotificationService extends FirebaseMessagingService {
 			AppUtils.reportError(new Exception("Remote Message Data is empty"), false);
 		} else {
 			final Map<String, String> data = message.getData();
-			final String title = (String) data.getOrDefault("title", null);
-			final String content = (String) data.getOrDefault("body", null);
-			final String action = (String) data.getOrDefault("click_action", null);
+			final String title = data.getOrDefault("title", null);
+			final String content = data.getOrDefault("body", null);
+			final String action = data.getOrDefault("click_action", null);
 			final Intent intent = new Intent(this, MainActivity.class);
 			// Navigation extras are added only when click_action is present. target_id and
 			// singular_id are copied only when non-empty.
 			if (action != null && !data.isEmpty()) {
 				intent.putExtra("navigate_to", action);
-				if (data.getOrDefault("target_id", null) != null && !Objects.requireNonNull((String) data.getOrDefault("target_id", null)).isEmpty()) {
-					intent.putExtra("target_id", (String) data.getOrDefault("target_id", null));
+				if (data.getOrDefault("target_id", null) != null && !Objects.requireNonNull(data.getOrDefault("target_id", null)).isEmpty()) {
+					intent.putExtra("target_id", data.getOrDefault("target_id", null));
 				}
-				if (data.getOrDefault("singular_id", null) != null && !Objects.requireNonNull((String) data.getOrDefault("singular_id", null)).isEmpty()) {
-					intent.putExtra("singular_id", (String) data.getOrDefault("singular_id", null));
+				if (data.getOrDefault("singular_id", null) != null && !Objects.requireNonNull(data.getOrDefault("singular_id", null)).isEmpty()) {
+					intent.putExtra("singular_id", data.getOrDefault("singular_id", null));
 				}
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
