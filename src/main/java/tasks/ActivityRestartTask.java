@@ -17,6 +17,6 @@ public final class ActivityRestartTask implements Runnable {
 
     @Override
     public final void run() {
-        ((MainActivity) this.target).remoteConfig.completeUpdate();
+        ((MainActivity) this.target).appUpdateManager.completeUpdate();
     }
 }

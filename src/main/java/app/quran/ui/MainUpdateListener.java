@@ -67,16 +67,16 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                                 // so nothing is registered.
                                 if (updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
                                     try {
-                                        AppUpdateManager updateManager = mainActivity.remoteConfig;
-                                        UpdateStatusListener updateStatusListener = mainActivity.configListener;
+                                        AppUpdateManager updateManager = mainActivity.appUpdateManager;
+                                        UpdateStatusListener updateStatusListener = mainActivity.installStateListener;
                                         // Registration is synchronized on the manager, so the
                                         // status listener is not added while the manager uses its
                                         // listener list.
                                         synchronized (updateManager) {
                                             updateManager.registerListener(updateStatusListener);
                                         }
-                                        AppUpdateManager updateManager2 = mainActivity.remoteConfig;
-                                        ActivityResultLauncher<IntentSenderRequest> launcher = mainActivity.permissionLauncher;
+                                        AppUpdateManager updateManager2 = mainActivity.appUpdateManager;
+                                        ActivityResultLauncher<IntentSenderRequest> launcher = mainActivity.updateFlowLauncher;
                                         byte typeFlag2 = (byte) ((byte) ((byte) 0) | 1);
                                         byte flags2 = (byte) (((byte) 2) | typeFlag2);
                                                 if (flags2 != 3) {
@@ -110,7 +110,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                 int installStatus = updateInfo.installStatus();
                 // Only status 11 completes the update. Other statuses are ignored.
                 if (installStatus == InstallStatus.DOWNLOADED) {
-                    AppUpdateManager updateManager = this.activity.remoteConfig;
+                    AppUpdateManager updateManager = this.activity.appUpdateManager;
                     updateManager.completeUpdate();
                     break;
                 }

@@ -59,7 +59,7 @@ import app.log.AppUtils;
  */
 public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSelectedListener {
     public static final int defaultValue = 0;
-	public final ActivityResultLauncher<IntentSenderRequest> permissionLauncher = registerForActivityResult(
+	public final ActivityResultLauncher<IntentSenderRequest> updateFlowLauncher = registerForActivityResult(
 			new ActivityResultContracts.StartIntentSenderForResult(),
 			new MainUpdateListener(this, 2));
 
@@ -75,8 +75,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 	public String recitationKey;
     public DatabaseHelper database;
 
-    public AppUpdateManager remoteConfig;
-    public final UpdateStatusListener configListener = new UpdateStatusListener(this);
+    public AppUpdateManager appUpdateManager;
+    public final UpdateStatusListener installStateListener = new UpdateStatusListener(this);
     public TextView bookmarkCountText;
 
     @Override
@@ -282,10 +282,10 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
     @Override
 	public final void onDestroy() {
 		super.onDestroy();
-		// remoteConfig must already be set here; checkForUpdates assigns it during onCreate.
-		// configListener is the one instance held for the activity's lifetime.
-		synchronized (this.remoteConfig) {
-			this.remoteConfig.unregisterListener(this.configListener);
+		// appUpdateManager must already be set here; checkForUpdates assigns it during onCreate.
+		// installStateListener is the one instance held for the activity's lifetime.
+		synchronized (this.appUpdateManager) {
+			this.appUpdateManager.unregisterListener(this.installStateListener);
 		}
 	}
 
@@ -324,12 +324,12 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 			resumed = true;
 		}
 		// Query for app updates
-		this.remoteConfig.getAppUpdateInfo()
+		this.appUpdateManager.getAppUpdateInfo()
 				.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 1));
 	}
 
 	/**
-	 * This must run in onCreate, because onResume and onDestroy use remoteConfig without a null
+	 * This must run in onCreate, because onResume and onDestroy use appUpdateManager without a null
 	 * check.
 	 */
 	public final void checkForUpdates() {
@@ -346,8 +346,8 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
             updateComponent = e3.b_2.a;
         }
-        this.remoteConfig = (e_2) updateComponent.m.e();
-        this.remoteConfig.getAppUpdateInfo()
+        this.appUpdateManager = (e_2) updateComponent.m.e();
+        this.appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 0));
     }
 
