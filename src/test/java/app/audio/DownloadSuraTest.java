@@ -88,16 +88,16 @@ public class DownloadSuraTest {
         server.stop();
         Playback.until("the controller", () -> sora.playbackController != null);
         List<Integer> ends = new ArrayList<>();
-        playback.get().mediaSession.addListener(new Player.Listener() {
+        playback.get().player.addListener(new Player.Listener() {
             @Override
             public void onPlaybackStateChanged(int state) {
-                if (state == Player.STATE_ENDED && playback.get().mediaSession.getMediaItemCount() > 0) ends.add(playback.get().mediaSession.getCurrentMediaItemIndex());
+                if (state == Player.STATE_ENDED && playback.get().player.getMediaItemCount() > 0) ends.add(playback.get().player.getCurrentMediaItemIndex());
             }
         });
         sora.findViewById(R.id.playButton).performClick();
         Playback.until("the end of the sura", () -> !ends.isEmpty());
         assertEquals(List.of(2), ends);
-        assertNull(playback.get().mediaSession.getPlayerError());
+        assertNull(playback.get().player.getPlayerError());
 
         sora.findViewById(R.id.deleteButton).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -98,7 +98,7 @@ public class PlaySuraTest {
 
         service.withIntent(shadowOf(notification.actions[1].actionIntent).getSavedIntent()).startCommand(0, 1);
         Playback.until("stopped", () -> sora.playbackController.getPlaybackState() == Player.STATE_IDLE);
-        assertEquals(Player.STATE_IDLE, service.get().mediaSession.getPlaybackState());
+        assertEquals(Player.STATE_IDLE, service.get().player.getPlaybackState());
         assertEquals(-1, sora.ayahAdapter.selectedPosition);
     }
 
@@ -107,6 +107,6 @@ public class PlaySuraTest {
         SoraActivity sora = playing();
         SessionResult result = Playback.done(sora.playbackController.sendCustomCommand(PlaybackService.STOP_ACTION, Bundle.EMPTY));
         assertEquals(SessionResult.RESULT_SUCCESS, result.resultCode);
-        assertEquals(Player.STATE_IDLE, service.get().mediaSession.getPlaybackState());
+        assertEquals(Player.STATE_IDLE, service.get().player.getPlaybackState());
     }
 }

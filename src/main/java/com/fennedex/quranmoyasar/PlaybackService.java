@@ -32,16 +32,16 @@ import android.os.Build;
 import android.os.Bundle;
 
 /**
- * Playback service. It builds the player and sessionManager in onCreate and returns sessionManager
+ * Playback service. It builds the player and mediaSession in onCreate and returns mediaSession
  * from onGetSession().
  */
 public class PlaybackService extends PlaybackServiceBase {
 
     public static final SessionCommand STOP_ACTION;
-    public DefaultMediaCodecAdapterFactory playerOptions;
-    public CacheDataSource.Factory playerConfig;
-    public ExoPlayer mediaSession;
-    public MediaSession sessionManager;
+    public DefaultMediaCodecAdapterFactory mediaCodecAdapterFactory;
+    public CacheDataSource.Factory cacheDataSourceFactory;
+    public ExoPlayer player;
+    public MediaSession mediaSession;
     public NotificationCompat.Builder notificationBuilder;
 
     static {
@@ -51,13 +51,13 @@ public class PlaybackService extends PlaybackServiceBase {
 
     @Override
     public final MediaSession onGetSession(MediaSession.ControllerInfo controllerInfo) {
-        return this.sessionManager;
+        return this.mediaSession;
     }
 
     public PlaybackService() {
         super();
+        this.player = null;
         this.mediaSession = null;
-        this.sessionManager = null;
     }
 
     @Override
@@ -81,19 +81,19 @@ public class PlaybackService extends PlaybackServiceBase {
         // also made read-only.
         if (preferences.getBoolean(this.getString(R.string.preferences_pause_on_focus_loss_alias), false)) {
 	        // Configure the data source factory
-	        CacheDataSource.Factory playerConfig = new CacheDataSource.Factory();
-	        playerConfig.setCache(DownloadHelper.getCache(this));
-	        playerConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
-	        playerConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-	        playerConfig.setCacheWriteDataSinkFactory(null);
-	        this.playerConfig = playerConfig;
+	        CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory();
+	        cacheDataSourceFactory.setCache(DownloadHelper.getCache(this));
+	        cacheDataSourceFactory.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+	        cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+	        cacheDataSourceFactory.setCacheWriteDataSinkFactory(null);
+	        this.cacheDataSourceFactory = cacheDataSourceFactory;
         } else {
 			// Configure the data source factory
-			CacheDataSource.Factory playerConfig = new CacheDataSource.Factory();
-			playerConfig.setCache(DownloadHelper.getCache(this));
-			playerConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
-			playerConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-	        this.playerConfig = playerConfig;
+			CacheDataSource.Factory cacheDataSourceFactory = new CacheDataSource.Factory();
+			cacheDataSourceFactory.setCache(DownloadHelper.getCache(this));
+			cacheDataSourceFactory.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+			cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+	        this.cacheDataSourceFactory = cacheDataSourceFactory;
         }
 
 		// Player
@@ -101,50 +101,50 @@ public class PlaybackService extends PlaybackServiceBase {
 		renderersFactory.forceEnableMediaCodecAsynchronousQueueing();
 		renderersFactory.setEnableDecoderFallback(true);
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
-		DefaultMediaSourceFactory providerFactory = new DefaultMediaSourceFactory(this);
-		CacheDataSource.Factory config = this.playerConfig;
-		providerFactory.setDataSourceFactory(config);
-		playerBuilder.setMediaSourceFactory(providerFactory);
+		DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
+		CacheDataSource.Factory dataSourceFactory = this.cacheDataSourceFactory;
+		mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+		playerBuilder.setMediaSourceFactory(mediaSourceFactory);
 		AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
 		playerBuilder.setAudioAttributes(audioAttributes, true);
 		playerBuilder.setHandleAudioBecomingNoisy(true);
 		playerBuilder.setWakeMode(C.WAKE_MODE_LOCAL);
-		ExoPlayer mediaSession = playerBuilder.build();
-		this.mediaSession = mediaSession;
-		mediaSession.setPlayWhenReady(false);
-		this.mediaSession.setRepeatMode(Player.REPEAT_MODE_OFF);
+		ExoPlayer exoPlayer = playerBuilder.build();
+		this.player = exoPlayer;
+		exoPlayer.setPlayWhenReady(false);
+		this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
 
+		Bundle sessionExtras = new Bundle();
+		sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
+		sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
+		ExoPlayer player = this.player;
 		Bundle extras = new Bundle();
-		extras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
-		extras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
-		ExoPlayer player = this.mediaSession;
-		Bundle connectionHints = new Bundle();
-		ImmutableList<CommandButton> tokenExtras = ImmutableList.of();
-		StubMediaServices notificationConfig = new StubMediaServices();
-		CacheBitmapLoader notificationListener = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
-		this.sessionManager = new MediaSession.Builder(this, player).setId("PlaybackService").setCustomLayout(tokenExtras)
-				.setCallback(notificationConfig).setExtras(connectionHints).setSessionExtras(extras).setBitmapLoader(notificationListener).build();
+		ImmutableList<CommandButton> customLayout = ImmutableList.of();
+		StubMediaServices sessionCallback = new StubMediaServices();
+		CacheBitmapLoader bitmapLoader = new CacheBitmapLoader(new DataSourceBitmapLoader(this));
+		this.mediaSession = new MediaSession.Builder(this, player).setId("PlaybackService").setCustomLayout(customLayout)
+				.setCallback(sessionCallback).setExtras(extras).setSessionExtras(sessionExtras).setBitmapLoader(bitmapLoader).build();
 
 		// Register the service listener
-		VariantHolder serviceListener = new VariantHolder(23, this);
-		setMediaNotificationProvider(serviceListener);
+		VariantHolder notificationProvider = new VariantHolder(23, this);
+		setMediaNotificationProvider(notificationProvider);
     }
 
     @Override
     public final void onDestroy() {
         // The player is released before the session. The field is then cleared, so onGetSession()
         // returns null and a second pass skips this block.
-        if (this.sessionManager != null) {
-            this.sessionManager.getPlayer().release();
-            this.sessionManager.release();
-            this.sessionManager = null;
+        if (this.mediaSession != null) {
+            this.mediaSession.getPlayer().release();
+            this.mediaSession.release();
+            this.mediaSession = null;
         }
         super.onDestroy();
     }
 
     @Override
     public final void onTaskRemoved(Intent rootIntent) {
-	    Player player = this.sessionManager.getPlayer();
+	    Player player = this.mediaSession.getPlayer();
 	    // The service stops after its task is removed only when one of these three player checks
 	    // matches. Otherwise it is left running.
 	    if (!player.getPlayWhenReady() || player.getMediaItemCount() == 0 || player.getPlaybackState() == Player.STATE_ENDED) {

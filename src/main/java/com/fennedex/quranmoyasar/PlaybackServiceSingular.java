@@ -42,8 +42,8 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
 
     public MediaSession mediaSession = null;
     public ExoPlayer player = null;
-    public DefaultMediaCodecAdapterFactory playerConfig;
-    public CacheDataSource.Factory cacheConfig;
+    public DefaultMediaCodecAdapterFactory mediaCodecAdapterFactory;
+    public CacheDataSource.Factory cacheDataSourceFactory;
     public NotificationCompat.Builder notificationBuilder;
 
     @Override
@@ -68,38 +68,38 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
             notificationManager.createNotificationChannel(notificationChannel);
         }
 
-        SharedPreferences sp = getSharedPreferences(getString(R.string.moyasar_ayah), Context.MODE_PRIVATE);
-        boolean limitAudioOneReciter = sp.getBoolean(getString(R.string.limit_audio_one_reciter), false);
+        SharedPreferences preferences = getSharedPreferences(getString(R.string.moyasar_ayah), Context.MODE_PRIVATE);
+        boolean limitAudioOneReciter = preferences.getBoolean(getString(R.string.limit_audio_one_reciter), false);
         // Both branches build the same config. The only difference is that the cache is made
         // read-only when the one-reciter preference is on; otherwise playback also fills it.
         if(limitAudioOneReciter){
-            cacheConfig = new CacheDataSource.Factory();
-            cacheConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-            cacheConfig.setCache(DownloadHelper.getCache(this));
-            cacheConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
-            cacheConfig.setCacheWriteDataSinkFactory(null);
+            cacheDataSourceFactory = new CacheDataSource.Factory();
+            cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            cacheDataSourceFactory.setCache(DownloadHelper.getCache(this));
+            cacheDataSourceFactory.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+            cacheDataSourceFactory.setCacheWriteDataSinkFactory(null);
         }
         else{
-            cacheConfig = new CacheDataSource.Factory();
-            cacheConfig.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
-            cacheConfig.setCache(DownloadHelper.getCache(this));
-            cacheConfig.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
+            cacheDataSourceFactory = new CacheDataSource.Factory();
+            cacheDataSourceFactory.setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR);
+            cacheDataSourceFactory.setCache(DownloadHelper.getCache(this));
+            cacheDataSourceFactory.setUpstreamDataSourceFactory(DownloadHelper.getDataSourceFactory(this));
         }
         //Initialize the player
-        DefaultRenderersFactory setup = new DefaultRenderersFactory(this);
-        setup.forceEnableMediaCodecAsynchronousQueueing();
-        setup.setEnableDecoderFallback(true);
+        DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(this);
+        renderersFactory.forceEnableMediaCodecAsynchronousQueueing();
+        renderersFactory.setEnableDecoderFallback(true);
 
-        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, setup);
-        DefaultMediaSourceFactory cachePlayback = new DefaultMediaSourceFactory(this);
+        ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         // Set cache configuration
-        CacheDataSource.Factory cacheConfig = this.cacheConfig;
-        cachePlayback.setDataSourceFactory(cacheConfig);
+        CacheDataSource.Factory cacheDataSourceFactory = this.cacheDataSourceFactory;
+        mediaSourceFactory.setDataSourceFactory(cacheDataSourceFactory);
         // each builder setting is only allowed before the player is built
-        builder.setMediaSourceFactory(cachePlayback);
+        builder.setMediaSourceFactory(mediaSourceFactory);
         // Set buffer configuration
-        AudioAttributes bufferConfig = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
-        builder.setAudioAttributes(bufferConfig, true);
+        AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
+        builder.setAudioAttributes(audioAttributes, true);
         builder.setHandleAudioBecomingNoisy(true);
         builder.setWakeMode(C.WAKE_MODE_LOCAL);
         // After this, any further builder setting fails, so every setting has to come before this
@@ -109,19 +109,19 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
         player.setPlayWhenReady(false);
         player.setRepeatMode(Player.REPEAT_MODE_OFF);
         // Configure the media session
-        Bundle customBundle = new Bundle();
+        Bundle sessionExtras = new Bundle();
         // These extras ask media controllers to keep the previous and next button slots even when
         // those actions are unavailable.
-        customBundle.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
-        customBundle.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
+        sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
+        sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
 
-        ImmutableList<CommandButton> specs = ImmutableList.of();
-        mediaSession = new MediaSession.Builder(this, player).setId("AyaPlaybackService").setCustomLayout(specs)
-                .setCallback(new StubMediaServices()).setExtras(new Bundle()).setSessionExtras(customBundle).setBitmapLoader(new CacheBitmapLoader(new DataSourceBitmapLoader(this))).build();
+        ImmutableList<CommandButton> customLayout = ImmutableList.of();
+        mediaSession = new MediaSession.Builder(this, player).setId("AyaPlaybackService").setCustomLayout(customLayout)
+                .setCallback(new StubMediaServices()).setExtras(new Bundle()).setSessionExtras(sessionExtras).setBitmapLoader(new CacheBitmapLoader(new DataSourceBitmapLoader(this))).build();
 
-        VariantHolder stateListener = new VariantHolder(24, this);
+        VariantHolder notificationProvider = new VariantHolder(24, this);
         // The notification provider is set before any controller connects, as Media3 requires.
-        setMediaNotificationProvider(stateListener);
+        setMediaNotificationProvider(notificationProvider);
     }
 
     @Override
