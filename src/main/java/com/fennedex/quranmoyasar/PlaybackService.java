@@ -102,22 +102,19 @@ public class PlaybackService extends PlaybackServiceBase {
 		renderersFactory.setEnableDecoderFallback(true);
         ExoPlayer.Builder playerBuilder = new ExoPlayer.Builder(this, renderersFactory);
 		DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
-		CacheDataSource.Factory dataSourceFactory = this.cacheDataSourceFactory;
-		mediaSourceFactory.setDataSourceFactory(dataSourceFactory);
+		mediaSourceFactory.setDataSourceFactory(this.cacheDataSourceFactory);
 		playerBuilder.setMediaSourceFactory(mediaSourceFactory);
 		AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
 		playerBuilder.setAudioAttributes(audioAttributes, true);
 		playerBuilder.setHandleAudioBecomingNoisy(true);
 		playerBuilder.setWakeMode(C.WAKE_MODE_LOCAL);
-		ExoPlayer exoPlayer = playerBuilder.build();
-		this.player = exoPlayer;
-		exoPlayer.setPlayWhenReady(false);
+		this.player = playerBuilder.build();
+		this.player.setPlayWhenReady(false);
 		this.player.setRepeatMode(Player.REPEAT_MODE_OFF);
 
 		Bundle sessionExtras = new Bundle();
 		sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_PREVIOUS", true);
 		sessionExtras.putBoolean("android.media.playback.ALWAYS_RESERVE_SPACE_FOR.ACTION_SKIP_TO_NEXT", true);
-		ExoPlayer player = this.player;
 		Bundle extras = new Bundle();
 		ImmutableList<CommandButton> customLayout = ImmutableList.of();
 		StubMediaServices sessionCallback = new StubMediaServices();
@@ -125,7 +122,7 @@ public class PlaybackService extends PlaybackServiceBase {
 		this.mediaSession = new MediaSession.Builder(this, player).setId("PlaybackService").setCustomLayout(customLayout)
 				.setCallback(sessionCallback).setExtras(extras).setSessionExtras(sessionExtras).setBitmapLoader(bitmapLoader).build();
 
-		// Register the service listener
+		// Register the notification provider
 		VariantHolder notificationProvider = new VariantHolder(23, this);
 		setMediaNotificationProvider(notificationProvider);
     }

@@ -93,11 +93,10 @@ public class PlaybackServiceSingular extends PlaybackServiceBase {
         ExoPlayer.Builder builder = new ExoPlayer.Builder(this, renderersFactory);
         DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(this);
         // Set cache configuration
-        CacheDataSource.Factory cacheDataSourceFactory = this.cacheDataSourceFactory;
-        mediaSourceFactory.setDataSourceFactory(cacheDataSourceFactory);
+        mediaSourceFactory.setDataSourceFactory(this.cacheDataSourceFactory);
         // each builder setting is only allowed before the player is built
         builder.setMediaSourceFactory(mediaSourceFactory);
-        // Set buffer configuration
+        // Set audio attributes
         AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).setUsage(C.USAGE_MEDIA).build();
         builder.setAudioAttributes(audioAttributes, true);
         builder.setHandleAudioBecomingNoisy(true);
