@@ -68,17 +68,17 @@ public final class SettingsClickListener implements View.OnClickListener {
                 return;
             case 4:
                 // Kinds 4–7 flip a checkbox so a tap on its row toggles it. Kind 5 maps to
-                // checkBoxFour and kind 6 to checkBoxTwo.
-                settingsActivity.checkBoxOne.setChecked(!settingsActivity.checkBoxOne.isChecked());
+                // showStatusBarCheckBox and kind 6 to keyNavigationCheckBox.
+                settingsActivity.controllerTimeoutCheckBox.setChecked(!settingsActivity.controllerTimeoutCheckBox.isChecked());
                 return;
             case 5:
-                settingsActivity.checkBoxFour.setChecked(!settingsActivity.checkBoxFour.isChecked());
+                settingsActivity.showStatusBarCheckBox.setChecked(!settingsActivity.showStatusBarCheckBox.isChecked());
                 return;
             case 6:
-                settingsActivity.checkBoxTwo.setChecked(!settingsActivity.checkBoxTwo.isChecked());
+                settingsActivity.keyNavigationCheckBox.setChecked(!settingsActivity.keyNavigationCheckBox.isChecked());
                 return;
             case 7:
-                settingsActivity.checkBoxThree.setChecked(!settingsActivity.checkBoxThree.isChecked());
+                settingsActivity.limitAudioOneReciterCheckBox.setChecked(!settingsActivity.limitAudioOneReciterCheckBox.isChecked());
                 return;
             default:
                 settingsActivity.saveSettings();

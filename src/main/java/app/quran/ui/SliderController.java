@@ -44,19 +44,19 @@ public final class SliderController implements Slider.OnChangeListener {
                 // outside. With a max of 40, the value 40.7 is reset at kind 0 but kept at the
                 // other kind and shown as 40.
                 if (value >= textSizeMax) {
-                    settingsActivity.firstValueText.setText(String.valueOf(textSizeMax));
-                    settingsActivity.firstPreviewText.setTextSize((float) textSizeMax);
+                    settingsActivity.quranTextSizeText.setText(String.valueOf(textSizeMax));
+                    settingsActivity.quranTextPreview.setTextSize((float) textSizeMax);
                     slider.setValue((float) textSizeMax);
                     break;
                 } else if (value <= textSizeMin) {
-                    settingsActivity.firstValueText.setText(String.valueOf(textSizeMin));
-                    settingsActivity.firstPreviewText.setTextSize((float) textSizeMin);
+                    settingsActivity.quranTextSizeText.setText(String.valueOf(textSizeMin));
+                    settingsActivity.quranTextPreview.setTextSize((float) textSizeMin);
                     slider.setValue((float) textSizeMin);
                     break;
                 } else {
-                    settingsActivity.firstValueText.setText(String.valueOf((int) value));
+                    settingsActivity.quranTextSizeText.setText(String.valueOf((int) value));
                     // The shown and applied size are the truncated int, so 18.9 becomes 18.
-                    settingsActivity.firstPreviewText.setTextSize((int) value);
+                    settingsActivity.quranTextPreview.setTextSize((int) value);
                     break;
                 }
             default:
@@ -64,18 +64,18 @@ public final class SliderController implements Slider.OnChangeListener {
                 int ayahSizeMax = Integer.parseInt(settingsActivity.getString(R.string.ayah_size_max));
                 int size = (int) value;
                 if (size > ayahSizeMax) {
-                    settingsActivity.secondValueText.setText(String.valueOf(ayahSizeMax));
-                    settingsActivity.secondPreviewText.setTextSize((float) ayahSizeMax);
+                    settingsActivity.translationTextSizeText.setText(String.valueOf(ayahSizeMax));
+                    settingsActivity.translationTextPreview.setTextSize((float) ayahSizeMax);
                     slider.setValue((float) ayahSizeMax);
                     break;
                 } else if (size < ayahSizeMin) {
-                    settingsActivity.secondValueText.setText(String.valueOf(ayahSizeMin));
-                    settingsActivity.secondPreviewText.setTextSize((float) ayahSizeMin);
+                    settingsActivity.translationTextSizeText.setText(String.valueOf(ayahSizeMin));
+                    settingsActivity.translationTextPreview.setTextSize((float) ayahSizeMin);
                     slider.setValue((float) ayahSizeMin);
                     break;
                 } else {
-                    settingsActivity.secondValueText.setText(String.valueOf(size));
-                    settingsActivity.secondPreviewText.setTextSize((float) size);
+                    settingsActivity.translationTextSizeText.setText(String.valueOf(size));
+                    settingsActivity.translationTextPreview.setTextSize((float) size);
                     break;
                 }
         }

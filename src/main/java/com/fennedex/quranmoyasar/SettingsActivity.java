@@ -70,24 +70,24 @@ public class SettingsActivity extends AppCompatActivity {
 
     public Spinner modeSpinner;
 
-    public CheckBox checkBoxOne;
+    public CheckBox controllerTimeoutCheckBox;
 
-    public CheckBox checkBoxTwo;
+    public CheckBox keyNavigationCheckBox;
 
-    public CheckBox checkBoxThree;
+    public CheckBox limitAudioOneReciterCheckBox;
 
-    public CheckBox checkBoxFour;
+    public CheckBox showStatusBarCheckBox;
 
     public RelativeLayout bannerLayout;
 
     public boolean resumed;
 
-    public TextView firstValueText;
-    public Slider firstSlider;
-    public TextView secondValueText;
-    public Slider secondSlider;
-    public TextView firstPreviewText;
-    public TextView secondPreviewText;
+    public TextView quranTextSizeText;
+    public Slider quranTextSizeSlider;
+    public TextView translationTextSizeText;
+    public Slider translationTextSizeSlider;
+    public TextView quranTextPreview;
+    public TextView translationTextPreview;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -175,42 +175,42 @@ public class SettingsActivity extends AppCompatActivity {
         modeSpinner.setOnItemSelectedListener(new ItemSelectedListener(0,this));
         modeSpinner.setSelection(theme);
 
-        checkBoxOne = findViewById(R.id.activity_settings_show_more_options_checkbox);
-        final RelativeLayout checkBoxOneLayout = findViewById(R.id.activity_settings_show_more_options_checkbox_layout);
-        checkBoxOneLayout.setOnClickListener(new SettingsClickListener(this, 4));
+        controllerTimeoutCheckBox = findViewById(R.id.activity_settings_show_more_options_checkbox);
+        final RelativeLayout controllerTimeoutCheckBoxLayout = findViewById(R.id.activity_settings_show_more_options_checkbox_layout);
+        controllerTimeoutCheckBoxLayout.setOnClickListener(new SettingsClickListener(this, 4));
 
-        checkBoxFour = findViewById(R.id.activity_settings_show_status_bar_checkbox);
-        final RelativeLayout checkBoxFourLayout = findViewById(R.id.activity_settings_show_status_bar_layout);
-        checkBoxFourLayout.setOnClickListener(new SettingsClickListener(this, 5));
+        showStatusBarCheckBox = findViewById(R.id.activity_settings_show_status_bar_checkbox);
+        final RelativeLayout showStatusBarCheckBoxLayout = findViewById(R.id.activity_settings_show_status_bar_layout);
+        showStatusBarCheckBoxLayout.setOnClickListener(new SettingsClickListener(this, 5));
 
-        checkBoxTwo = findViewById(R.id.activity_settings_iskeynavigationenable_checkbox);
-        final RelativeLayout checkBoxTwoLayout = findViewById(R.id.activity_settings_iskeynavigationenable_checkbox_layout);
-        checkBoxTwoLayout.setOnClickListener(new SettingsClickListener(this, 6));
+        keyNavigationCheckBox = findViewById(R.id.activity_settings_iskeynavigationenable_checkbox);
+        final RelativeLayout keyNavigationCheckBoxLayout = findViewById(R.id.activity_settings_iskeynavigationenable_checkbox_layout);
+        keyNavigationCheckBoxLayout.setOnClickListener(new SettingsClickListener(this, 6));
 
-        checkBoxThree = findViewById(R.id.activity_settings_limitaudioonereciter_checkbox);
-        final RelativeLayout checkBoxThreeLayout = findViewById(R.id.activity_settings_limitaudioonereciter_checkbox_layout);
-        checkBoxThreeLayout.setOnClickListener(new SettingsClickListener(this, 7));
+        limitAudioOneReciterCheckBox = findViewById(R.id.activity_settings_limitaudioonereciter_checkbox);
+        final RelativeLayout limitAudioOneReciterCheckBoxLayout = findViewById(R.id.activity_settings_limitaudioonereciter_checkbox_layout);
+        limitAudioOneReciterCheckBoxLayout.setOnClickListener(new SettingsClickListener(this, 7));
 
-        firstSlider = findViewById(R.id.activity_settings_first_text_size_slider);
-        firstPreviewText = findViewById(R.id.activity_settings_first_text_size_preview);
-        firstValueText = findViewById(R.id.activity_settings_first_text_size_value);
+        quranTextSizeSlider = findViewById(R.id.activity_settings_first_text_size_slider);
+        quranTextPreview = findViewById(R.id.activity_settings_first_text_size_preview);
+        quranTextSizeText = findViewById(R.id.activity_settings_first_text_size_value);
 
-        secondSlider = findViewById(R.id.activity_settings_second_text_size_slider);
-        secondPreviewText = findViewById(R.id.activity_settings_second_text_size_preview);
-        secondValueText = findViewById(R.id.activity_settings_second_text_size_value);
+        translationTextSizeSlider = findViewById(R.id.activity_settings_second_text_size_slider);
+        translationTextPreview = findViewById(R.id.activity_settings_second_text_size_preview);
+        translationTextSizeText = findViewById(R.id.activity_settings_second_text_size_value);
 
-        firstSlider.setStepSize(1.0f);
+        quranTextSizeSlider.setStepSize(1.0f);
         // These parses are outside any try, so the min and max resources must hold integers or
         // onCreate throws.
-        firstSlider.setValueFrom(Integer.parseInt(getString(R.string.quranTextSizeMin)));
-        firstSlider.setValueTo(Integer.parseInt(getString(R.string.quranTextSizeMax)));
+        quranTextSizeSlider.setValueFrom(Integer.parseInt(getString(R.string.quranTextSizeMin)));
+        quranTextSizeSlider.setValueTo(Integer.parseInt(getString(R.string.quranTextSizeMax)));
 
-        secondSlider.setStepSize(1.0f);
-        secondSlider.setValueFrom(Integer.parseInt(getString(R.string.translationTextSizeMin)));
-        secondSlider.setValueTo(Integer.parseInt(getString(R.string.translationTextSizeMax)));
+        translationTextSizeSlider.setStepSize(1.0f);
+        translationTextSizeSlider.setValueFrom(Integer.parseInt(getString(R.string.translationTextSizeMin)));
+        translationTextSizeSlider.setValueTo(Integer.parseInt(getString(R.string.translationTextSizeMax)));
 
-        firstSlider.addOnChangeListener(new SliderController(this, 0));
-        secondSlider.addOnChangeListener(new SliderController(this, 1));
+        quranTextSizeSlider.addOnChangeListener(new SliderController(this, 0));
+        translationTextSizeSlider.addOnChangeListener(new SliderController(this, 1));
 
         // If a default-size resource fails to parse, nothing below runs. The sliders and labels
         // then keep their layout values.
@@ -221,12 +221,12 @@ public class SettingsActivity extends AppCompatActivity {
             final int quranTextSize = sp.getInt(getString(R.string.quran_text_size), quranTextDefaultSize);
             final int translationTextSize = sp.getInt(getString(R.string.translation_text_size), translationTextDefaultSize);
 
-            firstSlider.setValue(quranTextSize);
-            firstValueText.setText(String.valueOf(quranTextSize));
-            firstPreviewText.setTextSize(quranTextSize);
-            secondSlider.setValue(translationTextSize);
-            secondValueText.setText(String.valueOf(translationTextSize));
-            secondPreviewText.setTextSize(translationTextSize);
+            quranTextSizeSlider.setValue(quranTextSize);
+            quranTextSizeText.setText(String.valueOf(quranTextSize));
+            quranTextPreview.setTextSize(quranTextSize);
+            translationTextSizeSlider.setValue(translationTextSize);
+            translationTextSizeText.setText(String.valueOf(translationTextSize));
+            translationTextPreview.setTextSize(translationTextSize);
 
         } catch (Exception e) {
 
@@ -240,16 +240,16 @@ public class SettingsActivity extends AppCompatActivity {
         buttonSaveSettings.setOnClickListener(new SettingsClickListener(this, 1));
 
         final boolean controllerTimeoutNew = sp.getBoolean(getString(R.string.controller_timeout), true);
-        checkBoxOne.setChecked(controllerTimeoutNew);
+        controllerTimeoutCheckBox.setChecked(controllerTimeoutNew);
 
         final boolean keyNavgiationNew = sp.getBoolean(getString(R.string.navigation_key_select_view), true);
-        checkBoxTwo.setChecked(keyNavgiationNew);
+        keyNavigationCheckBox.setChecked(keyNavgiationNew);
 
         final boolean limitAudioOneReciter = sp.getBoolean(getString(R.string.limit_audio_one_reciter), false);
-        checkBoxThree.setChecked(limitAudioOneReciter);
+        limitAudioOneReciterCheckBox.setChecked(limitAudioOneReciter);
 
         final boolean showStatusBar = sp.getBoolean(getString(R.string.show_status_bar), true);
-        checkBoxFour.setChecked(showStatusBar);
+        showStatusBarCheckBox.setChecked(showStatusBar);
 
         bannerLayout = findViewById(R.id.activity_settings_banner_ad_layout);
 
@@ -510,10 +510,10 @@ public class SettingsActivity extends AppCompatActivity {
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
             }
 
-            editor.putBoolean(getString(R.string.controller_timeout), checkBoxOne.isChecked());
-            editor.putBoolean(getString(R.string.navigation_key_select_view), checkBoxTwo.isChecked());
-            editor.putBoolean(getString(R.string.limit_audio_one_reciter), checkBoxThree.isChecked());
-            editor.putBoolean(getString(R.string.show_status_bar), checkBoxFour.isChecked());
+            editor.putBoolean(getString(R.string.controller_timeout), controllerTimeoutCheckBox.isChecked());
+            editor.putBoolean(getString(R.string.navigation_key_select_view), keyNavigationCheckBox.isChecked());
+            editor.putBoolean(getString(R.string.limit_audio_one_reciter), limitAudioOneReciterCheckBox.isChecked());
+            editor.putBoolean(getString(R.string.show_status_bar), showStatusBarCheckBox.isChecked());
 
             // With no translation selected (position -1), the stored translation path is left
             // unchanged.
@@ -580,8 +580,8 @@ public class SettingsActivity extends AppCompatActivity {
 
             // The sliders step by 1.0, so the cast keeps the whole value, for example 18.0f
             // becomes 18.
-            editor.putInt(getString(R.string.quran_text_size),(int)firstSlider.getValue());
-            editor.putInt(getString(R.string.translation_text_size),(int)secondSlider.getValue());
+            editor.putInt(getString(R.string.quran_text_size),(int)quranTextSizeSlider.getValue());
+            editor.putInt(getString(R.string.translation_text_size),(int)translationTextSizeSlider.getValue());
 
             editor.apply();
 
