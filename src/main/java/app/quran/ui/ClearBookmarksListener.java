@@ -36,7 +36,7 @@ public final class ClearBookmarksListener implements DialogInterface.OnClickList
                     // Rows are deleted before the reload so the list shows the empty state. On
                     // failure the error toast is shown and the exception is reported, not
                     // rethrown.
-                    bookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks", new String[0]);
+                    bookmarks.preferencesDatabase.execSql("DELETE FROM azkar_bookmarks", new String[0]);
                     bookmarks.loadBookmarks();
                     Toast.makeText(bookmarks, bookmarks.getString(R.string.zekr_bookmarks_cleared), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {

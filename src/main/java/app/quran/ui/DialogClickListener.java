@@ -40,7 +40,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // A null or blank id is ignored, so no delete runs and no toast appears.
                     if (zekrId != null && !zekrId.trim().isEmpty()) {
                         try {
-                            azkarBookmarks.primaryDatabase.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{zekrId});
+                            azkarBookmarks.preferencesDatabase.execSql("DELETE FROM azkar_bookmarks WHERE zekr_id = ?", new String[]{zekrId});
                             // The list is reloaded before the success toast so the deleted row is
                             // already gone when the message shows.
                             azkarBookmarks.loadBookmarks();

@@ -35,8 +35,8 @@ import app.log.AppUtils;
 public class AzkarActivity extends AppCompatActivity
 {
 
-	public String primaryText;
-	public String secondaryText;
+	public String colorPrimary;
+	public String colorAccent;
 	public SharedPreferences preferences;
 	public String categoryId;
 	public String categoryName;
@@ -80,9 +80,9 @@ public class AzkarActivity extends AppCompatActivity
 
 		try
 		{
-			primaryText = preferences.getString(getString(R.string.app_key_color_primary), null);
-			secondaryText = preferences.getString(getString(R.string.app_key_color_accent), null);
-			if (primaryText == null || secondaryText == null || primaryText.trim().isEmpty() || secondaryText.trim().isEmpty())
+			colorPrimary = preferences.getString(getString(R.string.app_key_color_primary), null);
+			colorAccent = preferences.getString(getString(R.string.app_key_color_accent), null);
+			if (colorPrimary == null || colorAccent == null || colorPrimary.trim().isEmpty() || colorAccent.trim().isEmpty())
 			{
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString(getString(R.string.app_key_color_primary), getString(R.string.app_default_color_primary));

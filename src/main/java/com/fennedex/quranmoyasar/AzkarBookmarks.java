@@ -25,16 +25,16 @@ import app.log.AppUtils;
 public class AzkarBookmarks extends AppCompatActivity
 {
 
-	public String primaryText;
-	public String secondaryText;
+	public String colorPrimary;
+	public String colorAccent;
 	public SharedPreferences preferences;
 	public boolean resumed;
 	public RecyclerView recyclerView;
 	public ViewSwitcher viewSwitcher;
 	public ZekrListAdapter adapter;
 
-	public DatabaseHelper primaryDatabase;
-	public DatabaseHelper secondaryDatabase;
+	public DatabaseHelper preferencesDatabase;
+	public DatabaseHelper azkarDatabase;
 	public ArrayList items;
 	public static final int DEFAULT_VALUE = 0;
 
@@ -52,9 +52,9 @@ public class AzkarBookmarks extends AppCompatActivity
 		preferences = getSharedPreferences(getString(R.string.app_preferences_name), Context.MODE_PRIVATE);
 		try
 		{
-			primaryText = preferences.getString(getString(R.string.app_key_color_primary), null);
-			secondaryText = preferences.getString(getString(R.string.app_key_color_accent), null);
-			if (primaryText == null || secondaryText == null || primaryText.trim().isEmpty() || secondaryText.trim().isEmpty())
+			colorPrimary = preferences.getString(getString(R.string.app_key_color_primary), null);
+			colorAccent = preferences.getString(getString(R.string.app_key_color_accent), null);
+			if (colorPrimary == null || colorAccent == null || colorPrimary.trim().isEmpty() || colorAccent.trim().isEmpty())
 			{
 				SharedPreferences.Editor editor = preferences.edit();
 				editor.putString(getString(R.string.app_key_color_primary), getString(R.string.app_default_color_primary));
@@ -101,13 +101,13 @@ public class AzkarBookmarks extends AppCompatActivity
 
 		// ----------------------------------------------------------------------
 
-		primaryDatabase = GlobalApplication.instance.getPreferencesDatabase();
-		if (primaryDatabase != null)
-			primaryDatabase.openDatabase();
+		preferencesDatabase = GlobalApplication.instance.getPreferencesDatabase();
+		if (preferencesDatabase != null)
+			preferencesDatabase.openDatabase();
 
-		secondaryDatabase = GlobalApplication.instance.getAzkarDatabase();
-		if (secondaryDatabase != null)
-			secondaryDatabase.openDatabase();
+		azkarDatabase = GlobalApplication.instance.getAzkarDatabase();
+		if (azkarDatabase != null)
+			azkarDatabase.openDatabase();
 
 		// ----------------------------------------------------------------------
 
@@ -166,16 +166,16 @@ public class AzkarBookmarks extends AppCompatActivity
 	{
 		// Bookmarks come from the preferences database and their text from the azkar database.
 		// Nothing loads, and the switcher is left as is, unless both are non-null.
-		if (secondaryDatabase != null)
+		if (azkarDatabase != null)
 		{
-			secondaryDatabase.openDatabase();
-			if (primaryDatabase != null)
+			azkarDatabase.openDatabase();
+			if (preferencesDatabase != null)
 			{
-				primaryDatabase.openDatabase();
+				preferencesDatabase.openDatabase();
 				try
 				{
 					// Query bookmarks
-					Cursor cursor = primaryDatabase.db.rawQuery("SELECT * FROM azkar_bookmarks ORDER BY id DESC", null);
+					Cursor cursor = preferencesDatabase.db.rawQuery("SELECT * FROM azkar_bookmarks ORDER BY id DESC", null);
 					if (cursor != null && cursor.getCount() > 0)
 					{
 						// The list is cleared only once rows exist. An exception leaves the
@@ -194,7 +194,7 @@ public class AzkarBookmarks extends AppCompatActivity
 
 								// Each bookmark costs two lookups in the azkar database. A missing
 								// zekr or category gives "" rather than dropping the bookmark.
-								Cursor query_azkar = secondaryDatabase.db.rawQuery("SELECT `content` FROM `azkar` WHERE id = ? LIMIT 1", new String[]{_zekr_id});
+								Cursor query_azkar = azkarDatabase.db.rawQuery("SELECT `content` FROM `azkar` WHERE id = ? LIMIT 1", new String[]{_zekr_id});
 								if (query_azkar != null && query_azkar.getCount() > 0)
 								{
 									// getCount() > 0 guarantees moveToFirst lands on a row before
@@ -211,7 +211,7 @@ public class AzkarBookmarks extends AppCompatActivity
 									}
 								}
 
-								Cursor query_category = secondaryDatabase.db.rawQuery("SELECT name FROM `azkar_categories` WHERE id = ? LIMIT 1", new String[]{_category_id});
+								Cursor query_category = azkarDatabase.db.rawQuery("SELECT name FROM `azkar_categories` WHERE id = ? LIMIT 1", new String[]{_category_id});
 								if (query_category != null && query_category.getCount() > 0)
 								{
 									query_category.moveToFirst();

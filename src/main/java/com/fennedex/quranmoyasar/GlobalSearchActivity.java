@@ -34,8 +34,8 @@ public class GlobalSearchActivity extends AppCompatActivity {
     public RecyclerView resultsRecyclerView;
     public ArrayList searchResults;
     public DatabaseHelper database;
-    public String savedPrimaryValue;
-    public String savedSecondaryValue;
+    public String primaryTheme;
+    public String secondaryTheme;
     public ViewSwitcher resultSwitcher;
     public TextView emptyStateTextView;
     public TextView resultsCountView;
@@ -45,28 +45,28 @@ public class GlobalSearchActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         //-get stored search term
-        Bundle getStoredSearchTerm = getIntent().getExtras();
-        if (getStoredSearchTerm != null) {
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
             // A missing extra or a null value leaves searchKeywords as "".
-            searchKeywords = getStoredSearchTerm.getString("search_keywords") != null ? getStoredSearchTerm.getString("search_keywords") : "";
+            searchKeywords = extras.getString("search_keywords") != null ? extras.getString("search_keywords") : "";
         }
         appPreferences = GlobalSearchActivity.this.getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         // Save a value-----------------------------------------------------------------
         try {
             //-get primary value
-            savedPrimaryValue = appPreferences.getString(getString(R.string.primary_theme), null);
+            primaryTheme = appPreferences.getString(getString(R.string.primary_theme), null);
             //-get secondary value
-            savedSecondaryValue = appPreferences.getString(getString(R.string.secondary_theme), null);
+            secondaryTheme = appPreferences.getString(getString(R.string.secondary_theme), null);
             // If either theme value is missing or blank, both are rewritten with their defaults.
-            if (savedPrimaryValue == null || savedSecondaryValue == null || savedPrimaryValue.trim().isEmpty() || savedSecondaryValue.trim().isEmpty()) {
+            if (primaryTheme == null || secondaryTheme == null || primaryTheme.trim().isEmpty() || secondaryTheme.trim().isEmpty()) {
                 //-set default theme
-                SharedPreferences.Editor setDefaultTheme = appPreferences.edit();
+                SharedPreferences.Editor themeEditor = appPreferences.edit();
                 //-set default primary
-                setDefaultTheme.putString(getString(R.string.primary_theme), getString(R.string.primary_theme_default));
+                themeEditor.putString(getString(R.string.primary_theme), getString(R.string.primary_theme_default));
                 //-set default secondary
-                setDefaultTheme.putString(getString(R.string.secondary_theme), getString(R.string.secondary_theme_default));
+                themeEditor.putString(getString(R.string.secondary_theme), getString(R.string.secondary_theme_default));
                 //-apply it
-                setDefaultTheme.apply();
+                themeEditor.apply();
             }
         } catch (Exception exception) {
             AppUtils.reportError(exception, false);
@@ -74,18 +74,18 @@ public class GlobalSearchActivity extends AppCompatActivity {
         //-Get the currently configured UI text size, or use default if not set-------------------------------------------------
         try {
             //- get user setting if available, else null
-            String getUserSettingTextSize = appPreferences.getString(getString(R.string.text_size_key), null);
+            String textSize = appPreferences.getString(getString(R.string.text_size_key), null);
             //- store the default text size if none is set
-            if (getUserSettingTextSize == null || getUserSettingTextSize.trim().isEmpty()) {
+            if (textSize == null || textSize.trim().isEmpty()) {
                 //- Set default text size
-                SharedPreferences.Editor setDefaultTextSize = appPreferences.edit();
+                SharedPreferences.Editor textSizeEditor = appPreferences.edit();
                 //- store default value
-                setDefaultTextSize.putString(
+                textSizeEditor.putString(
                         getString(R.string.text_size_key),
                         getString(R.string.text_size_default)
                 );
                 //- apply it
-                setDefaultTextSize.apply();
+                textSizeEditor.apply();
             }
         } catch (Exception exception) {
             AppUtils.reportError(exception, false);
@@ -93,14 +93,14 @@ public class GlobalSearchActivity extends AppCompatActivity {
         //- Get the currently configured UI text size for the search page, or use default if not set-------------------------------------------------
         try {
             //-get the stored search page font size setting
-            int getSavedTextSize = appPreferences.getInt(getString(R.string.search_font_size_key), 0);
-            if (getSavedTextSize <= 0) {
+            int searchFontSize = appPreferences.getInt(getString(R.string.search_font_size_key), 0);
+            if (searchFontSize <= 0) {
                 //-Gets the editor for editing preference values
-                SharedPreferences.Editor setDefaultFontSize = appPreferences.edit();
+                SharedPreferences.Editor fontSizeEditor = appPreferences.edit();
                 //-store the default value for this key
-                setDefaultFontSize.putInt(getString(R.string.search_font_size_key), 0);
+                fontSizeEditor.putInt(getString(R.string.search_font_size_key), 0);
                 //-save in shared prefrences
-                setDefaultFontSize.apply();
+                fontSizeEditor.apply();
             }
         } catch (Exception exception) {
             AppUtils.reportError(exception, false);
@@ -203,78 +203,78 @@ public class GlobalSearchActivity extends AppCompatActivity {
                                     " FROM " + table +
                                     " WHERE " + selection;
                     // One argument, matching the single ? in selection.
-                    Cursor dbTransaction = db.db.rawQuery(sqlQryDesc, selectionArgs);
-                    if (dbTransaction != null && dbTransaction.getCount() > 0) {
-                        String count = String.valueOf(dbTransaction.getCount());
-                        if (dbTransaction.moveToFirst()) {
+                    Cursor cursor = db.db.rawQuery(sqlQryDesc, selectionArgs);
+                    if (cursor != null && cursor.getCount() > 0) {
+                        String count = String.valueOf(cursor.getCount());
+                        if (cursor.moveToFirst()) {
                             do {
                                 String ayaid = "";
                                 // Each field falls back to "" when the cursor has fewer columns
                                 // than requested.
-                                if (dbTransaction.getColumnCount() > 0) {
-                                    ayaid = dbTransaction.getString(0);
+                                if (cursor.getColumnCount() > 0) {
+                                    ayaid = cursor.getString(0);
                                 }
                                 String soraid = "";
-                                if (dbTransaction.getColumnCount() > 1) {
-                                    soraid = dbTransaction.getString(1);
+                                if (cursor.getColumnCount() > 1) {
+                                    soraid = cursor.getString(1);
                                 }
                                 String text = "";
-                                if (dbTransaction.getColumnCount() > 2) {
-                                    text = dbTransaction.getString(2);
+                                if (cursor.getColumnCount() > 2) {
+                                    text = cursor.getString(2);
                                 }
                                 String uthmanitext = "";
-                                if (dbTransaction.getColumnCount() > 3) {
-                                    uthmanitext = dbTransaction.getString(3);
+                                if (cursor.getColumnCount() > 3) {
+                                    uthmanitext = cursor.getString(3);
                                 }
                                 String searchtext = "";
-                                if (dbTransaction.getColumnCount() > 4) {
-                                    searchtext = dbTransaction.getString(4);
+                                if (cursor.getColumnCount() > 4) {
+                                    searchtext = cursor.getString(4);
                                 }
                                 String hezb = "";
-                                if (dbTransaction.getColumnCount() > 5) {
-                                    hezb = dbTransaction.getString(5);
+                                if (cursor.getColumnCount() > 5) {
+                                    hezb = cursor.getString(5);
                                 }
                                 String joza = "";
-                                if (dbTransaction.getColumnCount() > 6) {
-                                    joza = dbTransaction.getString(6);
+                                if (cursor.getColumnCount() > 6) {
+                                    joza = cursor.getString(6);
                                 }
-                                HashMap<String, String> averageMark = new HashMap<String, String>();
+                                HashMap<String, String> result = new HashMap<String, String>();
                                 // Stores the original keyword as the user typed it, not the
                                 // normalised one, so the results display that text.
-                                averageMark.put("search_keywords", searchKeywords);
-                                averageMark.put("soraid", soraid);
+                                result.put("search_keywords", searchKeywords);
+                                result.put("soraid", soraid);
                                 // soraname and ayat_count are left blank here. This map only
                                 // carries what the aya table query returns.
-                                averageMark.put("soraname", "");
-                                averageMark.put("ayat_count", "");
-                                averageMark.put("ayaid", ayaid);
-                                averageMark.put("text", text);
-                                averageMark.put("uthmanitext", uthmanitext);
-                                averageMark.put("searchtext", searchtext);
-                                averageMark.put("hezb", hezb);
-                                averageMark.put("joza", joza);
-                                searchResults.add(averageMark);
-                            } while (dbTransaction.moveToNext());
+                                result.put("soraname", "");
+                                result.put("ayat_count", "");
+                                result.put("ayaid", ayaid);
+                                result.put("text", text);
+                                result.put("uthmanitext", uthmanitext);
+                                result.put("searchtext", searchtext);
+                                result.put("hezb", hezb);
+                                result.put("joza", joza);
+                                searchResults.add(result);
+                            } while (cursor.moveToNext());
                         }
-                        dbTransaction.close();
+                        cursor.close();
                         // The wording depends on the count: 1, 2, 3 to 10, and more than 10 each
                         // use a different string or argument. Only the last two show the number,
                         // in Arabic digits. For example, 7 hits use result_found with "7"
                         // converted.
-                        if (dbTransaction.getCount() > 0) {
-                            if (dbTransaction.getCount() == 1) {
+                        if (cursor.getCount() > 0) {
+                            if (cursor.getCount() == 1) {
                                 resultsCountView.setText(Html.fromHtml(getString(
                                         R.string.one_result_found,
                                         AppUtils.wrapWithColor(AppUtils.toArabicDigits(getString(
                                                 R.string.result)), "#1ABC9C"),
                                         AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
-                            } else if (dbTransaction.getCount() == 2) {
+                            } else if (cursor.getCount() == 2) {
                                 resultsCountView.setText(Html.fromHtml(getString(
                                         R.string.two_results_found,
                                         AppUtils.wrapWithColor(AppUtils.toArabicDigits(getString(
                                                 R.string.results)), "#1ABC9C"),
                                         AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
-                            } else if (dbTransaction.getCount() > 2 && dbTransaction.getCount() <= 10) {
+                            } else if (cursor.getCount() > 2 && cursor.getCount() <= 10) {
                                 resultsCountView.setText(Html.fromHtml(getString(
                                         R.string.result_found,
                                         AppUtils.wrapWithColor(AppUtils.toArabicDigits(count), "#1ABC9C"),
@@ -287,8 +287,8 @@ public class GlobalSearchActivity extends AppCompatActivity {
                             }
                         }
                     } else {
-                        if (dbTransaction != null) {
-                            dbTransaction.close();
+                        if (cursor != null) {
+                            cursor.close();
                         }
                         //- show no result state when null result
                         emptyStateTextView.setText(Html.fromHtml(getString(R.string.noResult, AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
@@ -304,14 +304,14 @@ public class GlobalSearchActivity extends AppCompatActivity {
                     emptyStateTextView.setText(Html.fromHtml(getString(R.string.noResult, AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
                     resultsCountView.setText(Html.fromHtml(getString(R.string.noResult, AppUtils.wrapWithColor(searchKeywords, "#1ABC9C"))));
                 }
-                //- show search result when has dbTransaction
+                //- show search result when there are results
                 if (!searchResults.isEmpty()) {
                     // getNextView returns the child that is not showing. showNext is called only
                     // when that child is the wanted one, so repeated calls never flip back.
                     if (R.id.result_divisor == resultSwitcher.getNextView().getId()) {
                         resultSwitcher.showNext();
                     }
-                } else //- show no result state when no dbTransaction
+                } else //- show no result state when there are no results
                 {
                     if (R.id.empty_view == resultSwitcher.getNextView().getId()) {
                         resultSwitcher.showNext();
