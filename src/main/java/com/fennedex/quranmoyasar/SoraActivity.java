@@ -508,13 +508,13 @@ public class SoraActivity extends AppCompatActivity {
         // Scroll listener
         this.recyclerView.addOnScrollListener(new VerseScrollListener(this));
 
-        TextView callerText = findViewById(R.id.reciterNameText);
+        TextView reciterNameText = findViewById(R.id.reciterNameText);
 
-        callerText.setSelected(true);
+        reciterNameText.setSelected(true);
 
         String readerName = prefs.getString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
 
-        callerText.setText(readerName);
+        reciterNameText.setText(readerName);
 
         AudioListSheet reciterBottomSheet = new AudioListSheet();
 
@@ -522,7 +522,7 @@ public class SoraActivity extends AppCompatActivity {
 
         LinearLayout reciterLayout = findViewById(R.id.reciterLayout);
 
-        reciterLayout.setOnClickListener(new ClickActionListener(this,reciterBottomSheet,callerText,2));
+        reciterLayout.setOnClickListener(new ClickActionListener(this,reciterBottomSheet,reciterNameText,2));
 
 
         //load the reciters list from the quran db
@@ -790,11 +790,11 @@ public class SoraActivity extends AppCompatActivity {
      */
     public final void loadAyahs(){
 
-        String callerScreen = prefs.getString(getString(R.string.prefTranslationNameKey), getString(R.string.default_translation_name));
+        String translationName = prefs.getString(getString(R.string.prefTranslationNameKey), getString(R.string.default_translation_name));
 
         // When the translation chosen in preferences differs from the open database, or that
         // database is not valid, the global instance is fetched again.
-        if(!callerScreen.equals(this.translationDb.getDatabaseName()))
+        if(!translationName.equals(this.translationDb.getDatabaseName()))
         {
             this.translationDb = GlobalApplication.instance.getTranslationDatabase();
         }
@@ -1384,7 +1384,7 @@ public class SoraActivity extends AppCompatActivity {
         }
 
 
-        String callerScreen = prefs.getString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
+        String playlistTitle = prefs.getString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
 
         String reciterFolder = prefs.getString(
                 getString(R.string.prefReciterSubfolderKey), getString(R.string.default_reciter_subfolder));
@@ -1392,17 +1392,17 @@ public class SoraActivity extends AppCompatActivity {
         String appPackageName = getPackageName();
 
         // Build URI to the audio resource by id: android.resource://package/resId
-        Uri uri = Uri.parse("android.resource://" + appPackageName + "/" + R.drawable.audio);
+        Uri artworkUri = Uri.parse("android.resource://" + appPackageName + "/" + R.drawable.audio);
 
         // Build list of audio URLs for the current Sora and send to service
 
-        ArrayList<HashMap<String, String>> buildinJobList = new ArrayList<>();
+        ArrayList<HashMap<String, String>> playlistItems = new ArrayList<>();
 
         ArrayList<String> audioUrls = buildAudioUrls();
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        executor.execute(new PlaylistBuilderTask(this, audioUrls, callerScreen, uri,buildinJobList, startIndex, play));
+        executor.execute(new PlaylistBuilderTask(this, audioUrls, playlistTitle, artworkUri,playlistItems, startIndex, play));
 
         executor.shutdown();
 
