@@ -46,8 +46,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e3.e_2;
-
 import java.lang.reflect.Field;
 
 import app.log.AppUtils;
@@ -346,7 +344,7 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
             }
             updateComponent = e3.b_2.a;
         }
-        this.appUpdateManager = (e_2) updateComponent.m.e();
+        this.appUpdateManager = (AppUpdateManager) updateComponent.m.e();
         this.appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 0));
     }
