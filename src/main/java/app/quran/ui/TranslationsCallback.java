@@ -29,7 +29,7 @@ public final class TranslationsCallback implements OnCompleteListener {
         switch (this.kind) {
             case 0: {
                 // A failed task, or a document that does not exist, is ignored without a message, and
-                // nothing is written to translationDatabase.
+                // nothing is written to catalogDatabase.
                 if (task.isSuccessful()) {
                     DocumentSnapshot document = (DocumentSnapshot) task.getResult();
                     if (document.exists()) {
@@ -56,7 +56,7 @@ public final class TranslationsCallback implements OnCompleteListener {
                         map.put("order", order);
                         map.put("language_code", languageCode);
                         map.put("version", version);
-                        AppUtils.upsertTranslation(settingsActivity.translationDatabase, map, false);
+                        AppUtils.upsertTranslation(settingsActivity.catalogDatabase, map, false);
                     }
                 }
                 return;
@@ -84,7 +84,7 @@ public final class TranslationsCallback implements OnCompleteListener {
                         map.put("order", order);
                         map.put("language_code", languageCode);
                         map.put("version", version);
-                        AppUtils.upsertTranslation(settingsActivity.translationDatabase, map, true);
+                        AppUtils.upsertTranslation(settingsActivity.catalogDatabase, map, true);
                     }
                 }
                 return;

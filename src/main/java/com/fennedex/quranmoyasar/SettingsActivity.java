@@ -55,7 +55,7 @@ public class SettingsActivity extends AppCompatActivity {
     public TranslationListAdapter translationAdapter;
     public Spinner translationSpinner;
     public RelativeLayout translationLayout;
-    public DatabaseHelper translationDatabase;
+    public DatabaseHelper catalogDatabase;
 
     public ArrayList audioList;
     public ArrayList audioNames;
@@ -165,8 +165,8 @@ public class SettingsActivity extends AppCompatActivity {
 
         }
 
-        final ImageButton buttonClearCache = findViewById(R.id.activity_settings_settings_reload);
-        buttonClearCache.setOnClickListener(new SettingsClickListener(this, 0));
+        final ImageButton buttonTranslations = findViewById(R.id.activity_settings_settings_reload);
+        buttonTranslations.setOnClickListener(new SettingsClickListener(this, 0));
 
         modeSpinner = findViewById(R.id.activity_settings_settings_mode_spinner);
         final ArrayAdapter modeSpinnerAdapter = new ArrayAdapter<>(this, R.layout.settings_spinner_item, getResources().getStringArray(R.array.settings_mode_options_array));
@@ -242,8 +242,8 @@ public class SettingsActivity extends AppCompatActivity {
         final boolean controllerTimeoutNew = sp.getBoolean(getString(R.string.controller_timeout), true);
         controllerTimeoutCheckBox.setChecked(controllerTimeoutNew);
 
-        final boolean keyNavgiationNew = sp.getBoolean(getString(R.string.navigation_key_select_view), true);
-        keyNavigationCheckBox.setChecked(keyNavgiationNew);
+        final boolean keyNavigationNew = sp.getBoolean(getString(R.string.navigation_key_select_view), true);
+        keyNavigationCheckBox.setChecked(keyNavigationNew);
 
         final boolean limitAudioOneReciter = sp.getBoolean(getString(R.string.limit_audio_one_reciter), false);
         limitAudioOneReciterCheckBox.setChecked(limitAudioOneReciter);
@@ -271,9 +271,9 @@ public class SettingsActivity extends AppCompatActivity {
             audioDatabase.openDatabase();
         }
 
-        translationDatabase = GlobalApplication.instance.getCatalogDatabase();
-        if (translationDatabase!=null) {
-            translationDatabase.openDatabase();
+        catalogDatabase = GlobalApplication.instance.getCatalogDatabase();
+        if (catalogDatabase!=null) {
+            catalogDatabase.openDatabase();
         }
 
         audioList = new ArrayList();
@@ -408,11 +408,11 @@ public class SettingsActivity extends AppCompatActivity {
      * database is null.
      */
     public final void loadTranslations() {
-        if (translationDatabase!=null) {
-            translationDatabase.openDatabase();
+        if (catalogDatabase!=null) {
+            catalogDatabase.openDatabase();
 
             try {
-                final Cursor cursor = translationDatabase.db.rawQuery("SELECT `name`, `name_foreign`, `translator`, `translator_foreign`, `filename`, `url`, `language_code`, `order`, `version` FROM `translations` ORDER BY `order` ASC",null);
+                final Cursor cursor = catalogDatabase.db.rawQuery("SELECT `name`, `name_foreign`, `translator`, `translator_foreign`, `filename`, `url`, `language_code`, `order`, `version` FROM `translations` ORDER BY `order` ASC",null);
                 translationList.clear();
 
                 if (cursor!=null) {
@@ -431,9 +431,9 @@ public class SettingsActivity extends AppCompatActivity {
 
                                 if ((translationFilename != null) && (!translationFilename.trim().isEmpty())) {
 
-                                    final boolean checkDBSum = AppUtils.isValidDatabase(getDatabasePath(translationFilename.trim()).getAbsolutePath());
+                                    final boolean isValid = AppUtils.isValidDatabase(getDatabasePath(translationFilename.trim()).getAbsolutePath());
 
-                                    if (checkDBSum) {
+                                    if (isValid) {
                                         final TranslationInfo translationItem = new TranslationInfo(name, nameForeign, translatorForeign, translationFilename, languageCode, version);
                                         translationList.add(translationItem);
                                     }
@@ -455,17 +455,17 @@ public class SettingsActivity extends AppCompatActivity {
                 final String savedtranslation = sp.getString(getString(R.string.preferences_custom_translation_path), getString(R.string.pref_translation_default));
 
                 if ((translationAdapter!=null) && (translationSpinner!=null)) {
-                    final TranslationInfo defaultSel = AppUtils.loadTranslationInfo(this,translationDatabase, savedtranslation);
-                    final TranslationInfo trn = AppUtils.loadTranslationInfo(this,translationDatabase, getString(R.string.pref_translation_default));
+                    final TranslationInfo savedTranslationInfo = AppUtils.loadTranslationInfo(this,catalogDatabase, savedtranslation);
+                    final TranslationInfo defaultTranslationInfo = AppUtils.loadTranslationInfo(this,catalogDatabase, getString(R.string.pref_translation_default));
 
                     // Selection priority is the saved translation, then the default translation,
                     // then the first item. Each step applies only when the looked-up info has a
                     // non-blank filename.
-                    if (!defaultSel.filename.trim().isEmpty()) {
-                        translationSpinner.setSelection(translationAdapter.getPosition(defaultSel));
+                    if (!savedTranslationInfo.filename.trim().isEmpty()) {
+                        translationSpinner.setSelection(translationAdapter.getPosition(savedTranslationInfo));
                     }
-                    else if (!trn.filename.trim().isEmpty()) {
-                        translationSpinner.setSelection(translationAdapter.getPosition(trn));
+                    else if (!defaultTranslationInfo.filename.trim().isEmpty()) {
+                        translationSpinner.setSelection(translationAdapter.getPosition(defaultTranslationInfo));
                     }
                     else if (translationAdapter.getCount()>0) {
                         translationSpinner.setSelection(0);
