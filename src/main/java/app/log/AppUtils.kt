@@ -3,16 +3,15 @@ package app.log
 import F.FontResources
 import F3.Throwables
 import G.PathSegment
-import com.google.common.base.Strings as ArgumentChecks
-import E.ResourceColors
+import com.google.common.base.Strings
+import androidx.core.content.ContextCompat
 import Y.CollectAction
 import Y.SuspendAction
-import androidx.media3.extractor.metadata.MetadataInputBuffer as ImageSource
+import androidx.media3.extractor.metadata.MetadataInputBuffer
 import app.quran.ui.CustomTypefaceSpan
 import app.quran.ui.DatabaseHelper
 import app.quran.ui.TranslationInfo
-import h.BaseActivity
-import androidx.media3.common.Metadata as DecodedImage
+import androidx.media3.common.Metadata
 import androidx.media3.common.ParserException
 import n.TooltipCompatHelper
 import n.TooltipCompatO
@@ -22,7 +21,7 @@ import o3.AsciiDigitTable
 import o3.IntArrayView
 import v0.PlayerCore
 import w0.MetricsPlaybackSession
-import androidx.media3.exoplayer.analytics.PlayerId as MetricsSessionInfo
+import androidx.media3.exoplayer.analytics.PlayerId
 import f0.ExifReader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
@@ -69,7 +68,7 @@ abstract class AppUtils {
                 player: PlayerCore,
                 registerListener: Boolean,
                 playerName: String
-        ): MetricsSessionInfo {
+        ): PlayerId {
                 // getSystemService returns null when the service is unavailable. The player then
                 // gets LOG_SESSION_ID_NONE and keeps working. These classes exist only from API
                 // 31.
@@ -82,14 +81,14 @@ abstract class AppUtils {
                 }
                 if (session == null) {
                         Media3Log.w("ExoPlayerImpl", "MediaMetricsService unavailable.")
-                        return MetricsSessionInfo(LogSessionId.LOG_SESSION_ID_NONE, playerName)
+                        return PlayerId(LogSessionId.LOG_SESSION_ID_NONE, playerName)
                 }
                 // Without registration, the session id is still returned, but the session is not
                 // added as a listener of this player's analytics collector.
                 if (registerListener) {
                         player.analyticsCollector.listeners.add(session)
                 }
-                return MetricsSessionInfo(session.playbackSession.sessionId, playerName)
+                return PlayerId(session.playbackSession.sessionId, playerName)
         }
 
         @JvmStatic
@@ -514,7 +513,7 @@ abstract class AppUtils {
                 var startIndex = -1
 
                 // Get the accent color for highlighting
-                val accentColor = E.ResourceColors.getColor(activity, 2131100482)
+                val accentColor = ContextCompat.getColor(activity, 2131100482)
 
                 // Load the font used for highlighted regions
                 val ligatureTypeface = if (!activity.isRestricted) {
@@ -939,7 +938,7 @@ abstract class AppUtils {
                 val valid = bytes.size >= 4
                 val length = bytes.size
                 if (!valid) {
-                        val message = ArgumentChecks.lenientFormat("array too small: %s < %s", length, 4)
+                        val message = Strings.lenientFormat("array too small: %s < %s", length, 4)
                         throw IllegalArgumentException(message)
                 }
                 val b0 = bytes[0].toInt()
@@ -1144,7 +1143,7 @@ abstract class AppUtils {
 
     open fun onActiveChanged(active: Boolean) {}
 
-    open fun decode(source: ImageSource): DecodedImage {
+    open fun decode(source: MetadataInputBuffer): Metadata {
         // The source must carry data, or this throws.
         val buffer = source.data!!
         // decodeBuffer may read buffer.array() from index 0, so the buffer must be array-backed,
@@ -1157,5 +1156,5 @@ abstract class AppUtils {
         return false
     }
 
-    abstract fun decodeBuffer(source: ImageSource, buffer: ByteBuffer): DecodedImage
+    abstract fun decodeBuffer(source: MetadataInputBuffer, buffer: ByteBuffer): Metadata
 }
