@@ -13,6 +13,6 @@ public class k_2 {
     }
 
     public Object e() {
-        return new e3.e_2(AppUpdateManagerFactory.create(context));
+        return AppUpdateManagerFactory.create(context);
     }
 }

@@ -165,7 +165,7 @@ public class MessagesTest {
         e3.b_2.a = new e3.g_2(new P1.k_2(context, false) {
             @Override
             public Object e() {
-                return new e3.e_2(fake);
+                return fake;
             }
         });
         MainActivity main = (MainActivity) AppStart.launch().get();
