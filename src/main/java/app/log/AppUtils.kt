@@ -11,6 +11,7 @@ import androidx.media3.extractor.metadata.MetadataInputBuffer
 import app.quran.ui.CustomTypefaceSpan
 import app.quran.ui.DatabaseHelper
 import app.quran.ui.TranslationInfo
+import com.fennedex.quranmoyasar.R
 import androidx.media3.common.Metadata
 import androidx.media3.common.ParserException
 import n.TooltipCompatHelper
@@ -513,11 +514,11 @@ abstract class AppUtils {
                 var startIndex = -1
 
                 // Get the accent color for highlighting
-                val accentColor = ContextCompat.getColor(activity, 2131100482)
+                val accentColor = ContextCompat.getColor(activity, R.color.translation_installed_tint)
 
                 // Load the font used for highlighted regions
                 val ligatureTypeface = if (!activity.isRestricted) {
-                        F.FontResources.loadFont(activity, 2131296256, android.util.TypedValue(), 0, null, false, false)
+                        F.FontResources.loadFont(activity, R.font.ligature_font, android.util.TypedValue(), 0, null, false, false)
                 } else null
 
                 // Apply spans to marked regions

@@ -75,6 +75,7 @@ import app.quran.media.TraceSession;
 
 import com.fennedex.quranmoyasar.PlaybackService;
 import com.fennedex.quranmoyasar.PlaybackServiceSingular;
+import com.fennedex.quranmoyasar.R;
 import com.fennedex.quranmoyasar.SoraActivity;
 import behavior.SwipeDismissBehavior;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
@@ -219,13 +220,13 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
                   : android.R.drawable.ic_media_play;
             String playTitle = session.getPlayer().isPlaying() ? "Pause" : "Play";
             NotificationCompat.Action playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
-            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, R.drawable.baseline_stop_24), "Stop", 3);
             boolean playing = session.getPlayer().isPlaying();
             Player player = session.getPlayer();
             MediaMetadata metadata = player.getMediaMetadata();
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(2131886082));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(R.string.playback_notification_channel_id));
             builder.setPriority(2);
-            builder.setChannelId(service.getString(2131886082));
+            builder.setChannelId(service.getString(R.string.playback_notification_channel_id));
             builder.addAction(playAction);
             builder.addAction(stopAction);
             builder.setOngoing(true);
@@ -236,13 +237,13 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             builder.setWhen(when);
             builder.setShowWhen(playing);
             builder.setUsesChronometer(true);
-            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
-            builder.setSmallIcon(2131231190);
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.drawable.audio));
+            builder.setSmallIcon(R.drawable.icon_notification_vector);
             // (The immediate foreground-service behaviour has no setter in androidx.core 1.6.)
             builder.setContentTitle(metadata.title);
             builder.setContentText(metadata.description);
             builder.setColorized(true);
-            builder.setColor(service.getResources().getColor(2131100482));
+            builder.setColor(service.getResources().getColor(R.color.translation_installed_tint));
             builder.setVisibility(1);
             builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
@@ -251,15 +252,15 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             // The request code and target intent are the same on both sides; only the
             // PendingIntent flags depend on the SDK level.
             builder.setContentIntent(Build.VERSION.SDK_INT >= 23
-                  ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   201326592)
-                  : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   134217728));
             builder.setDeleteIntent(stopIntent);
             // The returned notification is built from the builder now stored on the service.
             service.notificationBuilder = builder;
             // The id comes from a different integer resource than the one in the other branch.
-            return new MediaNotification(service.getResources().getInteger(2131427329), service.notificationBuilder.build());
+            return new MediaNotification(service.getResources().getInteger(R.integer.playback_notification_id), service.notificationBuilder.build());
          }
          default: {
             PlaybackServiceSingular service = (PlaybackServiceSingular) this.value;
@@ -271,13 +272,13 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
                   : android.R.drawable.ic_media_play;
             String playTitle = session.getPlayer().isPlaying() ? "Pause" : "Play";
             NotificationCompat.Action playAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, playIcon), playTitle, 1);
-            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, 2131231025), "Stop", 3);
+            NotificationCompat.Action stopAction = service.actionFactory.createMediaAction(session, IconCompat.createWithResource(service, R.drawable.baseline_stop_24), "Stop", 3);
             boolean playing = session.getPlayer().isPlaying();
             Player player = session.getPlayer();
             MediaMetadata metadata = player.getMediaMetadata();
-            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(2131886082));
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(R.string.playback_notification_channel_id));
             builder.setPriority(2);
-            builder.setChannelId(service.getString(2131886082));
+            builder.setChannelId(service.getString(R.string.playback_notification_channel_id));
             builder.addAction(playAction);
             builder.addAction(stopAction);
             builder.setOngoing(true);
@@ -286,26 +287,26 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             builder.setWhen(when);
             builder.setShowWhen(playing);
             builder.setUsesChronometer(true);
-            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), 2131231136));
-            builder.setSmallIcon(2131231190);
+            builder.setLargeIcon(BitmapFactory.decodeResource(service.getResources(), R.drawable.audio));
+            builder.setSmallIcon(R.drawable.icon_notification_vector);
             // (The immediate foreground-service behaviour has no setter in androidx.core 1.6.)
             builder.setContentTitle(metadata.title);
             builder.setContentText(metadata.description);
             builder.setColorized(true);
-            builder.setColor(service.getResources().getColor(2131100482));
+            builder.setColor(service.getResources().getColor(R.color.translation_installed_tint));
             builder.setVisibility(1);
             builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
             openIntent.setFlags(603979776);
             builder.setContentIntent(Build.VERSION.SDK_INT >= 23
-                  ? PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   201326592)
-                  : PendingIntent.getActivity(service, service.getResources().getInteger(2131427331), openIntent,
+                  : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   134217728));
             builder.setDeleteIntent(stopIntent);
             service.notificationBuilder = builder;
-            return new MediaNotification(service.getResources().getInteger(2131427330), service.notificationBuilder.build());
+            return new MediaNotification(service.getResources().getInteger(R.integer.aya_playback_notification_id), service.notificationBuilder.build());
          }
       }
    }
@@ -560,7 +561,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
       int code = event.getResultCode();
       SoraActivity activity = (SoraActivity) this.value;
       // Other result codes are ignored, and so is the case with no player controller.
-      if (code == activity.getResources().getInteger(2131427402)) {
+      if (code == activity.getResources().getInteger(R.integer.result_code_settings)) {
          MediaController controller = activity.playbackController;
          if (controller != null) {
             // In state 3, the position is read before prepare and handed to startPlaylist, which
