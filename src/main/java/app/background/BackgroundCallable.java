@@ -87,7 +87,7 @@ public final class BackgroundCallable implements Callable {
                 String markerName = (String) markerHolder.name;
                 CrashStore fileStore = (CrashStore) markerHolder.value;
                 fileStore.getClass();
-                File markerFile = new File((File) fileStore.filesDir, markerName);
+                File markerFile = new File(fileStore.filesDir, markerName);
                 // With no marker file, a crash is still reported when the current session already
                 // holds crash data. A null session id counts as no crash.
                 if (!markerFile.exists()) {
@@ -104,7 +104,7 @@ public final class BackgroundCallable implements Callable {
                 // whether or not the delete succeeds.
                 String previousMarkerName = (String) markerHolder.name;
                 fileStore.getClass();
-                new File((File) fileStore.filesDir, previousMarkerName).delete();
+                new File(fileStore.filesDir, previousMarkerName).delete();
                 return true;
             case 1:
                 SettingsSource settingsSource = (SettingsSource) ((Holder) argument).value;

@@ -58,7 +58,7 @@ public final class AyaActionListener implements View.OnClickListener
                 // NumberFormatException here, outside any try block.
                 if (ayaId == null || Integer.parseInt(ayaId) < 1) break;
                 SoraActivity soraActivity = (adapter.activity instanceof SoraActivity)
-                                          ? (SoraActivity) adapter.activity
+                                          ? adapter.activity
                                           : null;
                 if (soraActivity != null)
                 {

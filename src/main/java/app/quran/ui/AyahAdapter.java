@@ -559,7 +559,7 @@ public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         viewHolder.translationText = (TextView) view.findViewById(R.id.translationText);
         viewHolder.translationLayout = (LinearLayout) view.findViewById(R.id.translationLayout);
         viewHolder.tafseerButton = (Button) view.findViewById(R.id.showTafseerBtn);
-        viewHolder.divider = (View) view.findViewById(R.id.divider1);
+        viewHolder.divider = view.findViewById(R.id.divider1);
 
         return viewHolder;
     }

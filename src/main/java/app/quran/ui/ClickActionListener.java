@@ -49,7 +49,7 @@ public final class ClickActionListener implements View.OnClickListener
             String soraIdStr = (String) soraIdObj;
             AyahAdapter adapter = (AyahAdapter) target;
             SoraActivity soraActivity = (adapter.activity instanceof SoraActivity)
-                                      ? (SoraActivity) adapter.activity
+                                      ? adapter.activity
                                       : null;
 
             String ayaIdStr = (String) ayaIdObj;

@@ -70,7 +70,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     // nothing queued runs after cancelling.
                     handler.removeCallbacksAndMessages(null);
                 }
-                TranslationsActivity translationsActivity = (TranslationsActivity) owner.activity;
+                TranslationsActivity translationsActivity = owner.activity;
                 Toast.makeText(translationsActivity, translationsActivity.getString(R.string.translation_download_canceled), Toast.LENGTH_LONG).show();
                 dialogInterface.dismiss();
                 return;

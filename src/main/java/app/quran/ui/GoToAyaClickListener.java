@@ -47,9 +47,9 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                         // A negative selection falls back to the first sora, and the aya id stays
                         // "1". An index past the end throws and is handled by the outer catch.
                         if (index >= 0 && gotoDialogFragment.soraList.get(index) != null) {
-                            soraId = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraId;
-                            soraName = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).soraName;
-                            ayaCount = ((SoraIndexEntry) gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex)).ayaCount;
+                            soraId = gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex).soraId;
+                            soraName = gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex).soraName;
+                            ayaCount = gotoDialogFragment.soraList.get(gotoDialogFragment.selectedIndex).ayaCount;
                             EditText ayaInput = gotoDialogFragment.ayaInput;
                             if (ayaInput != null && !ayaInput.getText().toString().trim().isEmpty()) {
                                 ayaId = gotoDialogFragment.ayaInput.getText().toString().trim();
@@ -57,9 +57,9 @@ public final class GoToAyaClickListener implements View.OnClickListener {
                             // Every non-digit is stripped, so "12a" becomes "12".
                             ayaId = AppUtils.toEnglishDigits(ayaId).replaceAll("[^0-9]", "");
                         } else {
-                            soraId = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).soraId;
-                            soraName = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).soraName;
-                            ayaCount = ((SoraIndexEntry) gotoDialogFragment.soraList.get(0)).ayaCount;
+                            soraId = gotoDialogFragment.soraList.get(0).soraId;
+                            soraName = gotoDialogFragment.soraList.get(0).soraName;
+                            ayaCount = gotoDialogFragment.soraList.get(0).ayaCount;
                         }
                         if (gotoDialogFragment.soraPicker.getValue() <= 0) {
                             Toast.makeText(gotoDialogFragment.attachedContext, gotoDialogFragment.getString(R.string.goto_invalid_sura), Toast.LENGTH_SHORT).show();

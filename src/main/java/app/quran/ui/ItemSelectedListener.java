@@ -50,7 +50,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
                         // position argument, so reciterItems must stay index-aligned with the
                         // spinner items. A bad index is caught and reported, and the stored values
                         // are kept.
-                        ReciterItem reciterItem = (ReciterItem) soraActivity.reciterItems.get(soraActivity.reciterSpinner.getSelectedItemPosition());
+                        ReciterItem reciterItem = soraActivity.reciterItems.get(soraActivity.reciterSpinner.getSelectedItemPosition());
                         if (reciterItem != null) {
                             reciterId = reciterItem.path;
                             reciterName = reciterItem.name;

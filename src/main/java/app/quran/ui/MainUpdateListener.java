@@ -51,7 +51,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                     // Bit 0 marks the update type and bit 1 allows asset pack deletion. Here
                     // typeFlag is 0|1 = 1 and flags is 2|1 = 3, so both are set and the
                     // missing-properties exception is not thrown.
-                    byte typeFlag = (byte) ((byte) ((byte) 0) | 1);
+                    byte typeFlag = (byte) (0 | 1);
                     byte flags = (byte) (((byte) 2) | typeFlag);
                                 if (flags != 3) {
                                     StringBuilder sb = new StringBuilder();
@@ -77,7 +77,7 @@ public final class MainUpdateListener implements OnSuccessListener<AppUpdateInfo
                                         }
                                         AppUpdateManager updateManager2 = mainActivity.appUpdateManager;
                                         ActivityResultLauncher<IntentSenderRequest> launcher = mainActivity.updateFlowLauncher;
-                                        byte typeFlag2 = (byte) ((byte) ((byte) 0) | 1);
+                                        byte typeFlag2 = (byte) (0 | 1);
                                         byte flags2 = (byte) (((byte) 2) | typeFlag2);
                                                 if (flags2 != 3) {
                                                     StringBuilder sb2 = new StringBuilder();

@@ -22,10 +22,10 @@ public final class SliderController implements Slider.OnChangeListener {
     public final void onValueChange(Slider slider, float value, boolean fromUser) {
         switch (this.kind) {
             case 0:
-                applyTextSize((Slider) slider, value);
+                applyTextSize(slider, value);
                 break;
             default:
-                applyTextSize((Slider) slider, value);
+                applyTextSize(slider, value);
                 break;
         }
     }

@@ -114,7 +114,7 @@ public final class TranslationViewHolder extends RecyclerView.ViewHolder impleme
                         PlatformCompat.prepareNotifications();
                         NotificationChannel notificationChannel = NotificationChannels.create(activity.getString(R.string.notification_channel_title), activity.getString(R.string.notification_channel));
                         notificationChannel.setDescription(activity.getString(R.string.notification_channel_description));
-                        final NotificationManager notificationManager = (NotificationManager) SystemServices.getNotificationManager(activity);
+                        final NotificationManager notificationManager = SystemServices.getNotificationManager(activity);
                         if (notificationManager != null) {
                             notificationManager.createNotificationChannel(notificationChannel);
                         }
