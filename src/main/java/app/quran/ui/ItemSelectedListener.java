@@ -114,13 +114,4 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
         switch (this.kind) {
         }
     }
-
-    private final void nothingSelectedInSettings(AdapterView adapterView) {
-    }
-
-    private final void nothingSelectedInSora(AdapterView adapterView) {
-    }
-
-    private final void nothingSelectedInPopup(AdapterView adapterView) {
-    }
 }

@@ -19,18 +19,6 @@ public final class PickerTextWatcher implements TextWatcher {
         this.host = gotoDialogFragment;
     }
 
-    private final void onTextReplaced(int start, int before, int count, CharSequence sequence) {
-    }
-
-    private final void onTextInserted(int start, int before, int count, CharSequence sequence) {
-    }
-
-    private final void onTextRemoved(int start, int before, int count, CharSequence sequence) {
-    }
-
-    private final void onTextCommitted(int start, int before, int count, CharSequence sequence) {
-    }
-
     @Override
     public final void afterTextChanged(Editable editable) {
         switch (this.mode) {

@@ -48,7 +48,6 @@ public class AzkarActivity extends AppCompatActivity
 	public AzkarAdapter adapter;
 	public DatabaseHelper database;
 	public ArrayList zekrs;
-	public static final int DEFAULT_VALUE = 0;
 
 	public final ActivityResultLauncher<Intent> launcher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new MultiInterfaceAdapter(23));
 

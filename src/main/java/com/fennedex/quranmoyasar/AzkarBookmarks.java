@@ -36,7 +36,6 @@ public class AzkarBookmarks extends AppCompatActivity
 	public DatabaseHelper preferencesDatabase;
 	public DatabaseHelper azkarDatabase;
 	public ArrayList items;
-	public static final int DEFAULT_VALUE = 0;
 
 	// ==========================================================================
 

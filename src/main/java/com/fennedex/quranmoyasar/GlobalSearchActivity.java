@@ -28,7 +28,6 @@ import app.log.AppUtils;
 * This class is used to search word to get the result */
 
 public class GlobalSearchActivity extends AppCompatActivity {
-    public static final int INITIAL_VALUE = 0;
     public SharedPreferences appPreferences;
     public String searchKeywords = "";
     public RecyclerView resultsRecyclerView;

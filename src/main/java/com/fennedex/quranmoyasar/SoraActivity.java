@@ -101,8 +101,6 @@ public class SoraActivity extends AppCompatActivity {
      * and the flags argument to hideSoftInputFromWindow.
      */
     public static final int DEFAULT_INDEX = 0;
-    /** The same zero under the name the dialog listeners read. */
-    public static final int defaultValue = DEFAULT_INDEX;
 
     public boolean showTafseer = true;
     /**
