@@ -250,7 +250,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             openIntent.setFlags(603979776);
             // The request code and target intent are the same on both sides; only the
             // PendingIntent flags depend on the SDK level.
-            builder.setContentIntent(Build.VERSION.SDK_INT >= 23
+            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   201326592)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
@@ -298,7 +298,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
             openIntent.setFlags(603979776);
-            builder.setContentIntent(Build.VERSION.SDK_INT >= 23
+            builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
                   201326592)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,

@@ -144,7 +144,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
                                     ClassLoader moduleLoader = g_2.F();
                                     if (moduleLoader == null) {
                                         // Loader creation differs for API 29 and later.
-                                        if (Build.VERSION.SDK_INT >= 29) {
+                                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                             m2.a_2.b();
                                             String dexPath = m2.e_2.e;
                                             Preconditions.checkNotNull(dexPath);

@@ -42,7 +42,6 @@ public final class AyaActionListener implements View.OnClickListener
     @Override
     public final void onClick(View view)
     {
-        Object obj = payload;
         RecyclerView.Adapter owner = target;
 
         // Mode 0: AyahAdapter with an aya id string. Mode 1: AyahAdapter with an AyahItemViewHolder.
@@ -53,7 +52,7 @@ public final class AyaActionListener implements View.OnClickListener
             case 0:
             {
                 AyahAdapter adapter = (AyahAdapter) owner;
-                String ayaId = (String) obj;
+                String ayaId = (String) payload;
                 // A null id or an id below 1 does nothing. A non-numeric id throws
                 // NumberFormatException here, outside any try block.
                 if (ayaId == null || Integer.parseInt(ayaId) < 1) break;
@@ -92,7 +91,7 @@ public final class AyaActionListener implements View.OnClickListener
                 // then targets the pair ("0", "0").
                 String soraId = NO_SORA_ID;
                 String ayaId = NO_AYA_ID;
-                AyahItemViewHolder holder = (AyahItemViewHolder) obj;
+                AyahItemViewHolder holder = (AyahItemViewHolder) payload;
 
                 if (adapter.items.get(holder.getAdapterPosition()) != null &&
                     ((HashMap) adapter.items.get(holder.getAdapterPosition())).get("soraid") != null)
@@ -176,7 +175,7 @@ public final class AyaActionListener implements View.OnClickListener
             case 2:
             {
                 ZekrListAdapter adapter = (ZekrListAdapter) owner;
-                String zekrTitle = (String) obj;
+                String zekrTitle = (String) payload;
                 AzkarBookmarks activity = (AzkarBookmarks) adapter.context;
 
                 // Deletion waits for "Yes", which hands the adapter and title to
@@ -202,7 +201,7 @@ public final class AyaActionListener implements View.OnClickListener
                 // receives the holder's position.
                 if (itemCallback != null)
                 {
-                    itemCallback.onItemClick(((QuarterViewHolder) obj).getAdapterPosition());
+                    itemCallback.onItemClick(((QuarterViewHolder) payload).getAdapterPosition());
                 }
                 break;
             }

@@ -467,7 +467,7 @@ public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ayahHolder.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorBookmarkActive));
                 ayahHolder.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_remove));
                 // add tooltip hint text to the bookmark icon on API 26 and above
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ayahHolder.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_remove));
                 }
                 cursorBookmarkRow.close();
@@ -478,7 +478,7 @@ public final class AyahAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ayahHolder.bookmarkButton.setColorFilter(activity.getResources().getColor(R.color.colorChecked));
                 ayahHolder.bookmarkButton.setContentDescription(activity.getString(R.string.bookmark_tooltip_add));
                 // add tooltip hint text to the bookmark icon on API 26 and above
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     ayahHolder.bookmarkButton.setTooltipText(activity.getString(R.string.bookmark_tooltip_add));
                 }
             }

@@ -214,7 +214,7 @@ public final class AzkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         ImageViewCompat.setImageTintList(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.secondary)));
                         zekrHolder.playButton.setContentDescription(this.activity.getString(R.string.remove_bookmark));
                         // setTooltipText exists only from API 26.
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             zekrHolder.playButton.setTooltipText(this.activity.getString(R.string.remove_bookmark));
                         }
 
@@ -229,7 +229,7 @@ public final class AzkarAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             ImageViewCompat.setImageTintList(zekrHolder.playButton, ColorStateList.valueOf(this.activity.getResources().getColor(R.color.primary)));
                         }
                         zekrHolder.playButton.setContentDescription(this.activity.getString(R.string.bookmark_zekr));
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             zekrHolder.playButton.setTooltipText(this.activity.getString(R.string.bookmark_zekr));
                         }
 

@@ -150,7 +150,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             button.setContentDescription(activity.getString(R.string.bookmarked_label));
                             // setTooltipText exists only from API 26, so older devices rely on the
                             // content description alone.
-                            if (Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 button.setTooltipText(activity.getString(R.string.bookmarked_label));
                             }
                             Toast.makeText(activity, activity.getString(R.string.bookmark_added), Toast.LENGTH_SHORT).show();
@@ -175,7 +175,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
                             ImageViewCompat.setImageTintList(button, ColorStateList.valueOf(activity.getResources().getColor(R.color.bookmark_off)));
                         }
                         button.setContentDescription(activity.getString(R.string.bookmark_label));
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             button.setTooltipText(activity.getString(R.string.bookmark_label));
                         }
                         Toast.makeText(activity, activity.getString(R.string.bookmark_removed), Toast.LENGTH_SHORT).show();

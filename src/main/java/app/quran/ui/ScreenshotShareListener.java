@@ -240,7 +240,7 @@ public final class ScreenshotShareListener implements View.OnClickListener {
                       .setAction(Intent.ACTION_SEND);
               // On API 21 and below, the uri is also attached as ClipData with read and write
               // grant flags. Newer versions get no explicit grant flags here.
-              if (Build.VERSION.SDK_INT <= 21) {
+              if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP) {
                 sendIntent.setClipData(ClipData.newRawUri("", imageUri));
                 sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
                         | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);

@@ -110,7 +110,7 @@ public final class TranslationViewHolder extends RecyclerView.ViewHolder impleme
                     downloadNotifier.context = activity;
                     // Notification channels exist only from API 26, so the channel is registered
                     // before any download notification can post.
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         PlatformCompat.prepareNotifications();
                         NotificationChannel notificationChannel = NotificationChannels.create(activity.getString(R.string.notification_channel_title), activity.getString(R.string.notification_channel));
                         notificationChannel.setDescription(activity.getString(R.string.notification_channel_description));

@@ -41,7 +41,7 @@ public final class ZekrClickListener implements View.OnClickListener {
             case 0: {
                 AzkarAdapter azkarAdapter = this.adapter;
                 // Both branches vibrate for 100 ms. API 26 and above use a different vibrate call.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     azkarAdapter.vibrator.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE));
                 } else {
                     azkarAdapter.vibrator.vibrate(100);
