@@ -73,7 +73,7 @@ abstract class AppUtils {
                 // getSystemService returns null when the service is unavailable. The player then
                 // gets LOG_SESSION_ID_NONE and keeps working. These classes exist only from API
                 // 31.
-                val manager = context.getSystemService("media_metrics") as MediaMetricsManager?
+                val manager = context.getSystemService(Context.MEDIA_METRICS_SERVICE) as MediaMetricsManager?
                 val session: MetricsPlaybackSession?
                 if (manager == null) {
                         session = null

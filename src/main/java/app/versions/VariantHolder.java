@@ -243,18 +243,18 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             builder.setContentText(metadata.description);
             builder.setColorized(true);
             builder.setColor(service.getResources().getColor(R.color.translation_installed_tint));
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
-            openIntent.setFlags(603979776);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // The request code and target intent are the same on both sides; only the
             // PendingIntent flags depend on the SDK level.
             builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
-                  201326592)
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
-                  134217728));
+                  PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setDeleteIntent(stopIntent);
             // The returned notification is built from the builder now stored on the service.
             service.notificationBuilder = builder;
@@ -293,16 +293,16 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
             builder.setContentText(metadata.description);
             builder.setColorized(true);
             builder.setColor(service.getResources().getColor(R.color.translation_installed_tint));
-            builder.setVisibility(1);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             builder.setOnlyAlertOnce(true);
             builder.setStyle(style);
             Intent openIntent = new Intent(service, SoraActivity.class);
-            openIntent.setFlags(603979776);
+            openIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             builder.setContentIntent(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                   ? PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
-                  201326592)
+                  PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE)
                   : PendingIntent.getActivity(service, service.getResources().getInteger(R.integer.playback_open_request_code), openIntent,
-                  134217728));
+                  PendingIntent.FLAG_UPDATE_CURRENT));
             builder.setDeleteIntent(stopIntent);
             service.notificationBuilder = builder;
             return new MediaNotification(service.getResources().getInteger(R.integer.aya_playback_notification_id), service.notificationBuilder.build());

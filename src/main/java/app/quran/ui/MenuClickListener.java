@@ -117,7 +117,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         }
                     }
                     // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData newPlainText = ClipData.newPlainText(copyTitle, text);
                     // The clip is set only when both objects exist, but the "copied" toast below
                     // is shown either way.

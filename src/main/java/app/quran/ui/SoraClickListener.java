@@ -1,5 +1,6 @@
 package app.quran.ui;
 
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -96,7 +97,7 @@ public final class SoraClickListener implements View.OnClickListener {
                 // Focus is requested first so the soft keyboard attaches to searchInput. The flag
                 // 1 is InputMethodManager.SHOW_IMPLICIT.
                 soraActivity.searchInput.requestFocus();
-                ((InputMethodManager) soraActivity.getSystemService("input_method")).showSoftInput(soraActivity.searchInput, InputMethodManager.SHOW_IMPLICIT);
+                ((InputMethodManager) soraActivity.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(soraActivity.searchInput, InputMethodManager.SHOW_IMPLICIT);
                 return;
             default:
                 // Clears the text and focus, then calls applySearch with null.

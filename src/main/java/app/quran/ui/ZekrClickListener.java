@@ -125,7 +125,7 @@ public final class ZekrClickListener implements View.OnClickListener {
                     Object[] os2 = {this.title, truncateToWords + "..."};
                     Context context2 = azkarAdapter3.activity;
                     String clipLabel = context2.getString(R.string.copy_text_to_clipboard_intro, os2);
-                    ClipboardManager clipboardManager = (ClipboardManager) context2.getSystemService("clipboard");
+                    ClipboardManager clipboardManager = (ClipboardManager) context2.getSystemService(Context.CLIPBOARD_SERVICE);
                     ClipData newPlainText = ClipData.newPlainText(clipLabel, replaceAll);
                     if (clipboardManager != null && newPlainText != null) {
                         clipboardManager.setPrimaryClip(newPlainText);
