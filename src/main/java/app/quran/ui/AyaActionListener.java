@@ -45,7 +45,7 @@ public final class AyaActionListener implements View.OnClickListener
         RecyclerView.Adapter owner = target;
 
         // Mode 0: AyahAdapter with an aya id string. Mode 1: AyahAdapter with an AyahItemViewHolder.
-        // Mode 2: ZekrListAdapter with a zekr title. Any other mode: ContentAdapter with a
+        // Mode 2: ZekrListAdapter with a zekr id. Any other mode: ContentAdapter with a
         // QuarterViewHolder.
         switch (mode)
         {
@@ -175,10 +175,10 @@ public final class AyaActionListener implements View.OnClickListener
             case 2:
             {
                 ZekrListAdapter adapter = (ZekrListAdapter) owner;
-                String zekrTitle = (String) payload;
+                String zekrId = (String) payload;
                 AzkarBookmarks activity = (AzkarBookmarks) adapter.context;
 
-                // Deletion waits for "Yes", which hands the adapter and title to
+                // Deletion waits for "Yes", which hands the adapter and id to
                 // DialogClickListener in mode 0. "No" only dismisses the dialog.
                 AlertDialog.Builder deleteDialogBuilder = new AlertDialog.Builder(activity);
                 deleteDialogBuilder
@@ -187,7 +187,7 @@ public final class AyaActionListener implements View.OnClickListener
                     .setCancelable(true)
                     .setPositiveButton(
                         activity.getString(R.string.dialogYes),
-                        new DialogClickListener(adapter, zekrTitle, 0)
+                        new DialogClickListener(adapter, zekrId, 0)
                     )
                     .setNegativeButton(activity.getString(R.string.dialogNo), null);
                 AlertDialog deleteDialog = deleteDialogBuilder.create();

@@ -50,8 +50,8 @@ public final class BookmarkClickListener implements View.OnClickListener {
     }
 
     /**
-     * Values are stored by position: sura goes to categoryId, text to categoryName, and ayah
-     * to zekrId.
+     * In mode 0 the sura id goes to categoryId, the ayah text to categoryName and the ayah id to
+     * zekrId; mode 1 passes them as named.
      */
     public BookmarkClickListener(RecyclerView.Adapter owner, String categoryId, String categoryName, String zekrId, int mode) {
         this.mode = mode;

@@ -165,7 +165,7 @@ public class QuartersFragment extends Fragment {
     View view = inflater.inflate(R.layout.fragment_quarters, container, false);
     Context context = view.getContext();
 
-    // The adapter receives this same list, and G fills it in place.
+    // The adapter receives this same list, and onViewCreated fills it in place.
     items = new ArrayList();
 
     GlobalApplication app = GlobalApplication.instance;

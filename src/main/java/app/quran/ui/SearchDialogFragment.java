@@ -36,8 +36,7 @@ public class SearchDialogFragment extends DialogFragment {
     Dialog dialog = getDialog();
 
     if (dialog != null && dialog.getWindow() != null) {
-      // -1 is MATCH_PARENT, so the dialog spans the full window width and wraps its content
-      // height.
+      // The dialog spans the full window width and wraps its content height.
       dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
   }

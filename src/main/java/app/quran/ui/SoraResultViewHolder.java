@@ -42,12 +42,12 @@ public final class SoraResultViewHolder extends RecyclerView.ViewHolder implemen
         String soraId;
         AdapterCallback holderHost = (AdapterCallback) this.adapter.preferences;
         if (holderHost != null) {
-            int adapterPosition = getLayoutPosition();
+            int position = getLayoutPosition();
             SoraListFragment fragment = (SoraListFragment) holderHost.n;
             // A null id does nothing. An empty id falls back to chapter "1".
-            if (fragment.adapter != null && fragment.adapter.getSoraId(adapterPosition) != null) {
-                if (!fragment.adapter.getSoraId(adapterPosition).isEmpty()) {
-                    soraId = fragment.adapter.getSoraId(adapterPosition);
+            if (fragment.adapter != null && fragment.adapter.getSoraId(position) != null) {
+                if (!fragment.adapter.getSoraId(position).isEmpty()) {
+                    soraId = fragment.adapter.getSoraId(position);
                 } else {
                     soraId = "1";
                 }
