@@ -155,7 +155,7 @@ public final class VariantHolder implements ContentInfoDelegate, MediaNotificati
    }
 
    /**
-    * Tag 6. onSettingsLoaded reads the controller from this request.
+    * Tag 6. then() reads the controller from this request.
     */
    public VariantHolder(CrashReportRequest request, String label) {
       this.tag = 6;

@@ -19,16 +19,16 @@ import java.util.ArrayList;
 public final class PlaylistBuilderTask implements Runnable {
     public final SoraActivity activity;
     public final ArrayList uris;
-    public final String title;
+    public final String reciterName;
     public final Uri artwork;
     public final ArrayList items;
     public final int startIndex;
     public final boolean autoPlay;
 
-    public PlaylistBuilderTask(SoraActivity activity, ArrayList uris, String title, Uri artwork, ArrayList items, int startIndex, boolean autoPlay) {
+    public PlaylistBuilderTask(SoraActivity activity, ArrayList uris, String reciterName, Uri artwork, ArrayList items, int startIndex, boolean autoPlay) {
         this.activity = activity;
         this.uris = uris;
-        this.title = title;
+        this.reciterName = reciterName;
         this.artwork = artwork;
         this.items = items;
         this.startIndex = startIndex;
@@ -46,9 +46,9 @@ public final class PlaylistBuilderTask implements Runnable {
             // Tracks are numbered from 1 in Arabic digits, so the third URI (i = 2) is titled with
             // the Arabic digit for 3.
             metadataBuilder.setTitle(activity.getString(R.string.untitled_aya, activity.soraName, AppUtils.toArabicDigits(String.valueOf(i + 1))));
-            metadataBuilder.setDescription(title);
-            metadataBuilder.setArtist(title);
-            metadataBuilder.setAlbumArtist(title);
+            metadataBuilder.setDescription(reciterName);
+            metadataBuilder.setArtist(reciterName);
+            metadataBuilder.setAlbumArtist(reciterName);
             metadataBuilder.setAlbumTitle(activity.soraName);
             metadataBuilder.setMediaType(MediaMetadata.MEDIA_TYPE_AUDIO_BOOK);
             // soraId must parse as an int. A non-numeric value throws NumberFormatException,

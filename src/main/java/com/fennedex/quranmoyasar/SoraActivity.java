@@ -1380,7 +1380,7 @@ public class SoraActivity extends AppCompatActivity {
         }
 
 
-        String playlistTitle = prefs.getString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
+        String reciterName = prefs.getString(getString(R.string.prefReciterNameKey), getString(R.string.default_reciter));
 
         String reciterFolder = prefs.getString(
                 getString(R.string.prefReciterSubfolderKey), getString(R.string.default_reciter_subfolder));
@@ -1398,7 +1398,7 @@ public class SoraActivity extends AppCompatActivity {
 
         ExecutorService executor = Executors.newSingleThreadExecutor();
 
-        executor.execute(new PlaylistBuilderTask(this, audioUrls, playlistTitle, artworkUri,playlistItems, startIndex, play));
+        executor.execute(new PlaylistBuilderTask(this, audioUrls, reciterName, artworkUri,playlistItems, startIndex, play));
 
         executor.shutdown();
 
