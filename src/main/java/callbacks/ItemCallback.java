@@ -2,7 +2,7 @@ package callbacks;
 
 /**
  * The reciter sheet's host: the sura screen whose reciter a choice changes, and the text that shows
- * the reciter's name. (The reciter rows called it listeners.ReciterChangeListener.)
+ * the reciter's name.
  */
 public final class ItemCallback {
     public final Object host;

@@ -2,7 +2,6 @@ package callbacks;
 
 /**
  * The reciter rows' click target: host is the reciter sheet (AudioListSheet) the rows belong to.
- * (The sheet called it listeners.SelectionListener.)
  */
 public final class OptionClickCallback {
     public final int tag;
