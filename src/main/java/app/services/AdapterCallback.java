@@ -1,15 +1,15 @@
 package app.services;
 
 /**
- * The sura list's row callback, kept in the adapter: n is the SoraListFragment whose rows open a
+ * The sura list's row callback, kept in the adapter: target is the SoraListFragment whose rows open a
  * sura.
  */
 public final class AdapterCallback {
     public final int mode;
-    public final Object n;
+    public final Object target;
 
-    public AdapterCallback(int mode, Object n) {
+    public AdapterCallback(int mode, Object target) {
         this.mode = mode;
-        this.n = n;
+        this.target = target;
     }
 }

@@ -43,7 +43,7 @@ public final class SoraResultViewHolder extends RecyclerView.ViewHolder implemen
         AdapterCallback holderHost = (AdapterCallback) this.adapter.preferences;
         if (holderHost != null) {
             int position = getLayoutPosition();
-            SoraListFragment fragment = (SoraListFragment) holderHost.n;
+            SoraListFragment fragment = (SoraListFragment) holderHost.target;
             // A null id does nothing. An empty id falls back to chapter "1".
             if (fragment.adapter != null && fragment.adapter.getSoraId(position) != null) {
                 if (!fragment.adapter.getSoraId(position).isEmpty()) {
