@@ -122,12 +122,12 @@ public final class x_2 implements SubtitleParser {
                     remaining -= payloadLength;
                     // 'sttg' settings box
                     if (childType == 1937011815) {
-                        q1.g_2 settings = new q1.g_2();
-                        q1.h_2.e(payload, settings);
-                        cueBuilder = settings.a();
+                        q1.WebvttCueInfoBuilder settings = new q1.WebvttCueInfoBuilder();
+                        q1.WebvttCueParser.parseCueSettingsList(payload, settings);
+                        cueBuilder = settings.toCueBuilder();
                     } else if (childType == 1885436268) {
                         // 'payl' text box
-                        text = q1.h_2.f(null, payload.trim(), Collections.emptyList());
+                        text = q1.WebvttCueParser.parseCueText(null, payload.trim(), Collections.emptyList());
                     }
                 }
                 // A cue box with no text child still yields a cue, with empty text.
@@ -141,9 +141,9 @@ public final class x_2 implements SubtitleParser {
                 } else {
                     // With no settings child, the cue is built from default settings carrying only
                     // the text.
-                    q1.g_2 settings = new q1.g_2();
-                    settings.c = text;
-                    cue = settings.a().build();
+                    q1.WebvttCueInfoBuilder settings = new q1.WebvttCueInfoBuilder();
+                    settings.text = text;
+                    cue = settings.toCueBuilder().build();
                 }
                 cues.add(cue);
             } else {

@@ -38,8 +38,8 @@ public final class z_2 {
                 return false;
             }
             this.version = version;
-            this.mimeType = b_2.MIME_TYPE_BY_LAYER[3 - layer];
-            int sampleRate = b_2.SAMPLING_RATE_V1[sampleRateIndex];
+            this.mimeType = MpegAudioUtil.MIME_TYPE_BY_LAYER[3 - layer];
+            int sampleRate = MpegAudioUtil.SAMPLING_RATE_V1[sampleRateIndex];
             this.sampleRate = sampleRate;
             int channels = 2;
             // The base rate is halved for MPEG-2 and quartered for MPEG-2.5.
@@ -64,9 +64,9 @@ public final class z_2 {
             if (layer == 3) {
                 int bitrate;
                 if (version == 3) {
-                    bitrate = b_2.BITRATE_V1_L1[bitrateIndex - 1];
+                    bitrate = MpegAudioUtil.BITRATE_V1_L1[bitrateIndex - 1];
                 } else {
-                    bitrate = b_2.BITRATE_V2_L1[bitrateIndex - 1];
+                    bitrate = MpegAudioUtil.BITRATE_V2_L1[bitrateIndex - 1];
                 }
                 this.bitrate = bitrate;
                 this.frameSize = (bitrate * 12 / this.sampleRate + padding) * 4;
@@ -75,15 +75,15 @@ public final class z_2 {
                 if (version == 3) {
                     int bitrate;
                     if (layer == 2) {
-                        bitrate = b_2.BITRATE_V1_L2[bitrateIndex - 1];
+                        bitrate = MpegAudioUtil.BITRATE_V1_L2[bitrateIndex - 1];
                     } else {
-                        bitrate = b_2.BITRATE_V1_L3[bitrateIndex - 1];
+                        bitrate = MpegAudioUtil.BITRATE_V1_L3[bitrateIndex - 1];
                     }
                     this.bitrate = bitrate;
                     // With bitrate 128000 and sampleRate 44100, 18432000 / 44100 = 417 bytes, plus padding.
                     this.frameSize = bitrate * 144 / this.sampleRate + padding;
                 } else {
-                    this.bitrate = b_2.BITRATE_V2[bitrateIndex - 1];
+                    this.bitrate = MpegAudioUtil.BITRATE_V2[bitrateIndex - 1];
                     this.frameSize = (layer == 1 ? 72 : frameFactor) * this.bitrate / this.sampleRate + padding;
                 }
             }

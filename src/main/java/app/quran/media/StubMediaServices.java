@@ -1,6 +1,6 @@
 package app.quran.media;
 
-import A0.F_2;
+import A0.MediaCodecListCompat;
 
 import D4.j2_2;
 
@@ -62,17 +62,17 @@ import m2.j_2;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w0.l_2;
+import w0.PlayerId;
 
-import y0.p_2;
-import y0.q_2;
-import y0.r_2;
+import y0.ExoMediaDrmKeyRequest;
+import y0.ExoMediaDrmProvisionRequest;
+import y0.ExoMediaDrm;
 
 /**
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Callback, Factory, Clock, m2.c_2, x1.c_2, r_2 {
+public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2, MediaSession.Callback, Factory, Clock, m2.c_2, x1.c_2, ExoMediaDrm {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
@@ -80,14 +80,14 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
      */
     public static byte[] serializeBundles(ImmutableList items, long value) {
         ArrayList cueBundles = new ArrayList(items.size());
-        for (n0.b_2 cue : (Iterable<n0.b_2>) items) {
-            Bundle itemBundle = cue.c();
-            Bitmap bitmap = cue.d;
+        for (n0.Cue cue : (Iterable<n0.Cue>) items) {
+            Bundle itemBundle = cue.toBundle();
+            Bitmap bitmap = cue.bitmap;
             if (bitmap != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so Bitmap.compress ignores the quality argument of 0.
                 Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
-                itemBundle.putByteArray(n0.b_2.w, byteArrayOutputStream.toByteArray());
+                itemBundle.putByteArray(n0.Cue.FIELD_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
             }
             cueBundles.add(itemBundle);
         }
@@ -369,7 +369,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final q_2 getProvisionRequest() {
+    public final ExoMediaDrmProvisionRequest getProvisionRequest() {
         throw new IllegalStateException();
     }
 
@@ -386,7 +386,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final void setOnEventListener(y0.c_2 listener) {
+    public final void setOnEventListener(y0.ExoMediaDrmOnEventListener listener) {
     }
 
     @Override
@@ -417,7 +417,7 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final p_2 getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters) {
+    public final ExoMediaDrmKeyRequest getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters) {
         throw new IllegalStateException();
     }
 
@@ -506,12 +506,12 @@ public final class StubMediaServices implements F_2, j2_2, e_2, MediaSession.Cal
     }
 
     @Override
-    public final u0.a_2 createCryptoConfig(byte[] sessionId) {
+    public final u0.CryptoConfig createCryptoConfig(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
     @Override
-    public final void setPlayerIdForSession(byte[] sessionId, l_2 playerId) {
+    public final void setPlayerIdForSession(byte[] sessionId, PlayerId playerId) {
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Media3 ExoMediaDrm.ProvisionRequest.
 package y0;
 
-public final class q_2 {
+public final class ExoMediaDrmProvisionRequest {
 }

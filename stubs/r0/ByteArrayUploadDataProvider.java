@@ -6,30 +6,30 @@ import android.net.http.UploadDataSink;
 
 import java.nio.ByteBuffer;
 
-public final class d_2 extends UploadDataProvider {
-    public final byte[] a;
-    public int b;
+public final class ByteArrayUploadDataProvider extends UploadDataProvider {
+    public final byte[] data;
+    public int position;
 
-    public d_2(byte[] data) {
-        this.a = data;
+    public ByteArrayUploadDataProvider(byte[] data) {
+        this.data = data;
     }
 
     @Override
     public long getLength() {
-        return a.length;
+        return data.length;
     }
 
     @Override
     public void read(UploadDataSink sink, ByteBuffer buffer) {
-        int count = Math.min(buffer.remaining(), a.length - b);
-        buffer.put(a, b, count);
-        b += count;
+        int count = Math.min(buffer.remaining(), data.length - position);
+        buffer.put(data, position, count);
+        position += count;
         sink.onReadSucceeded(false);
     }
 
     @Override
     public void rewind(UploadDataSink sink) {
-        b = 0;
+        position = 0;
         sink.onRewindSucceeded();
     }
 }

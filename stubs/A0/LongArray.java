@@ -3,11 +3,11 @@ package A0;
 
 import java.util.Arrays;
 
-public final class G_2 {
+public final class LongArray {
     public long[] values;
     public int size;
 
-    public G_2(int capacity) {
+    public LongArray(int capacity) {
         values = new long[Math.max(capacity, 1)];
     }
 

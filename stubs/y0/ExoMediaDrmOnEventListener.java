@@ -1,5 +1,5 @@
 // Stand-in for Media3 ExoMediaDrm.OnEventListener.
 package y0;
 
-public interface c_2 {
+public interface ExoMediaDrmOnEventListener {
 }

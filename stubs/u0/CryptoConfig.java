@@ -1,5 +1,5 @@
 // Stand-in for Media3 CryptoConfig.
 package u0;
 
-public interface a_2 {
+public interface CryptoConfig {
 }

@@ -3,7 +3,7 @@ package A0;
 
 import android.media.MediaCodecInfo;
 
-public interface F_2 {
+public interface MediaCodecListCompat {
     boolean secureDecodersExplicit();
 
     boolean isFeatureRequired(String name, MediaCodecInfo.CodecCapabilities capabilities);

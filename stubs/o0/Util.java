@@ -1,11 +1,11 @@
 // Stand-in for Media3 Util (binarySearchFloor over a LongArray).
 package o0;
 
-import A0.G_2;
+import A0.LongArray;
 
-public final class x_2 {
+public final class Util {
     /** Index of the last entry at or below value (the first when all are above), entries ascending. */
-    public static int binarySearchFloor(G_2 array, long value) {
+    public static int binarySearchFloor(LongArray array, long value) {
         int low = 0;
         int high = array.size - 1;
         while (low <= high) {

@@ -1,5 +1,5 @@
 // Stand-in for Media3 ExoMediaDrm.KeyRequest.
 package y0;
 
-public final class p_2 {
+public final class ExoMediaDrmKeyRequest {
 }

@@ -1,5 +1,5 @@
 // Stand-in for Media3 PlayerId.
 package w0;
 
-public final class l_2 {
+public final class PlayerId {
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public interface r_2 {
+public interface ExoMediaDrm {
     boolean requiresSecureDecoder(String mimeType, byte[] sessionId);
 
     byte[] openSession() throws MediaDrmException;
@@ -16,13 +16,13 @@ public interface r_2 {
 
     void acquire();
 
-    q_2 getProvisionRequest();
+    ExoMediaDrmProvisionRequest getProvisionRequest();
 
-    void setOnEventListener(c_2 listener);
+    void setOnEventListener(ExoMediaDrmOnEventListener listener);
 
     void provideProvisionResponse(byte[] response);
 
-    p_2 getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters);
+    ExoMediaDrmKeyRequest getKeyRequest(byte[] scope, List schemeDatas, int keyType, HashMap optionalParameters);
 
     void restoreKeys(byte[] sessionId, byte[] keySetId);
 
@@ -34,7 +34,7 @@ public interface r_2 {
 
     void closeSession(byte[] sessionId);
 
-    u0.a_2 createCryptoConfig(byte[] sessionId);
+    u0.CryptoConfig createCryptoConfig(byte[] sessionId);
 
-    void setPlayerIdForSession(byte[] sessionId, w0.l_2 playerId);
+    void setPlayerIdForSession(byte[] sessionId, w0.PlayerId playerId);
 }
