@@ -1,6 +1,6 @@
 package app.quran.media;
 
-import e2.f;
+import e2.DynamiteHelper;
 
 /**
  * Process-wide single instances; every reader of stubDelegate gets the same StubMediaServices
@@ -8,5 +8,5 @@ import e2.f;
  */
 public final class DynamiteHolder {
     public static final StubMediaServices stubDelegate = new StubMediaServices();
-    public static final f stubFactory = new f();
+    public static final DynamiteHelper stubFactory = new DynamiteHelper();
 }

@@ -4,9 +4,9 @@ import A0.MediaCodecListCompat;
 
 import D4.j2_2;
 
-import E4.x_2;
+import E4.SessionSettings;
 
-import K3.e_2;
+import K3.SettingsJsonTransform;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -54,10 +54,10 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m2.g_2;
-import m2.h_2;
-import m2.i;
-import m2.j_2;
+import m2.DynamiteLoaderV2ClassLoader;
+import m2.ModuleClassLoader;
+import m2.ModuleThreadState;
+import m2.IDynamiteLoaderProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -72,7 +72,7 @@ import y0.ExoMediaDrm;
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2, MediaSession.Callback, Factory, Clock, m2.c_2, x1.c_2, ExoMediaDrm {
+public final class StubMediaServices implements MediaCodecListCompat, j2_2, SettingsJsonTransform, MediaSession.Callback, Factory, Clock, m2.VersionPolicyIVersions, x1.CodeValueCallback, ExoMediaDrm {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
@@ -108,8 +108,8 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
             Boolean useLoaderV2;
             // The class lock serialises the probe, so only one thread decides and writes the
             // loader field at a time. Once a Boolean is stored, later calls skip the reflection.
-            synchronized (m2.e_2.class) {
-                useLoaderV2 = m2.e_2.d;
+            synchronized (m2.DynamiteModuleStatics.class) {
+                useLoaderV2 = m2.DynamiteModuleStatics.useLoaderV2;
                 if (useLoaderV2 == null) {
                     try {
                         Field loaderField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
@@ -124,44 +124,44 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                                 useLoaderV2 = Boolean.FALSE;
                             } else if (classLoader != null) {
                                 try {
-                                    m2.e_2.c(classLoader);
-                                } catch (m2.b_2 ignored) {
+                                    m2.DynamiteModuleStatics.c(classLoader);
+                                } catch (m2.DynamiteModuleLoadingException ignored) {
                                 }
                                 useLoaderV2 = Boolean.TRUE;
-                            } else if (!m2.e_2.d(context)) {
+                            } else if (!m2.DynamiteModuleStatics.d(context)) {
                                 // Returns 0 without storing a decision, so the next call runs the
                                 // probe again.
                                 return 0;
-                            } else if (!m2.e_2.f && !Boolean.TRUE.equals(null)) {
+                            } else if (!m2.DynamiteModuleStatics.f && !Boolean.TRUE.equals(null)) {
                                 try {
-                                    int remoteVersion = m2.e_2.b(context, moduleId, forceStaging, true);
-                                    String path = m2.e_2.e;
+                                    int remoteVersion = m2.DynamiteModuleStatics.b(context, moduleId, forceStaging, true);
+                                    String path = m2.DynamiteModuleStatics.dexPath;
                                     // With an empty path, the version is returned without
                                     // installing a loader and without storing a decision.
                                     if (path == null || path.isEmpty()) {
                                         return remoteVersion;
                                     }
-                                    ClassLoader moduleLoader = g_2.F();
+                                    ClassLoader moduleLoader = DynamiteLoaderV2ClassLoader.getClassLoader();
                                     if (moduleLoader == null) {
                                         // Loader creation differs for API 29 and later.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                            m2.a_2.b();
-                                            String dexPath = m2.e_2.e;
+                                            m2.ClassLoaderApi29.b();
+                                            String dexPath = m2.DynamiteModuleStatics.dexPath;
                                             Preconditions.checkNotNull(dexPath);
-                                            moduleLoader = m2.a_2.a(ClassLoader.getSystemClassLoader(), dexPath);
+                                            moduleLoader = m2.ClassLoaderApi29.newDelegateLastClassLoader(ClassLoader.getSystemClassLoader(), dexPath);
                                         } else {
-                                            String dexPath = m2.e_2.e;
+                                            String dexPath = m2.DynamiteModuleStatics.dexPath;
                                             Preconditions.checkNotNull(dexPath);
-                                            moduleLoader = new h_2(dexPath, ClassLoader.getSystemClassLoader());
+                                            moduleLoader = new ModuleClassLoader(dexPath, ClassLoader.getSystemClassLoader());
                                         }
                                     }
-                                    m2.e_2.c(moduleLoader);
+                                    m2.DynamiteModuleStatics.c(moduleLoader);
                                     // The new loader is written into the static field before the
                                     // decision is marked true.
                                     loaderField.set(null, moduleLoader);
-                                    m2.e_2.d = Boolean.TRUE;
+                                    m2.DynamiteModuleStatics.useLoaderV2 = Boolean.TRUE;
                                     return remoteVersion;
-                                } catch (m2.b_2 loadError) {
+                                } catch (m2.DynamiteModuleLoadingException loadError) {
                                     // After a load failure the system loader is stored, so later
                                     // probes take the false branch.
                                     loaderField.set(null, ClassLoader.getSystemClassLoader());
@@ -178,20 +178,20 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                         Log.w("DynamiteModule", "Failed to load module via V2: " + reflectionError.toString());
                         useLoaderV2 = Boolean.FALSE;
                     }
-                    m2.e_2.d = useLoaderV2;
+                    m2.DynamiteModuleStatics.useLoaderV2 = useLoaderV2;
                 }
             }
             if (useLoaderV2.booleanValue()) {
                 try {
-                    return m2.e_2.b(context, moduleId, forceStaging, false);
-                } catch (m2.b_2 versionError) {
+                    return m2.DynamiteModuleStatics.b(context, moduleId, forceStaging, false);
+                } catch (m2.DynamiteModuleLoadingException versionError) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version: " + versionError.getMessage());
                     return 0;
                 }
             }
             // Otherwise the version comes over the binder. With no loader available, the result is
             // 0.
-            j_2 versionLoader = m2.e_2.e(context);
+            IDynamiteLoaderProxy versionLoader = m2.DynamiteModuleStatics.getDynamiteLoader(context);
             if (versionLoader == null) {
                 return 0;
             }
@@ -208,7 +208,7 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                         Log.w("DynamiteModule", "IDynamite loader version = 2, no high precision latency measurement.");
                         IObjectWrapper wrapper = ObjectWrapper.wrap(context);
                         Parcel request = versionLoader.obtainAndWriteInterfaceToken();
-                        p2.b_2.writeStrongInterface(request, wrapper);
+                        p2.ParcelHelper.writeStrongInterface(request, wrapper);
                         request.writeString(moduleId);
                         request.writeInt(forceStaging ? 1 : 0);
                         Parcel reply = versionLoader.transactAndReadException(request, 5);
@@ -219,7 +219,7 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                     Log.w("DynamiteModule", "IDynamite loader version < 2, falling back to getModuleVersion2");
                     IObjectWrapper wrapper = ObjectWrapper.wrap(context);
                     Parcel request = versionLoader.obtainAndWriteInterfaceToken();
-                    p2.b_2.writeStrongInterface(request, wrapper);
+                    p2.ParcelHelper.writeStrongInterface(request, wrapper);
                     request.writeString(moduleId);
                     request.writeInt(forceStaging ? 1 : 0);
                     Parcel reply = versionLoader.transactAndReadException(request, 3);
@@ -229,15 +229,15 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                 }
                 // A cursor cached in this thread's state answers the request without another
                 // remote call.
-                ThreadLocal threadLocal = m2.e_2.i;
-                i state = (i) threadLocal.get();
+                ThreadLocal threadLocal = m2.DynamiteModuleStatics.threadState;
+                ModuleThreadState state = (ModuleThreadState) threadLocal.get();
                 if (state != null) {
-                    Cursor cachedCursor = state.a;
+                    Cursor cachedCursor = state.cursor;
                     if (cachedCursor != null) {
                         return cachedCursor.getInt(0);
                     }
                 }
-                cursor = (Cursor) ObjectWrapper.unwrap(versionLoader.queryForDynamiteModuleNoCrashUtils(ObjectWrapper.wrap(context), moduleId, forceStaging, (Long) m2.e_2.j.get()));
+                cursor = (Cursor) ObjectWrapper.unwrap(versionLoader.queryForDynamiteModuleNoCrashUtils(ObjectWrapper.wrap(context), moduleId, forceStaging, (Long) m2.DynamiteModuleStatics.startTime.get()));
                 if (cursor == null || !cursor.moveToFirst()) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version.");
                     version = 0;
@@ -246,10 +246,10 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
                     // Only positive versions are cached, and only into an empty slot. Clearing the
                     // local reference keeps the close below from closing the cached cursor.
                     if (version > 0) {
-                        i currentState = (i) threadLocal.get();
-                        if (currentState != null && currentState.a == null) {
+                        ModuleThreadState currentState = (ModuleThreadState) threadLocal.get();
+                        if (currentState != null && currentState.cursor == null) {
                             // the cursor stays open while it is cached in the thread-local state
-                            currentState.a = cursor;
+                            currentState.cursor = cursor;
                             cursor = null;
                         }
                     }
@@ -280,7 +280,7 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
     }
 
     @Override
-    public final K3.c_2 buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException {
+    public final K3.Settings buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException {
         long expiresAtMillis;
         json.optInt("settings_version", 0);
         int cacheDurationSeconds = json.optInt("cache_duration", 3600);
@@ -289,12 +289,12 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
         int backoffStepSeconds = json.optInt("on_demand_backoff_step_duration_seconds", 60);
         // If the session object is missing, the limit falls back to 8, the same default used when
         // the key is absent inside it.
-        x_2 sessionSettings = json.has("session") ? new x_2(json.getJSONObject("session").optInt("max_custom_exception_events", 8)) : new x_2(new JSONObject().optInt("max_custom_exception_events", 8));
+        SessionSettings sessionSettings = json.has("session") ? new SessionSettings(json.getJSONObject("session").optInt("max_custom_exception_events", 8)) : new SessionSettings(new JSONObject().optInt("max_custom_exception_events", 8));
         // features is required: getJSONObject throws JSONException when it is absent, unlike the
         // other fields, which have defaults.
         JSONObject features = json.getJSONObject("features");
         // Defaults: collect_reports on, collect_anrs and collect_build_ids off.
-        K3.b_2 featureFlags = new K3.b_2(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
+        K3.FeatureFlagData featureFlags = new K3.FeatureFlagData(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
         if (json.has("expires_at")) {
             expiresAtMillis = json.optLong("expires_at");
         } else {
@@ -302,7 +302,7 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
             // gives now + 3,600,000 ms.
             expiresAtMillis = (cacheDurationSeconds * 1000L) + System.currentTimeMillis();
         }
-        return new K3.c_2(expiresAtMillis, sessionSettings, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
+        return new K3.Settings(expiresAtMillis, sessionSettings, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
     }
 
     @Override
@@ -382,7 +382,7 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, e_2,
     @Override
     public final Object get() {
         // Each call wraps a new single-thread executor, so callers never share one.
-        return new P1.r_2(Executors.newSingleThreadExecutor());
+        return new P1.SafeLoggingExecutor(Executors.newSingleThreadExecutor());
     }
 
     @Override

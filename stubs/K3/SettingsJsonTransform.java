@@ -9,8 +9,8 @@ import org.json.JSONObject;
 import settings.AppSettings;
 import settings.SettingsTransform;
 
-public interface e_2 extends SettingsTransform {
-    c_2 buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException;
+public interface SettingsJsonTransform extends SettingsTransform {
+    Settings buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException;
 
     @Override
     default AppSettings parseSettings(Object clock, JSONObject json) throws JSONException {

@@ -1,5 +1,5 @@
 // Stand-in for a Play Services Dynamite static helper object.
 package e2;
 
-public final class f {
+public final class DynamiteHelper {
 }

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import java.util.concurrent.Executor;
 
-public final class r_2 implements Executor {
+public final class SafeLoggingExecutor implements Executor {
     public final Executor executor;
 
-    public r_2(Executor executor) {
+    public SafeLoggingExecutor(Executor executor) {
         this.executor = executor;
     }
 

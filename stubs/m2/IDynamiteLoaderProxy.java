@@ -8,10 +8,10 @@ import android.os.RemoteException;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
 
-public class j_2 {
+public class IDynamiteLoaderProxy {
     public final IBinder remote;
 
-    public j_2(IBinder remote) {
+    public IDynamiteLoaderProxy(IBinder remote) {
         this.remote = remote;
     }
 

@@ -3,6 +3,6 @@ package x1;
 
 import java.io.Serializable;
 
-public interface c_2 {
+public interface CodeValueCallback {
     void n(int code, Serializable value);
 }

@@ -1,10 +1,10 @@
 // Stand-in for Crashlytics SessionSettings.
 package E4;
 
-public final class x_2 {
+public final class SessionSettings {
     public final int maxCustomExceptionEvents;
 
-    public x_2(int maxCustomExceptionEvents) {
+    public SessionSettings(int maxCustomExceptionEvents) {
         this.maxCustomExceptionEvents = maxCustomExceptionEvents;
     }
 }

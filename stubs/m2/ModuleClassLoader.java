@@ -3,8 +3,8 @@ package m2;
 
 import dalvik.system.PathClassLoader;
 
-public final class h_2 extends PathClassLoader {
-    public h_2(String dexPath, ClassLoader parent) {
+public final class ModuleClassLoader extends PathClassLoader {
+    public ModuleClassLoader(String dexPath, ClassLoader parent) {
         super(dexPath, parent);
     }
 }

@@ -4,7 +4,7 @@ package p2;
 import android.os.IInterface;
 import android.os.Parcel;
 
-public final class b_2 {
+public final class ParcelHelper {
     public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }

@@ -3,7 +3,7 @@ package m2;
 
 import android.content.Context;
 
-public interface c_2 {
+public interface VersionPolicyIVersions {
     int getRemoteVersion(Context context, String moduleId, boolean forceStaging);
 
     int getLocalVersion(Context context, String moduleId);

@@ -1,17 +1,17 @@
 // Stand-in for Crashlytics Settings.
 package K3;
 
-import E4.x_2;
+import E4.SessionSettings;
 
-public final class c_2 extends settings.AppSettings {
+public final class Settings extends settings.AppSettings {
     public final long expiresAtMillis;
-    public final x_2 sessionData;
-    public final b_2 featureFlagData;
+    public final SessionSettings sessionData;
+    public final FeatureFlagData featureFlagData;
     public final double onDemandUploadRatePerMinute;
     public final double onDemandBackoffBase;
     public final int onDemandBackoffStepDurationSeconds;
 
-    public c_2(long expiresAtMillis, x_2 sessionData, b_2 featureFlagData, double onDemandUploadRatePerMinute,
+    public Settings(long expiresAtMillis, SessionSettings sessionData, FeatureFlagData featureFlagData, double onDemandUploadRatePerMinute,
             double onDemandBackoffBase, int onDemandBackoffStepDurationSeconds) {
         this.expiresAtMillis = expiresAtMillis;
         this.sessionData = sessionData;
