@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MessagesTest {
     @After
     public void forgetTheFakeUpdateManager() {
-        e3.b_2.a = null;
+        e3.AppUpdateFactory.component = null;
     }
 
     /** Posts the message as the messaging library hands it over and opens MainActivity from its notification. */
@@ -162,9 +162,9 @@ public class MessagesTest {
         Context context = GlobalApplication.instance;
         FakeAppUpdateManager fake = new FakeAppUpdateManager(context);
         fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
-        e3.b_2.a = new e3.g_2(new P1.k_2(context, false) {
+        e3.AppUpdateFactory.component = new e3.AppUpdateComponent(new P1.AppUpdateContext(context, false) {
             @Override
-            public Object e() {
+            public Object appUpdateManager() {
                 return fake;
             }
         });

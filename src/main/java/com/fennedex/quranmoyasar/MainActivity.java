@@ -9,7 +9,7 @@ import app.quran.ui.DismissDialogListener;
 import app.quran.ui.UpdateStatusListener;
 import app.quran.ui.ProgressDialogFragment;
 
-import P1.k_2;
+import P1.AppUpdateContext;
 
 import android.Manifest;
 import android.content.Context;
@@ -331,19 +331,19 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 	 */
 	public final void checkForUpdates() {
         // Obtain the shared update manager, creating it on first use
-        e3.g_2 updateComponent;
-        // The class lock means only one e3.g_2 is created and stored in e3.b_2.a, shared by every
+        e3.AppUpdateComponent updateComponent;
+        // The class lock means only one e3.AppUpdateComponent is created and stored in e3.AppUpdateFactory.component, shared by every
         // later call. The application context is used, with the activity as a fallback only when
         // it is null.
-        synchronized (e3.b_2.class) {
-            if (e3.b_2.a == null) {
+        synchronized (e3.AppUpdateFactory.class) {
+            if (e3.AppUpdateFactory.component == null) {
                 final Context applicationContext = this.getApplicationContext();
-                final k_2 contextWrapper = new k_2(applicationContext == null ? this : applicationContext, false);
-                e3.b_2.a = new e3.g_2(contextWrapper);
+                final AppUpdateContext contextWrapper = new AppUpdateContext(applicationContext == null ? this : applicationContext, false);
+                e3.AppUpdateFactory.component = new e3.AppUpdateComponent(contextWrapper);
             }
-            updateComponent = e3.b_2.a;
+            updateComponent = e3.AppUpdateFactory.component;
         }
-        this.appUpdateManager = (AppUpdateManager) updateComponent.m.e();
+        this.appUpdateManager = (AppUpdateManager) updateComponent.contextHolder.appUpdateManager();
         this.appUpdateManager.getAppUpdateInfo()
                 .addOnSuccessListener(TaskExecutors.MAIN_THREAD, new MainUpdateListener(this, 0));
     }
