@@ -4,7 +4,7 @@ package emojifonts;
 import android.content.Context;
 
 public final class FontConfigs {
-    public static androidx.emoji2.text.g_2 create(Context context) {
+    public static emojiconfig.FontRequestEmojiCompatConfig create(Context context) {
         return null;
     }
 }

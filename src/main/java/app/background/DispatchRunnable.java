@@ -204,17 +204,17 @@ public final class DispatchRunnable implements Runnable {
                 // Any failure, including a device with no font config, goes to loadCallback. The
                 // executor is then shut down so its threads do not stay alive.
                 try {
-                    androidx.emoji2.text.g_2 fontConfig = FontConfigs.create(loaderTask.context);
+                    emojiconfig.FontRequestEmojiCompatConfig fontConfig = FontConfigs.create(loaderTask.context);
                     if (fontConfig == null) {
                         throw new RuntimeException("EmojiCompat font provider not available on this device.");
                     }
-                    androidx.emoji2.text.i metadataLoader = (androidx.emoji2.text.i) fontConfig.b;
-                    androidx.emoji2.text.p_2 fontLoader = (androidx.emoji2.text.p_2) metadataLoader;
+                    emojiconfig.MetadataRepoLoader metadataLoader = (emojiconfig.MetadataRepoLoader) fontConfig.metadataLoader;
+                    emojiconfig.FontRequestMetadataLoader fontLoader = (emojiconfig.FontRequestMetadataLoader) metadataLoader;
                     // The executor is handed to the loader under its lock before loading starts.
-                    synchronized (fontLoader.d) {
-                        fontLoader.f = threadPoolExecutor;
+                    synchronized (fontLoader.lock) {
+                        fontLoader.executor = threadPoolExecutor;
                     }
-                    metadataLoader.a(new androidx.emoji2.text.k_2(loadCallback, threadPoolExecutor));
+                    metadataLoader.load(new emojiconfig.MetadataRepoLoaderCallback(loadCallback, threadPoolExecutor));
                     return;
                 } catch (Throwable loadError) {
                     loadCallback.onFailed(loadError);

@@ -105,7 +105,7 @@ public final class ActionClickListener implements View.OnClickListener
                 break;
             }
             default: {
-                com.google.android.material.datepicker.k_2 pickerComponent = (com.google.android.material.datepicker.k_2) this.target;
+                datepicker.DatePickerClickTarget pickerComponent = (datepicker.DatePickerClickTarget) this.target;
                 pickerComponent.S();
                 throw null;
             }

@@ -1,9 +1,9 @@
-package com.google.android.material.datepicker;
+package datepicker;
 
 /**
  * Stands in for a Material date-picker internal whose click handler was merged into
  * ActionClickListener (its default type). No app code creates one.
  */
-public interface k_2 {
+public interface DatePickerClickTarget {
     void S();
 }
