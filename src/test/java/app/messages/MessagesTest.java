@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class MessagesTest {
     @After
     public void forgetTheFakeUpdateManager() {
-        e3.AppUpdateFactory.component = null;
+        update.AppUpdateFactory.component = null;
     }
 
     /** Posts the message as the messaging library hands it over and opens MainActivity from its notification. */
@@ -162,7 +162,7 @@ public class MessagesTest {
         Context context = GlobalApplication.instance;
         FakeAppUpdateManager fake = new FakeAppUpdateManager(context);
         fake.setUpdateAvailable(2, AppUpdateType.FLEXIBLE);
-        e3.AppUpdateFactory.component = new e3.AppUpdateComponent(new P1.AppUpdateContext(context, false) {
+        update.AppUpdateFactory.component = new update.AppUpdateComponent(new update.AppUpdateContext(context, false) {
             @Override
             public Object appUpdateManager() {
                 return fake;

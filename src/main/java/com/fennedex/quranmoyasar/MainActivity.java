@@ -9,7 +9,7 @@ import app.quran.ui.DismissDialogListener;
 import app.quran.ui.UpdateStatusListener;
 import app.quran.ui.ProgressDialogFragment;
 
-import P1.AppUpdateContext;
+import update.AppUpdateContext;
 
 import android.Manifest;
 import android.content.Context;
@@ -331,17 +331,17 @@ public class MainActivity extends AppCompatActivity implements TabLayout.OnTabSe
 	 */
 	public final void checkForUpdates() {
         // Obtain the shared update manager, creating it on first use
-        e3.AppUpdateComponent updateComponent;
-        // The class lock means only one e3.AppUpdateComponent is created and stored in e3.AppUpdateFactory.component, shared by every
-        // later call. The application context is used, with the activity as a fallback only when
-        // it is null.
-        synchronized (e3.AppUpdateFactory.class) {
-            if (e3.AppUpdateFactory.component == null) {
+        update.AppUpdateComponent updateComponent;
+        // The class lock means only one AppUpdateComponent is created and stored in
+        // AppUpdateFactory.component, shared by every later call. The application context is
+        // used, with the activity as a fallback only when it is null.
+        synchronized (update.AppUpdateFactory.class) {
+            if (update.AppUpdateFactory.component == null) {
                 final Context applicationContext = this.getApplicationContext();
                 final AppUpdateContext contextWrapper = new AppUpdateContext(applicationContext == null ? this : applicationContext, false);
-                e3.AppUpdateFactory.component = new e3.AppUpdateComponent(contextWrapper);
+                update.AppUpdateFactory.component = new update.AppUpdateComponent(contextWrapper);
             }
-            updateComponent = e3.AppUpdateFactory.component;
+            updateComponent = update.AppUpdateFactory.component;
         }
         this.appUpdateManager = (AppUpdateManager) updateComponent.contextHolder.appUpdateManager();
         this.appUpdateManager.getAppUpdateInfo()

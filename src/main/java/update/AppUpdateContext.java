@@ -1,4 +1,4 @@
-package P1;
+package update;
 
 import android.content.Context;
 

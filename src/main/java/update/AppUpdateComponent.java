@@ -1,10 +1,10 @@
-package e3;
+package update;
 
 /** Play app-update's component; contextHolder.appUpdateManager() gives the AppUpdateManager. */
 public final class AppUpdateComponent {
-    public final P1.AppUpdateContext contextHolder;
+    public final AppUpdateContext contextHolder;
 
-    public AppUpdateComponent(P1.AppUpdateContext provider) {
+    public AppUpdateComponent(AppUpdateContext provider) {
         this.contextHolder = provider;
     }
 }
