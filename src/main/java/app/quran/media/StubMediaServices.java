@@ -2,7 +2,7 @@ package app.quran.media;
 
 import A0.MediaCodecListCompat;
 
-import D4.j2_2;
+import D4.SharedResourceHolderResource;
 
 import E4.SessionSettings;
 
@@ -72,7 +72,7 @@ import y0.ExoMediaDrm;
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements MediaCodecListCompat, j2_2, SettingsJsonTransform, MediaSession.Callback, Factory, Clock, m2.VersionPolicyIVersions, x1.CodeValueCallback, ExoMediaDrm {
+public final class StubMediaServices implements MediaCodecListCompat, SharedResourceHolderResource, SettingsJsonTransform, MediaSession.Callback, Factory, Clock, m2.VersionPolicyIVersions, x1.CodeValueCallback, ExoMediaDrm {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
@@ -517,6 +517,6 @@ public final class StubMediaServices implements MediaCodecListCompat, j2_2, Sett
     @Override
     public final Object create() {
         // Each call creates a separate cached thread pool.
-        return Executors.newCachedThreadPool(D4.j0_2.e("grpc-okhttp-%d"));
+        return Executors.newCachedThreadPool(D4.GrpcUtil.getThreadFactory("grpc-okhttp-%d"));
     }
 }

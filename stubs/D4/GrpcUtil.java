@@ -5,8 +5,8 @@ import com.google.common.util.concurrent.ThreadFactoryBuilder;
 
 import java.util.concurrent.ThreadFactory;
 
-public final class j0_2 {
-    public static ThreadFactory e(String nameFormat) {
+public final class GrpcUtil {
+    public static ThreadFactory getThreadFactory(String nameFormat) {
         return new ThreadFactoryBuilder().setDaemon(true).setNameFormat(nameFormat).build();
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for gRPC SharedResourceHolder.Resource.
 package D4;
 
-public interface j2_2 {
+public interface SharedResourceHolderResource {
     void close(Object instance);
 
     Object create();
