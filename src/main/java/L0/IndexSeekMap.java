@@ -5,7 +5,7 @@ import androidx.media3.extractor.SeekMap;
 import androidx.media3.extractor.SeekMap.SeekPoints;
 import androidx.media3.extractor.SeekPoint;
 
-public final class y_2 implements SeekMap {
+public final class IndexSeekMap implements SeekMap {
     public final A0.LongArray positions;
     public final A0.LongArray timesUs;
     public long durationUs;
@@ -13,7 +13,7 @@ public final class y_2 implements SeekMap {
     /**
      * positions and times must have equal length. An empty pair of arrays leaves the table empty.
      */
-    public y_2(long durationUs, long[] positions, long[] timesUs) {
+    public IndexSeekMap(long durationUs, long[] positions, long[] timesUs) {
         Assertions.checkArgument(positions.length == timesUs.length);
         int length = timesUs.length;
         if (length > 0 && timesUs[0] > 0L) {

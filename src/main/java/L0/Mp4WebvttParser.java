@@ -17,14 +17,14 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class x_2 implements SubtitleParser {
+public final class Mp4WebvttParser implements SubtitleParser {
     public final ParsableByteArray scratch;
 
     /**
      * Mode 1 builds the buffer with the no-argument constructor; every other mode sizes it with
      * 10, matching the 10-byte header read in peekId3Data().
      */
-    public x_2(int i) {
+    public Mp4WebvttParser(int i) {
         switch (i) {
             case 1:
                 this.scratch = new ParsableByteArray();

@@ -2,7 +2,7 @@ package L0;
 
 import java.io.Serializable;
 
-public final class z_2 {
+public final class MpegAudioHeader {
     public int version;
     public int frameSize;
     public int sampleRate;
