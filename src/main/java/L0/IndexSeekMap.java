@@ -6,8 +6,8 @@ import androidx.media3.extractor.SeekMap.SeekPoints;
 import androidx.media3.extractor.SeekPoint;
 
 public final class IndexSeekMap implements SeekMap {
-    public final A0.LongArray positions;
-    public final A0.LongArray timesUs;
+    public final mediautil.LongArray positions;
+    public final mediautil.LongArray timesUs;
     public long durationUs;
 
     /**
@@ -18,13 +18,13 @@ public final class IndexSeekMap implements SeekMap {
         int length = timesUs.length;
         if (length > 0 && timesUs[0] > 0L) {
             // Prepend a start entry so lookups before the first time resolve to zero
-            this.positions = new A0.LongArray(length + 1);
-            this.timesUs = new A0.LongArray(length + 1);
+            this.positions = new mediautil.LongArray(length + 1);
+            this.timesUs = new mediautil.LongArray(length + 1);
             this.positions.add(0L);
             this.timesUs.add(0L);
         } else {
-            this.positions = new A0.LongArray(length);
-            this.timesUs = new A0.LongArray(length);
+            this.positions = new mediautil.LongArray(length);
+            this.timesUs = new mediautil.LongArray(length);
         }
         this.positions.addAll(positions);
         this.timesUs.addAll(timesUs);
@@ -38,16 +38,16 @@ public final class IndexSeekMap implements SeekMap {
 
     /**
      * An empty table always answers with the start point. Otherwise the point comes from the index
-     * chosen by o0.Util.binarySearchFloor.
+     * chosen by mediautil.Util.binarySearchFloor.
      */
     @Override
     public final SeekPoints getSeekPoints(long timeUs) {
-        A0.LongArray times = this.timesUs;
+        mediautil.LongArray times = this.timesUs;
         if (times.size == 0) {
             SeekPoint start = SeekPoint.START;
             return new SeekPoints(start, start);
         }
-        int index = o0.Util.binarySearchFloor(times, timeUs);
+        int index = mediautil.Util.binarySearchFloor(times, timeUs);
         long time = times.get(index);
         SeekPoint point = new SeekPoint(time, this.positions.get(index));
         // Returns a pair with the following entry only when time is not an exact match and a later

@@ -122,12 +122,12 @@ public final class Mp4WebvttParser implements SubtitleParser {
                     remaining -= payloadLength;
                     // 'sttg' settings box
                     if (childType == 1937011815) {
-                        q1.WebvttCueInfoBuilder settings = new q1.WebvttCueInfoBuilder();
-                        q1.WebvttCueParser.parseCueSettingsList(payload, settings);
+                        mediatext.WebvttCueInfoBuilder settings = new mediatext.WebvttCueInfoBuilder();
+                        mediatext.WebvttCueParser.parseCueSettingsList(payload, settings);
                         cueBuilder = settings.toCueBuilder();
                     } else if (childType == 1885436268) {
                         // 'payl' text box
-                        text = q1.WebvttCueParser.parseCueText(null, payload.trim(), Collections.emptyList());
+                        text = mediatext.WebvttCueParser.parseCueText(null, payload.trim(), Collections.emptyList());
                     }
                 }
                 // A cue box with no text child still yields a cue, with empty text.
@@ -141,7 +141,7 @@ public final class Mp4WebvttParser implements SubtitleParser {
                 } else {
                     // With no settings child, the cue is built from default settings carrying only
                     // the text.
-                    q1.WebvttCueInfoBuilder settings = new q1.WebvttCueInfoBuilder();
+                    mediatext.WebvttCueInfoBuilder settings = new mediatext.WebvttCueInfoBuilder();
                     settings.text = text;
                     cue = settings.toCueBuilder().build();
                 }

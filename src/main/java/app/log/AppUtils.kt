@@ -1,12 +1,12 @@
 package app.log
 
-import F.FontResources
-import F3.Throwables
-import G.PathSegment
+import fontresources.FontResources
+import exceptions.Throwables
+import pathparser.PathSegment
 import com.google.common.base.Strings
 import androidx.core.content.ContextCompat
-import Y.CollectAction
-import Y.SuspendAction
+import coroutines.CollectAction
+import coroutines.SuspendAction
 import androidx.media3.extractor.metadata.MetadataInputBuffer
 import app.quran.ui.CustomTypefaceSpan
 import app.quran.ui.DatabaseHelper
@@ -14,16 +14,16 @@ import app.quran.ui.TranslationInfo
 import com.fennedex.quranmoyasar.R
 import androidx.media3.common.Metadata
 import androidx.media3.common.ParserException
-import n.TooltipCompatHelper
-import n.TooltipCompatO
+import appcompatwidget.TooltipCompatHelper
+import appcompatwidget.TooltipCompatO
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.Log as Media3Log
-import o3.AsciiDigitTable
-import o3.IntArrayView
-import v0.PlayerCore
-import w0.MetricsPlaybackSession
+import textutil.AsciiDigitTable
+import textutil.IntArrayView
+import playback.PlayerCore
+import mediametrics.MetricsPlaybackSession
 import androidx.media3.exoplayer.analytics.PlayerId
-import f0.ExifReader
+import exif.ExifReader
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase
@@ -518,7 +518,7 @@ abstract class AppUtils {
 
                 // Load the font used for highlighted regions
                 val ligatureTypeface = if (!activity.isRestricted) {
-                        F.FontResources.loadFont(activity, R.font.ligature_font, android.util.TypedValue(), 0, null, false, false)
+                        fontresources.FontResources.loadFont(activity, R.font.ligature_font, android.util.TypedValue(), 0, null, false, false)
                 } else null
 
                 // Apply spans to marked regions
@@ -1083,15 +1083,15 @@ abstract class AppUtils {
         fun setTooltipText(view: android.view.View, tooltipText: CharSequence?) {
                 // From API 26, the platform tooltip is used directly.
                 if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-                        n.TooltipCompatO.setTooltipText(view, tooltipText)
+                        appcompatwidget.TooltipCompatO.setTooltipText(view, tooltipText)
                 } else {
-                        val pending = n.TooltipCompatHelper.pendingHandler
+                        val pending = appcompatwidget.TooltipCompatHelper.pendingHandler
                         // A pending tooltip for this same view is dropped so it cannot show later.
                         if (pending != null && pending.anchor === view) {
-                                n.TooltipCompatHelper.setPendingHandler(null)
+                                appcompatwidget.TooltipCompatHelper.setPendingHandler(null)
                         }
                         if (TextUtils.isEmpty(tooltipText)) {
-                                val active = n.TooltipCompatHelper.activeHandler
+                                val active = appcompatwidget.TooltipCompatHelper.activeHandler
                                 if (active != null && active.anchor === view) {
                                         active.hide()
                                 }
@@ -1101,7 +1101,7 @@ abstract class AppUtils {
                                 view.isLongClickable = false
                                 view.setOnHoverListener(null)
                         } else {
-                                n.TooltipCompatHelper(view, tooltipText)
+                                appcompatwidget.TooltipCompatHelper(view, tooltipText)
                         }
                 }
         }

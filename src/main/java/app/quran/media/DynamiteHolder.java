@@ -1,6 +1,6 @@
 package app.quran.media;
 
-import e2.DynamiteHelper;
+import dynamite.DynamiteHelper;
 
 /**
  * Process-wide single instances; every reader of stubDelegate gets the same StubMediaServices

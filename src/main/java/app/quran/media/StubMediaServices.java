@@ -1,12 +1,12 @@
 package app.quran.media;
 
-import A0.MediaCodecListCompat;
+import mediautil.MediaCodecListCompat;
 
-import D4.SharedResourceHolderResource;
+import grpc.SharedResourceHolderResource;
 
-import E4.SessionSettings;
+import crashsettings.SessionSettings;
 
-import K3.SettingsJsonTransform;
+import crashsettings.SettingsJsonTransform;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -54,25 +54,25 @@ import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import m2.DynamiteLoaderV2ClassLoader;
-import m2.ModuleClassLoader;
-import m2.ModuleThreadState;
-import m2.IDynamiteLoaderProxy;
+import dynamite.DynamiteLoaderV2ClassLoader;
+import dynamite.ModuleClassLoader;
+import dynamite.ModuleThreadState;
+import dynamite.IDynamiteLoaderProxy;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import w0.PlayerId;
+import mediametrics.PlayerId;
 
-import y0.ExoMediaDrmKeyRequest;
-import y0.ExoMediaDrmProvisionRequest;
-import y0.ExoMediaDrm;
+import mediadrm.ExoMediaDrmKeyRequest;
+import mediadrm.ExoMediaDrmProvisionRequest;
+import mediadrm.ExoMediaDrm;
 
 /**
  * Implements many unrelated interfaces at once. Most methods return a fixed value, do nothing, or
  * throw IllegalStateException, so only a few members carry real behaviour.
  */
-public final class StubMediaServices implements MediaCodecListCompat, SharedResourceHolderResource, SettingsJsonTransform, MediaSession.Callback, Factory, Clock, m2.VersionPolicyIVersions, x1.CodeValueCallback, ExoMediaDrm {
+public final class StubMediaServices implements MediaCodecListCompat, SharedResourceHolderResource, SettingsJsonTransform, MediaSession.Callback, Factory, Clock, dynamite.VersionPolicyIVersions, valuecallback.CodeValueCallback, ExoMediaDrm {
     /**
      * Packs each item's bundle, with any bitmap added as PNG bytes, together with value into
      * marshalled Parcel bytes. Parcel.marshall output is meant to be read back with
@@ -80,14 +80,14 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
      */
     public static byte[] serializeBundles(ImmutableList items, long value) {
         ArrayList cueBundles = new ArrayList(items.size());
-        for (n0.Cue cue : (Iterable<n0.Cue>) items) {
+        for (mediatext.Cue cue : (Iterable<mediatext.Cue>) items) {
             Bundle itemBundle = cue.toBundle();
             Bitmap bitmap = cue.bitmap;
             if (bitmap != null) {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 // PNG is lossless, so Bitmap.compress ignores the quality argument of 0.
                 Assertions.checkState(bitmap.compress(Bitmap.CompressFormat.PNG, 0, byteArrayOutputStream));
-                itemBundle.putByteArray(n0.Cue.FIELD_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
+                itemBundle.putByteArray(mediatext.Cue.FIELD_BITMAP_BYTES, byteArrayOutputStream.toByteArray());
             }
             cueBundles.add(itemBundle);
         }
@@ -108,8 +108,8 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
             Boolean useLoaderV2;
             // The class lock serialises the probe, so only one thread decides and writes the
             // loader field at a time. Once a Boolean is stored, later calls skip the reflection.
-            synchronized (m2.DynamiteModuleStatics.class) {
-                useLoaderV2 = m2.DynamiteModuleStatics.useLoaderV2;
+            synchronized (dynamite.DynamiteModuleStatics.class) {
+                useLoaderV2 = dynamite.DynamiteModuleStatics.useLoaderV2;
                 if (useLoaderV2 == null) {
                     try {
                         Field loaderField = context.getApplicationContext().getClassLoader().loadClass(DynamiteModule.DynamiteLoaderClassLoader.class.getName()).getDeclaredField("sClassLoader");
@@ -124,18 +124,18 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                                 useLoaderV2 = Boolean.FALSE;
                             } else if (classLoader != null) {
                                 try {
-                                    m2.DynamiteModuleStatics.c(classLoader);
-                                } catch (m2.DynamiteModuleLoadingException ignored) {
+                                    dynamite.DynamiteModuleStatics.c(classLoader);
+                                } catch (dynamite.DynamiteModuleLoadingException ignored) {
                                 }
                                 useLoaderV2 = Boolean.TRUE;
-                            } else if (!m2.DynamiteModuleStatics.d(context)) {
+                            } else if (!dynamite.DynamiteModuleStatics.d(context)) {
                                 // Returns 0 without storing a decision, so the next call runs the
                                 // probe again.
                                 return 0;
-                            } else if (!m2.DynamiteModuleStatics.f && !Boolean.TRUE.equals(null)) {
+                            } else if (!dynamite.DynamiteModuleStatics.f && !Boolean.TRUE.equals(null)) {
                                 try {
-                                    int remoteVersion = m2.DynamiteModuleStatics.b(context, moduleId, forceStaging, true);
-                                    String path = m2.DynamiteModuleStatics.dexPath;
+                                    int remoteVersion = dynamite.DynamiteModuleStatics.b(context, moduleId, forceStaging, true);
+                                    String path = dynamite.DynamiteModuleStatics.dexPath;
                                     // With an empty path, the version is returned without
                                     // installing a loader and without storing a decision.
                                     if (path == null || path.isEmpty()) {
@@ -145,23 +145,23 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                                     if (moduleLoader == null) {
                                         // Loader creation differs for API 29 and later.
                                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                                            m2.ClassLoaderApi29.b();
-                                            String dexPath = m2.DynamiteModuleStatics.dexPath;
+                                            dynamite.ClassLoaderApi29.b();
+                                            String dexPath = dynamite.DynamiteModuleStatics.dexPath;
                                             Preconditions.checkNotNull(dexPath);
-                                            moduleLoader = m2.ClassLoaderApi29.newDelegateLastClassLoader(ClassLoader.getSystemClassLoader(), dexPath);
+                                            moduleLoader = dynamite.ClassLoaderApi29.newDelegateLastClassLoader(ClassLoader.getSystemClassLoader(), dexPath);
                                         } else {
-                                            String dexPath = m2.DynamiteModuleStatics.dexPath;
+                                            String dexPath = dynamite.DynamiteModuleStatics.dexPath;
                                             Preconditions.checkNotNull(dexPath);
                                             moduleLoader = new ModuleClassLoader(dexPath, ClassLoader.getSystemClassLoader());
                                         }
                                     }
-                                    m2.DynamiteModuleStatics.c(moduleLoader);
+                                    dynamite.DynamiteModuleStatics.c(moduleLoader);
                                     // The new loader is written into the static field before the
                                     // decision is marked true.
                                     loaderField.set(null, moduleLoader);
-                                    m2.DynamiteModuleStatics.useLoaderV2 = Boolean.TRUE;
+                                    dynamite.DynamiteModuleStatics.useLoaderV2 = Boolean.TRUE;
                                     return remoteVersion;
-                                } catch (m2.DynamiteModuleLoadingException loadError) {
+                                } catch (dynamite.DynamiteModuleLoadingException loadError) {
                                     // After a load failure the system loader is stored, so later
                                     // probes take the false branch.
                                     loaderField.set(null, ClassLoader.getSystemClassLoader());
@@ -178,20 +178,20 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                         Log.w("DynamiteModule", "Failed to load module via V2: " + reflectionError.toString());
                         useLoaderV2 = Boolean.FALSE;
                     }
-                    m2.DynamiteModuleStatics.useLoaderV2 = useLoaderV2;
+                    dynamite.DynamiteModuleStatics.useLoaderV2 = useLoaderV2;
                 }
             }
             if (useLoaderV2.booleanValue()) {
                 try {
-                    return m2.DynamiteModuleStatics.b(context, moduleId, forceStaging, false);
-                } catch (m2.DynamiteModuleLoadingException versionError) {
+                    return dynamite.DynamiteModuleStatics.b(context, moduleId, forceStaging, false);
+                } catch (dynamite.DynamiteModuleLoadingException versionError) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version: " + versionError.getMessage());
                     return 0;
                 }
             }
             // Otherwise the version comes over the binder. With no loader available, the result is
             // 0.
-            IDynamiteLoaderProxy versionLoader = m2.DynamiteModuleStatics.getDynamiteLoader(context);
+            IDynamiteLoaderProxy versionLoader = dynamite.DynamiteModuleStatics.getDynamiteLoader(context);
             if (versionLoader == null) {
                 return 0;
             }
@@ -208,7 +208,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                         Log.w("DynamiteModule", "IDynamite loader version = 2, no high precision latency measurement.");
                         IObjectWrapper wrapper = ObjectWrapper.wrap(context);
                         Parcel request = versionLoader.obtainAndWriteInterfaceToken();
-                        p2.ParcelHelper.writeStrongInterface(request, wrapper);
+                        parcel.ParcelHelper.writeStrongInterface(request, wrapper);
                         request.writeString(moduleId);
                         request.writeInt(forceStaging ? 1 : 0);
                         Parcel reply = versionLoader.transactAndReadException(request, 5);
@@ -219,7 +219,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                     Log.w("DynamiteModule", "IDynamite loader version < 2, falling back to getModuleVersion2");
                     IObjectWrapper wrapper = ObjectWrapper.wrap(context);
                     Parcel request = versionLoader.obtainAndWriteInterfaceToken();
-                    p2.ParcelHelper.writeStrongInterface(request, wrapper);
+                    parcel.ParcelHelper.writeStrongInterface(request, wrapper);
                     request.writeString(moduleId);
                     request.writeInt(forceStaging ? 1 : 0);
                     Parcel reply = versionLoader.transactAndReadException(request, 3);
@@ -229,7 +229,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                 }
                 // A cursor cached in this thread's state answers the request without another
                 // remote call.
-                ThreadLocal threadLocal = m2.DynamiteModuleStatics.threadState;
+                ThreadLocal threadLocal = dynamite.DynamiteModuleStatics.threadState;
                 ModuleThreadState state = (ModuleThreadState) threadLocal.get();
                 if (state != null) {
                     Cursor cachedCursor = state.cursor;
@@ -237,7 +237,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
                         return cachedCursor.getInt(0);
                     }
                 }
-                cursor = (Cursor) ObjectWrapper.unwrap(versionLoader.queryForDynamiteModuleNoCrashUtils(ObjectWrapper.wrap(context), moduleId, forceStaging, (Long) m2.DynamiteModuleStatics.startTime.get()));
+                cursor = (Cursor) ObjectWrapper.unwrap(versionLoader.queryForDynamiteModuleNoCrashUtils(ObjectWrapper.wrap(context), moduleId, forceStaging, (Long) dynamite.DynamiteModuleStatics.startTime.get()));
                 if (cursor == null || !cursor.moveToFirst()) {
                     Log.w("DynamiteModule", "Failed to retrieve remote module version.");
                     version = 0;
@@ -280,7 +280,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
     }
 
     @Override
-    public final K3.Settings buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException {
+    public final crashsettings.Settings buildFromJson(StubMediaServices clock, JSONObject json) throws JSONException {
         long expiresAtMillis;
         json.optInt("settings_version", 0);
         int cacheDurationSeconds = json.optInt("cache_duration", 3600);
@@ -294,7 +294,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
         // other fields, which have defaults.
         JSONObject features = json.getJSONObject("features");
         // Defaults: collect_reports on, collect_anrs and collect_build_ids off.
-        K3.FeatureFlagData featureFlags = new K3.FeatureFlagData(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
+        crashsettings.FeatureFlagData featureFlags = new crashsettings.FeatureFlagData(features.optBoolean("collect_reports", true), features.optBoolean("collect_anrs", false), features.optBoolean("collect_build_ids", false));
         if (json.has("expires_at")) {
             expiresAtMillis = json.optLong("expires_at");
         } else {
@@ -302,7 +302,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
             // gives now + 3,600,000 ms.
             expiresAtMillis = (cacheDurationSeconds * 1000L) + System.currentTimeMillis();
         }
-        return new K3.Settings(expiresAtMillis, sessionSettings, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
+        return new crashsettings.Settings(expiresAtMillis, sessionSettings, featureFlags, uploadRatePerMinute, backoffBase, backoffStepSeconds);
     }
 
     @Override
@@ -382,11 +382,11 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
     @Override
     public final Object get() {
         // Each call wraps a new single-thread executor, so callers never share one.
-        return new P1.SafeLoggingExecutor(Executors.newSingleThreadExecutor());
+        return new datatransport.SafeLoggingExecutor(Executors.newSingleThreadExecutor());
     }
 
     @Override
-    public final void setOnEventListener(y0.ExoMediaDrmOnEventListener listener) {
+    public final void setOnEventListener(mediadrm.ExoMediaDrmOnEventListener listener) {
     }
 
     @Override
@@ -506,7 +506,7 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
     }
 
     @Override
-    public final u0.CryptoConfig createCryptoConfig(byte[] sessionId) {
+    public final mediadrm.CryptoConfig createCryptoConfig(byte[] sessionId) {
         throw new IllegalStateException();
     }
 
@@ -517,6 +517,6 @@ public final class StubMediaServices implements MediaCodecListCompat, SharedReso
     @Override
     public final Object create() {
         // Each call creates a separate cached thread pool.
-        return Executors.newCachedThreadPool(D4.GrpcUtil.getThreadFactory("grpc-okhttp-%d"));
+        return Executors.newCachedThreadPool(grpc.GrpcUtil.getThreadFactory("grpc-okhttp-%d"));
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 
 /**
  * Selection listener shared by three owners, with the owner's type fixed by kind: 0 is
- * SettingsActivity, 1 is SoraActivity, and any other kind is n.ListPopupWindow.
+ * SettingsActivity, 1 is SoraActivity, and any other kind is appcompatwidget.ListPopupWindow.
  */
 public final class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
     public final int kind;
@@ -99,7 +99,7 @@ public final class ItemSelectedListener implements AdapterView.OnItemSelectedLis
             default:
                 // -1 means no selection, so only real positions unhide the list selection.
                 if (position != -1) {
-                    n.DropDownListView dropDownList = ((n.ListPopupWindow) this.owner).dropDownList;
+                    appcompatwidget.DropDownListView dropDownList = ((appcompatwidget.ListPopupWindow) this.owner).dropDownList;
                     if (dropDownList != null) {
                         dropDownList.setListSelectionHidden(false);
                     }

@@ -1,0 +1,14 @@
+// Stand-in for Crashlytics FeatureFlagData.
+package crashsettings;
+
+public final class FeatureFlagData {
+    public final boolean collectReports;
+    public final boolean collectAnrs;
+    public final boolean collectBuildIds;
+
+    public FeatureFlagData(boolean collectReports, boolean collectAnrs, boolean collectBuildIds) {
+        this.collectReports = collectReports;
+        this.collectAnrs = collectAnrs;
+        this.collectBuildIds = collectBuildIds;
+    }
+}

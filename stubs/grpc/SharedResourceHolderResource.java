@@ -1,0 +1,8 @@
+// Stand-in for gRPC SharedResourceHolder.Resource.
+package grpc;
+
+public interface SharedResourceHolderResource {
+    void close(Object instance);
+
+    Object create();
+}

@@ -1,8 +1,0 @@
-// Stand-in for Play Services DynamiteModule's per-thread state.
-package m2;
-
-import android.database.Cursor;
-
-public final class ModuleThreadState {
-    public Cursor cursor;
-}

@@ -1,0 +1,5 @@
+// Stand-in for Media3 CryptoConfig.
+package mediadrm;
+
+public interface CryptoConfig {
+}

@@ -1,0 +1,5 @@
+// Stand-in for Media3 ExoMediaDrm.ProvisionRequest.
+package mediadrm;
+
+public final class ExoMediaDrmProvisionRequest {
+}

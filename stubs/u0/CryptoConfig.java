@@ -1,5 +1,0 @@
-// Stand-in for Media3 CryptoConfig.
-package u0;
-
-public interface CryptoConfig {
-}

@@ -1,8 +1,0 @@
-// Stand-in for a library callback taking a code and a value (n).
-package x1;
-
-import java.io.Serializable;
-
-public interface CodeValueCallback {
-    void n(int code, Serializable value);
-}
